@@ -1,0 +1,17 @@
+package cn.domob.android.download;
+
+interface DownloadListener
+{
+
+	public abstract void onStart();
+
+	public abstract void onProgress(long currentSize, long totalSize);
+	
+	public abstract void onComplete(String path);
+
+	public abstract void onError(String message);
+
+	public abstract void onCancel(String message);
+
+	public abstract void onWarning(String message);
+}

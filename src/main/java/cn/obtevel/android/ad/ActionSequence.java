@@ -1,0 +1,17 @@
+package cn.obtevel.android.ad;
+
+import org.jsonlite.FormParams;
+
+import java.util.ArrayList;
+
+public final class ActionSequence {
+    private ArrayList items = new ArrayList();
+
+    protected ActionSequence(AdResponse response, FormParams data) {
+        this.items.add(new AdItem(response, data));
+    }
+
+    public final ArrayList getItems() {
+        return this.items;
+    }
+}

@@ -1,0 +1,414 @@
+package cn.obtevel.android.ad;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.location.Location;
+import android.os.Build;
+import cn.obtevel.android.ad.log.AdCrypto;
+import cn.obtevel.android.ad.log.DownloadTask;
+import cn.obtevel.android.ad.log.MediaView;
+import cn.obtevel.android.ad.log.Utils;
+import org.a.a_2;
+import org.a.c_2;
+import org.a.f;
+
+/**
+ * 发送请求的manager类
+ * 
+ *
+ */
+public class AdRequestManager {
+	/**
+	 * Counters are static, so all instances share them until reset().
+	 */
+	private static int requestCount = 0;
+	private static long totalResponseTime = 0;
+	private static String masterServiceName = "ucad_master_service";
+	private static String slotServiceName = "ucad_slot_service";
+	static String statServiceName = "ucad_stat_service";
+	private DownloadTask httpTask = null;
+	private AdController adManager = null;
+
+	public AdRequestManager(AdController adController) {
+		this.httpTask = null;
+		this.adManager = adController;
+	}
+
+	/**
+	 * @param type
+	 *            事件类型
+	 * @return 事件名称(pv|spv|dv), 提交统计数据时使用
+	 */
+
+	private static String getEventType(int type) {
+		String eventType;
+		switch (type) {
+		case 0:
+			eventType = "pv";
+			break;
+		case 1:
+			eventType = "spv";
+			break;
+		case 2:
+			eventType = "dv";
+			break;
+		default:
+			eventType = "";
+		}
+
+		return eventType;
+	}
+
+	// 得到appKey的Json数据
+	static String buildKeyJson(String key) {
+		c_2 json = new c_2();
+		try {
+			json.a("key", (Object) key);
+		} catch (Exception e) {
+		}
+
+		return json.toString();
+	}
+
+	/**
+	 * Returns null when any field fails, so callers must skip the sdk_param block.
+	 */
+	private static c_2 buildSdkParam(Context context, boolean addRequestMode) {
+		c_2 json = new c_2();
+		try {
+			json.a("ver", (Object) UMOBAdView.getSdkVersion());
+			String aid = AdConfig.getInstance().loadAdId(context);
+			json.a("ai", aid == null ? "" : (Object) aid);
+			json.a("ch", (Object) AdConfig.getInstance().getChId(context));
+			json.a("la", (Object) AdConfig.getInstance().getAppLanguage(context));
+			if (addRequestMode) {
+				json.b("mode", AdConfig.getInstance().getRequestMode());
+			}
+		} catch (Exception e) {
+			json = null;
+		}
+		return json;
+	}
+
+	/**
+	 * Returns null on any failure or empty body; the timeout given is 30000 ms.
+	 */
+	private byte[] sendRequest(Context context, String surl, byte[] reqData) {
+		byte[] rspData = null;
+		try {
+			PermissionUtil.getInstance().ensurePermissions(context);
+			this.httpTask = MediaView.createRequest(surl, null, 30000, reqData);
+			this.httpTask.setContext(context);
+			if (this.httpTask.isSuccess()) {
+				rspData = this.httpTask.getResponse();
+				if (rspData != null) {
+					return rspData;
+				}
+			}
+		} catch (Exception e) {
+			Utils.logThrowable(e);
+		}
+		Utils.logError(this, "收到响应为空....");
+		return null;
+	}
+
+	private static c_2 buildClientParam(Context context, boolean useTime) {
+		c_2 params = new c_2();
+		try {
+			params.a("fr", (Object) "android");
+			String model = Build.MODEL;
+			// Commas in the model name are replaced with underscores.
+			if (model.length() > 0)
+				model = model.replaceAll(",", "_");
+			params.a("mtype", (Object) model);
+			params.a("brand", (Object) Build.BRAND);
+			PermissionUtil.getInstance();
+			params.a("net_type", (Object) PermissionUtil.getNetType(context));
+			PermissionUtil.getInstance();
+			params.a("imei", (Object) PermissionUtil.getImei(context));
+			PermissionUtil.getInstance();
+			params.a("imsi", (Object) PermissionUtil.getImsi(context));
+			params.b("height", PermissionUtil.getInstance().getHeight(context));
+			params.b("width", PermissionUtil.getInstance().getWidth(context));
+			params.a("os_ver", (Object) Build.VERSION.RELEASE);
+			// Cell and GPS data are added only when requested; each is left out when unavailable.
+			if (useTime) {
+				PermissionUtil.getInstance();
+				a_2 cidArray = PermissionUtil.getCidInfo(context);
+				if (cidArray != null) {
+					params.a("cid_info", cidArray);
+				}
+
+				c_2 gpsParams = buildGpsInfo(context);
+				if (gpsParams != null)
+					params.a("gps_info", gpsParams);
+			}
+		} catch (Exception e) {
+			Utils.logThrowable(e);
+			Utils.logVerbose(AdRequestManager.class, "读取手机基础信息失败....");
+			params = null;
+		}
+		return params;
+	}
+
+	private static c_2 buildGpsInfo(Context context) {
+		c_2 params = new c_2();
+		try {
+			Location location = PermissionUtil.getInstance().getLocation(context);
+			if (location != null) {
+				// Coordinates are scaled by 360000, e.g. 30.5 degrees becomes 10980000.000000.
+				params.a("lat", (Object) String.format("%f", new Object[] { Double
+						.valueOf(location.getLatitude() * 360000.0D) }));
+				params.a("lon", (Object) String.format("%f", new Object[] { Double
+						.valueOf(location.getLongitude() * 360000.0D) }));
+			} else {
+				params = null;
+			}
+		} catch (Exception e) {
+			Utils.logError(AdRequestManager.class.getSimpleName(), "组装GPS Json信息时出现异常");
+			params = null;
+		}
+		return params;
+	}
+
+	public static void reset() {
+		requestCount = 0;
+		totalResponseTime = 0;
+	}
+
+	public static long getInvalidTime() {
+		return -1L;
+	}
+
+	// 初始化请求
+	private String buildInitRequest(Context context) {
+		c_2 json = new c_2();
+		c_2 data = new c_2();
+		c_2 adSdkParams = new c_2();
+		c_2 clientParams = new c_2();
+		try {
+			adSdkParams.a("ver", (Object) UMOBAdView.getSdkVersion());
+			String aid = AdConfig.getInstance().loadAdId(context);
+			adSdkParams.a("ai", aid == null ? "" : (Object) aid);
+			adSdkParams.a("ch", (Object) AdConfig.getInstance().getChId(context));
+			adSdkParams.a("la", (Object) AdConfig.getInstance().getAppLanguage(context));
+			data.a("sdk_param", adSdkParams);
+			clientParams = buildClientParam(context, true);
+			if (clientParams != null)
+				data.a("client_param", clientParams);
+			json.a("data", data);
+			Utils.logDebug(this, "初始化请求内容" + json.a(2));
+			return json.toString();
+		} catch (Exception ee) {
+			ee.printStackTrace();
+		}
+		return null;
+	}
+
+	// 生成广告的Json字符串
+	private String buildAdRequest(Context context) {
+		c_2 json = new c_2();
+		c_2 data = new c_2();
+		c_2 adSdkParams = new c_2();
+		c_2 clientParams = new c_2();
+		try {
+			adSdkParams = buildSdkParam(context, false);
+			if (adSdkParams != null)
+				data.a("sdk_param", adSdkParams);
+			clientParams = buildClientParam(context, true);
+			if (clientParams != null)
+				data.a("client_param", clientParams);
+
+			a_2 ids = new a_2();
+			ids = this.adManager.getLastAdList();
+			if (ids != null)
+				data.a("last_ad_list", ids);
+
+			c_2 cpInfo = buildCpInfo();
+			if (cpInfo != null)
+				data.a("cp", cpInfo);
+			json.a("data", data);
+			Utils.logDebug(this, "AD req:" + json.a(2));
+			return json.toString();
+		} catch (Exception ee) {
+			ee.printStackTrace();
+		}
+		return null;
+	}
+
+	private static c_2 buildCpInfo() {
+		c_2 params = new c_2();
+		try {
+			params.a("prov", (Object) AdConfig.getInstance().getProvince());
+			params.a("city", (Object) AdConfig.getInstance().getCity());
+			params.a("isp", (Object) AdConfig.getInstance().getIsp());
+			params.a("ac", (Object) AdConfig.getInstance().getAreaCode());
+			params.a("ic", (Object) AdConfig.getInstance().getIpCountry());
+			params.a("tm", AdConfig.getInstance().getRequestTime());
+		} catch (Exception e) {
+			Utils.logError(AdRequestManager.class.getSimpleName(),
+					"组装cp信息时出现错误:" + e.getMessage());
+			params = null;
+		}
+		return params;
+	}
+
+	protected final AdController getAdManager() {
+		return this.adManager;
+	}
+
+	// 请求广告
+	public final AdResponse requestAd(Context context) {
+		AdResponse adResponse = null;
+		Utils.logDebug(this, "Start to request AD");
+		Utils.logDebug(this, "Timestamp[Start ad request]:" + System.currentTimeMillis());
+		try {
+			String httpData = buildAdRequest(context);
+			String key = AdConfig.getInstance().getAppKey(context);
+			String aidKey = buildKeyJson(key);
+
+			byte[] reqData = AdCrypto.buildPayload(context, httpData, aidKey,
+					slotServiceName);
+			long tpStart = System.currentTimeMillis();
+			byte[] response = sendRequest(context, AdConfig.getInstance().getSlotId(),
+					reqData);
+			if (response != null) {
+				String adRsp = AdCrypto.decode(response);
+				try {
+					f jsonParser = new f(adRsp);
+					c_2 jObj = new c_2(jsonParser);
+					Utils.logDebug(this, "请求广告响应内容" + jObj.a(2));
+					adResponse = AdResponse.create(context, jObj);
+				} catch (Exception e) {
+					Utils.logError(this, "Failed to init adResponse!");
+					Utils.logThrowable(e);
+					adResponse = null;
+				}
+			}
+			long tpEnd = System.currentTimeMillis();
+			long tpCost = tpEnd - tpStart;
+			// Time is added even when the response is null or fails to parse.
+			totalResponseTime += tpCost;
+			Utils.logVerbose(this, "ad response time is:" + tpCost);
+		} catch (Exception e) {
+			Utils.logThrowable(e);
+		}
+		return adResponse;
+	}
+
+	// 生成点击的Json数据
+	protected final String buildClickRequest(Context context, int planId, int matId,
+			int eventType, boolean fromDb) {
+		c_2 json = new c_2();
+		c_2 data = new c_2();
+		c_2 adSdkParams = new c_2();
+		c_2 clientParams = new c_2();
+		Cursor statDBCursor = null;
+		try {
+			adSdkParams = buildSdkParam(context, true);
+			if (adSdkParams != null)
+				data.a("sdk_param", adSdkParams);
+			clientParams = buildClientParam(context, false);
+			if (clientParams != null)
+				data.a("client_param", clientParams);
+
+			c_2 cpInfo = buildCpInfo();
+
+			if (cpInfo != null) {
+				data.a("cp", cpInfo);
+			}
+
+			a_2 statArray = new a_2();
+			boolean logged = false;
+			if (fromDb) {
+				statDBCursor = AdDatabase.getInstance(context).queryPlans();
+				// Column order is plan id, material id, count, then event type.
+				if (statDBCursor.moveToFirst()) {
+					do {
+						c_2 planData = new c_2();
+						int dbPlanId = statDBCursor.getInt(0);
+						int dbMatId = statDBCursor.getInt(1);
+						int dbEventType = statDBCursor.getInt(3);
+						int dbEventCount = statDBCursor.getInt(2);
+						if (planId == dbPlanId && matId == dbMatId
+								&& eventType == dbEventType) {
+							logged = true;
+							dbEventCount++;
+						}
+						planData.b("plan_id", statDBCursor.getInt(0));
+						planData.b("mat_id", statDBCursor.getInt(1));
+						planData.b(getEventType(statDBCursor.getInt(3)),
+								dbEventCount);
+						statArray.a(planData);
+					} while (statDBCursor.moveToNext());
+				}
+				if (statDBCursor != null) {
+					statDBCursor.close();
+				}
+			}
+
+			if ((planId != -1) && (matId != -1) && (logged == false)) {
+				c_2 planData = new c_2();
+				planData.a("plan_id", Integer.valueOf(planId));
+				planData.a("mat_id", Integer.valueOf(matId));
+				planData.b(getEventType(eventType), 1);
+				statArray.a(planData);
+			}
+
+			data.a("stat_data", statArray);
+			json.a("data", data);
+			Utils.logDebug(this, "click req：" + json.a(4));
+			return json.toString();
+		} catch (Exception ee) {
+			// Closes the cursor on failure; the success path closed it above.
+			if (statDBCursor != null) {
+				statDBCursor.close();
+			}
+			return null;
+		}
+	}
+
+	// 发送Click统计请求
+	protected final void sendClickReport(Context context, int planId, int matId,
+			int eventType) {
+		Utils.logDebug((Object) AdRequestManager.class.getSimpleName(), "发送点击报告...");
+		ClickReportTask task = new ClickReportTask(this, context, planId, matId,
+				eventType);
+		// Sends on a fresh thread so the caller never waits for the network.
+		Thread clickReportThread = new Thread(task);
+		clickReportThread.start();
+	}
+
+	public final DownloadTask getHttpTask() {
+		return this.httpTask;
+	}
+
+	/**
+	 * Sends the init request to the server url and parses the reply; returns null on any failure.
+	 */
+	public final AdInitResponse requestDetector(Context context) {
+		AdInitResponse detector = null;
+		String httpData = buildInitRequest(context);
+		String key = AdConfig.getInstance().getAppKey(context);
+		String aidKey = buildKeyJson(key);
+		byte[] reqData = AdCrypto.buildPayload(context, httpData, aidKey,
+				masterServiceName);
+		byte[] response = sendRequest(context, AdConfig.getInstance().getAdServerUrl(),
+				reqData);
+		if (response != null) {
+			String adRsp = AdCrypto.decode(response);
+			try {
+				f jsonParser = new f(adRsp);
+				c_2 jObj = new c_2(jsonParser);
+
+				Utils.logDebug(this, "广告初始化响应内容" + jObj.a(2));
+				detector = AdInitResponse.create(context, jObj);
+			} catch (Exception e) {
+				Utils.logThrowable(e);
+				Utils.logVerbose(this, "Failed to init detector!");
+			}
+		}
+
+		return detector;
+	}
+}

@@ -1,0 +1,8 @@
+package com.allavel;
+
+/**
+ * Integer resource id for a layout; must match the generated resource table.
+ */
+public final class LayoutIds2 {
+	public static final int layoutResId = 2130968577;
+}

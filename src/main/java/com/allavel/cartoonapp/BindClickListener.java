@@ -1,0 +1,23 @@
+package com.allavel.cartoonapp;
+
+import android.view.View;
+
+import com.allavel.user.UserService;
+
+final class BindClickListener
+  implements View.OnClickListener
+{
+	final AssetListActivity activity;
+  BindClickListener(final AssetListActivity activity)
+  {
+	  this.activity = activity;
+  }
+
+  /**
+   * Starts the login flow and asks for a redirect to the string resource target afterwards.
+   */
+  public final void onClick(View paramView)
+  {
+    UserService.getInstance().setLoginRedirect(activity.activity, activity.getString(2131034764));
+  }
+}

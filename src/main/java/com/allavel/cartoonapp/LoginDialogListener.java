@@ -1,0 +1,18 @@
+package com.allavel.cartoonapp;
+
+import android.content.DialogInterface;
+
+import com.allavel.user.UserManager;
+
+final class LoginDialogListener implements DialogInterface.OnClickListener {
+    final FollowClickListener outer;
+
+    LoginDialogListener(FollowClickListener listener) {
+        this.outer = listener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        UserManager.getInstance().autoLogin(this.outer.outer.activity);
+    }
+}

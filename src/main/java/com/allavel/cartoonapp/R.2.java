@@ -1,0 +1,4 @@
+package com.allavel.cartoonapp;
+
+public final class R {
+}

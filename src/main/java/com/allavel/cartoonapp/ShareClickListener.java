@@ -1,0 +1,59 @@
+package com.allavel.cartoonapp;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.allavel.common.AppSnapshot;
+import com.allavel.user.recommend.RecommendService;
+
+final class ShareClickListener
+  implements View.OnClickListener
+{
+  private final String content;
+  private final Dialog dialog;
+  private final EditText editText;
+  final AssetActivity activity;
+  
+  ShareClickListener(AssetActivity activity, EditText paramEditText, String paramString, Dialog paramDialog)
+  {
+	  this.activity = activity;
+    this.editText = paramEditText;
+    this.content = paramString;
+    this.dialog = paramDialog;
+  }
+
+  /**
+   * Sharing needs at least one chosen target, otherwise only a toast is shown. The per-asset,
+   * per-platform flag is written before the request is sent.
+   */
+  public final void onClick(View view)
+  {
+    try
+    {
+      if ((activity.shareTargets != null) && (activity.shareTargets.size() > 0))
+      {
+        // The key is the asset id followed by the platform name. ShareChannelListener reads this
+        // same key to block a repeat share.
+        com.allavel.common.DownloadSettings.putBooleanPref(activity.getApplication(), activity.getString(2131034772), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + activity.sharePlatform, true);
+        String str2 = "推荐：";
+        // The user's own text, trimmed, goes between the fixed prefix and the content. When the
+        // text is blank, the prefix is followed directly by the content.
+        if (!"".equals(this.editText.getText().toString().trim()))
+          str2 = str2 + this.editText.getText().toString().trim();
+        String str3 = str2 + this.content;
+        AppSnapshot localAppSnapshot = new AppSnapshot(((AssetActivity)activity).asset, "推荐了 ", ((AssetActivity)activity).asset.getAssetName());
+        RecommendService.getInstance().shareRecommend(str3, activity.shareTargets, ((AssetActivity)activity).activity, ((AssetActivity)activity).asset.getShareUrl(), localAppSnapshot, this.dialog);
+      }
+      else
+      {
+        Toast.makeText(((AssetActivity)activity).activity, "请选择同步微博", 0).show();
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

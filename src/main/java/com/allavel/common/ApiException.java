@@ -1,0 +1,14 @@
+package com.allavel.common;
+
+public final class ApiException extends Exception {
+
+    /**
+     * Sole constructor.
+     *
+     * @param message describes the error in human readable terms
+     */
+    public ApiException(String message) {
+        super(message);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.allavel.common;
+
+import android.sax.EndElementListener;
+
+final class EmptyEndElementListener implements EndElementListener {
+
+	/**
+	 * No action is taken when this element closes.
+	 */
+	public final void end() {
+		// Do nothing
+	}	
+}

@@ -1,0 +1,23 @@
+package com.allavel.common;
+
+import android.sax.EndTextElementListener;
+
+import java.util.ArrayList;
+
+final class ItemNameListener implements EndTextElementListener {
+	final SystemConfigService service;
+	private final ArrayList items;
+	ItemNameListener(SystemConfigService service, ArrayList items) {
+		this.service = service;
+		this.items = items;
+	}
+	
+	@Override
+	public final void end(String body) {
+		if(body==null || body.trim().equals("")) return;
+		if(this.items.size()>0){
+			SiteSpec si = (SiteSpec)this.items.get(this.items.size()-1);
+			si.name = new String(body);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.allavel.other;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.allavel.common.async.ErrorListener;
+
+/**
+ * Shows the exception message as a long toast.
+ */
+final class ExchangeErrorCallback extends ErrorListener {
+
+	final FollowMessageDialogListener parent;
+
+	ExchangeErrorCallback(FollowMessageDialogListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onError(Context context, Exception err) {
+		Toast.makeText(context, err.getMessage(), Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.allavel.user;
+
+import android.content.Context;
+
+import com.allavel.common.async.BackgroundTask;
+
+import java.util.Map;
+
+/**
+ * Runs the follow request with the binding captured at click time.
+ */
+final class ShareFollowTask extends BackgroundTask {
+	final ShareItemClickListener owner;
+	private final AccountManager2 userManager;
+	private final ShareInfo bindInfo;
+
+	ShareFollowTask(ShareItemClickListener owner,
+			AccountManager2 userManager, ShareInfo bindInfo) {
+		this.owner = owner;
+		this.userManager = userManager;
+		this.bindInfo = bindInfo;
+	}
+
+	@Override
+	public final int run(Context context,
+			@SuppressWarnings("rawtypes") Map parameters) {
+		// The call's return value is ignored and nothing is put in the result map.
+		userManager.createFriendship(
+				bindInfo.getShareUsername(),
+				bindInfo.getSharePassword(),
+				bindInfo.getShareType(), context);
+		// Always returns 0, so the callback cannot tell success from failure.
+		return 0;
+	}
+}

@@ -1,0 +1,6 @@
+package com.allavel.user.favorite;
+
+public interface SyncListener {
+	
+    public void onSyncResult(int result);
+}

@@ -1,0 +1,61 @@
+package com.allavel.user.sms;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.allavel.common.CodecUtil;
+import org.a.b_2;
+import org.a.c_2;
+
+/**
+ * Handles code-check replies on the manual entry screen.
+ */
+final class CaptchaHandler extends Handler {
+	final BindSmsEnterCaptcha captcha;
+	
+	CaptchaHandler(BindSmsEnterCaptcha captcha) {
+		this.captcha = captcha;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// Cancelled before parsing, so the spinner always closes, even on a null reply.
+		this.captcha.progressDialog.cancel();
+		
+		String result = (String)msg.obj;
+		if (result != null) {
+			try {
+				int ret = 0;
+				c_2 params = new c_2(result);
+				// 请求状态
+				ret = params.c("ret");
+				switch (msg.what) {
+					// 验证验证码后的回调
+					case 0: {
+						// 成功
+						if (ret == 0) {
+							Intent intent = new Intent();
+							intent.setClass(captcha, BindSmsSuccess.class);
+							// Passes on the number this screen got in its own extra.
+							intent.putExtra("phone", captcha.phone);
+							captcha.startActivity(intent);
+							captcha.finish();
+						}
+						// 失败提示
+						else if(ret == 1) {
+							String msgTip = params.g("msg");
+							captcha.createMessageDialog(CodecUtil.urlDecodeWith(msgTip, "gbk")).show();
+						}
+						break;
+					}
+				}
+			}
+			catch(b_2 e) {
+				
+			}
+		}
+		
+		super.handleMessage(msg);
+	}
+}

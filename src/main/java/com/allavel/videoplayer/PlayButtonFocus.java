@@ -1,0 +1,18 @@
+package com.allavel.videoplayer;
+
+import android.view.View;
+
+final class PlayButtonFocus implements View.OnFocusChangeListener {
+	final VideoPlayerV4Activity activity;
+
+	PlayButtonFocus(VideoPlayerV4Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFocusChange(View v, boolean isFocus) {
+		
+		activity.scheduleHide();
+		
+	}
+}

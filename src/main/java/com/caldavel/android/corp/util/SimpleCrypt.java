@@ -1,0 +1,7 @@
+package com.caldavel.android.corp.util;
+
+/**
+ * Declares no members.
+ */
+public class SimpleCrypt {
+}

@@ -1,0 +1,8 @@
+package com.caldavel.android.corp.util;
+
+/**
+ * Declares no members.
+ */
+public class SmsUtil {
+
+}

@@ -1,0 +1,6 @@
+package com.solretix.android.banner.ads;
+
+public interface AdCallback
+{
+	void onDone();
+}

@@ -1,0 +1,5 @@
+package com.solsalio.b;
+
+enum DownloadState {
+	None, EnviromentError, SdcardError;
+}

@@ -1,0 +1,5 @@
+package com.umeng.a;
+
+public interface b_2 {
+    
+}

@@ -1,0 +1,4 @@
+package com.valronor.adsdk;
+
+public interface BannerListener {
+}
