@@ -1,4 +1,0 @@
-package com.allavel.cartoonapp;
-
-public final class R {
-}
