@@ -1,0 +1,7 @@
+package com.allavel;
+
+/**
+ * Integer resource ids for arrays; values must match the generated resource table.
+ */
+public final class ArrayIds {
+}
