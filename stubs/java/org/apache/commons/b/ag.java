@@ -8,5 +8,5 @@ public class ag {
 
 	// Shared by every client built on this manager; the pool defaults (2 per host, 20 in all) are
 	// the same as commons-httpclient's.
-	final PoolingHttpClientConnectionManager pool = new PoolingHttpClientConnectionManager();
+	final PoolingHttpClientConnectionManager pool = new PoolingHttpClientConnectionManager(Sockets.registry());
 }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import org.apache.http.impl.NoConnectionReuseStrategy;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 
 public class p {
 
@@ -15,9 +16,11 @@ public class p {
 	private final CloseableHttpClient client;
 	private final Params params = new Params();
 
-	// A client of its own; connections are closed after each response, as nothing ever shuts it down.
+	// A client with one connection of its own, closed after each response, as nothing ever shuts
+	// the client down.
 	public p() {
 		client = HttpClients.custom()
+				.setConnectionManager(new BasicHttpClientConnectionManager(Sockets.registry()))
 				.setConnectionReuseStrategy(NoConnectionReuseStrategy.INSTANCE)
 				.build();
 	}
