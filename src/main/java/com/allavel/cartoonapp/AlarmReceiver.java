@@ -208,8 +208,8 @@ public class AlarmReceiver extends BroadcastReceiver
 			intent.putExtras(bundle);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-			Notification notification = new Notification(2130837756, contentItem.getCover(), System.currentTimeMillis());
-			notification.setLatestEventInfo(context, contentItem.getTitle(), contentItem.getCover(), pendingIntent);
+			Notification notification = new Notification.Builder(context).setSmallIcon(2130837756).setTicker(contentItem.getCover()).setWhen(System.currentTimeMillis())
+				.setContentTitle(contentItem.getTitle()).setContentText(contentItem.getCover()).setContentIntent(pendingIntent).build();
 			notification.defaults = Notification.DEFAULT_SOUND;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.contentIntent = pendingIntent;
@@ -218,7 +218,7 @@ public class AlarmReceiver extends BroadcastReceiver
 			notificationManager.notify(0, notification);
 			// The id is saved only after notify succeeds, so a failure here lets the same notice
 			// be shown again on the next poll.
-			DownloadSettings.setStringPref(context, localNotifyTag, localNotifyTag, String.valueOf(contentItem.getTimestamp()));
+			DownloadSettings.putStringPref(context, localNotifyTag, localNotifyTag, String.valueOf(contentItem.getTimestamp()));
 			Logger.verbose(tag, "\u7cfb\u7edf\u901a\u77e5\u5b8c\u6bd5");
 		    }
 		}
@@ -233,8 +233,8 @@ public class AlarmReceiver extends BroadcastReceiver
 		    intent.putExtra("gohome", "true");
 		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-		    Notification notification = new Notification(2130837756, contentItem.getCover(), System.currentTimeMillis());
-		    notification.setLatestEventInfo(context, contentItem.getTitle(), contentItem.getCover(), pendingIntent);
+		    Notification notification = new Notification.Builder(context).setSmallIcon(2130837756).setTicker(contentItem.getCover()).setWhen(System.currentTimeMillis())
+			.setContentTitle(contentItem.getTitle()).setContentText(contentItem.getCover()).setContentIntent(pendingIntent).build();
 		    notification.defaults = Notification.DEFAULT_SOUND;
 		    notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		    notification.contentIntent = pendingIntent;
@@ -261,9 +261,9 @@ public class AlarmReceiver extends BroadcastReceiver
 	if (DownloadSettings.isServiceFlagSet(context))
 	{
 	    AsyncTaskRunner alarmTask = new AsyncTaskRunner(this.context);
-            alarmTask.setOnResultListener(new PollAlarmTask(this));
-            alarmTask.setOnErrorListener(new AlarmResultCallback(this));
-            alarmTask.setTask(new AlarmBackgroundTask(this));
+            alarmTask.setOnResultListener(new AlarmResultCallback(this));
+            alarmTask.setOnErrorListener(new AlarmFailureCallback(this));
+            alarmTask.setTask(new PollAlarmTask(this));
             alarmTask.execute();
 	}
 

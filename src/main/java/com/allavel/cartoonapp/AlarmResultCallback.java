@@ -22,6 +22,6 @@ final class AlarmResultCallback extends ResultListener
   {
     String str = (String)paramMap.get("result");
     if ((str != null) && (str.trim().length() > 0))
-      receiver.parseNotifyInfo(str);
+      receiver.showUserNotify(str);
   }
 }

@@ -150,7 +150,7 @@ public class MyHistoryActivity extends CommonListActivity {
         TextView emptyView = (TextView) findViewById(android.R.id.empty);
 		emptyView.setText(getString(R.string.history_empty));
 
-        final List items = new ArrayList();     
+        final ArrayList items = new ArrayList();     
         initAdapter(activity, items, R.layout.history_item, 1);
     }	
     
@@ -167,7 +167,7 @@ public class MyHistoryActivity extends CommonListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
     	Logger.verbose(historyTag, "Starting AssetActivity at position" + position);    	 
-    	HistoryEntry historyEntry = (HistoryEntry) getItemAt(position);
+    	HistoryEntry historyEntry = (HistoryEntry) getListItem(position);
     	
 	   	Intent intent = new Intent();
 	   	// Both branches open MovieAssetActivity, whatever the asset type is.

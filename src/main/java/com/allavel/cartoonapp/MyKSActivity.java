@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.allavel.common.Logger;
 import com.allavel.common.UpdateUtil;
 import com.allavel.common.async.AsyncTaskRunner;
-import com.allavel.user.UserSession;
+import com.allavel.user.AccountManager2;
 import com.umeng.analytics.MobclickAgent;
 
 public class MyKSActivity extends TabActivity {
@@ -162,7 +162,7 @@ public class MyKSActivity extends TabActivity {
 		
 		MobclickAgent.onResume(this);
 		
-		UserSession.startLoginCheck(this);
+		AccountManager2.startLoginCheck(this);
 		
 		 //设置定时器
 		long firstTime = SystemClock.elapsedRealtime();

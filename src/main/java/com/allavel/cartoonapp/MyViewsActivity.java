@@ -20,7 +20,7 @@ import com.allavel.common.BitmapLoader;
 import com.allavel.common.DownloadSettings;
 import com.allavel.common.Logger;
 import com.allavel.common.async.AsyncTaskRunner;
-import com.allavel.user.UserSession;
+import com.allavel.user.AccountManager2;
 import com.allavel.user.favorite.FavoriteService;
 import com.umeng.analytics.MobclickAgent;
 
@@ -287,7 +287,7 @@ public class MyViewsActivity extends ListActivity {
     
     @Override
     protected void onResume() {
-    	String username = UserSession.getInstance().getUsername();
+    	String username = AccountManager2.getInstance().getUsername();
         
     	//初始化按钮
     	MyViewsActivity.exitPressCount = 0; 

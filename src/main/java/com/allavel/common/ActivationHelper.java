@@ -67,6 +67,28 @@ public final class ActivationHelper {
         }
     }
 
+    /** Starts the activation or daily use report of this app's partner. */
+    public static void activate(Context context, String serviceUrl) {
+        uploadActiveInfo(context, context.getString(com.allavel.StringIds.partner));
+    }
+
+    /** The download directory must be known before the uuid file beside it is read or written. */
+    static void prepare(Context context) {
+        if (DownloadSettings.getDownloadDir() == null) {
+            DownloadSettings.initDownloadDir(context);
+        }
+    }
+
+    /** The stored activation info, as the reporter reads it. */
+    static org.a.JSONObject readLocalParams(Context context) {
+        org.a.c_2 info = loadActiveInfo(context);
+        try {
+            return info == null ? null : new org.a.JSONObject(info.toString());
+        } catch (org.a.JSONException e) {
+            return null;
+        }
+    }
+
     // 将uuid写入下载目录上级的 .system/Runtime.dat
     static void writeUuid(String uuid) {
         try {

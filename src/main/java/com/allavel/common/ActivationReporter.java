@@ -35,23 +35,23 @@ final class ActivationReporter implements Runnable {
 			String prefsName = "";
 			try {
 				String ownPackageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
-				prefsName = ownPackageName + "." + ActivationHelper.LAST_OPEN_KEY;
+				prefsName = ownPackageName + "." + ActivationHelper.LAST_OPEN_TIME;
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 			SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
-			long lastOpenTime = sp.getLong(ActivationHelper.LAST_OPEN_KEY, 0L);
-			Logger.verbose(ActivationHelper.LOG_TAG, "lastOpenTime = " + lastOpenTime);
+			long lastOpenTime = sp.getLong(ActivationHelper.LAST_OPEN_TIME, 0L);
+			Logger.verbose(ActivationHelper.TAG, "lastOpenTime = " + lastOpenTime);
 			// Integer division truncates before the compare, so any gap under 86,400,000 ms gives
 			// 0 and skips. For example, 23 hours elapsed gives 0. A clock set backwards gives a
 			// negative quotient and also skips.
 			if ((System.currentTimeMillis() - lastOpenTime) / 86400000L < 1.0D) {
-				Logger.verbose(ActivationHelper.LOG_TAG, "Open less than a day!!!");
+				Logger.verbose(ActivationHelper.TAG, "Open less than a day!!!");
 			} else {
 				// The daily stamp is written before any network work, so a failed report still
 				// waits another day.
 				long currentTime = System.currentTimeMillis();
 				SharedPreferences.Editor editor = sp.edit();
-				editor.putLong(ActivationHelper.LAST_OPEN_KEY, currentTime);
+				editor.putLong(ActivationHelper.LAST_OPEN_TIME, currentTime);
 				editor.commit();
 
 				String deviceModel = android.os.Build.MODEL;
@@ -59,18 +59,18 @@ final class ActivationReporter implements Runnable {
 				String version = android.os.Build.VERSION.RELEASE;
 
 				String uuid = null;
-				Logger.verbose(ActivationHelper.LOG_TAG, "uuid1 = " + uuid);
+				Logger.verbose(ActivationHelper.TAG, "uuid1 = " + uuid);
 				WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 				WifiInfo wifiInfo;
 				String macAddress = "";
 				try {
 					wifiInfo = wifi.getConnectionInfo();
-					Logger.verbose(ActivationHelper.LOG_TAG, "MacAddress = " + wifiInfo.getMacAddress());
+					Logger.verbose(ActivationHelper.TAG, "MacAddress = " + wifiInfo.getMacAddress());
 					macAddress = wifiInfo.getMacAddress();
 				} catch (Exception e) {
 				}
 				String partner = "";
-				Logger.verbose(ActivationHelper.LOG_TAG, "partner = " + partner);
+				Logger.verbose(ActivationHelper.TAG, "partner = " + partner);
 				if (this.partner != null)
 					partner = this.partner;
 				String packageName = "";
@@ -83,7 +83,7 @@ final class ActivationReporter implements Runnable {
 				JSONObject localJsonObject = ActivationHelper.readLocalParams(context);
 				if (localJsonObject != null) {
 					try {
-						Logger.verbose(ActivationHelper.LOG_TAG, "local jsonObject = " + localJsonObject.a(4));
+						Logger.verbose(ActivationHelper.TAG, "local jsonObject = " + localJsonObject.a(4));
 						packageName = localJsonObject.g("packageName");
 						token = localJsonObject.g("token");
 						deviceId = localJsonObject.g("deviceId");
@@ -103,7 +103,7 @@ final class ActivationReporter implements Runnable {
 					uuid = ActivationHelper.readUuid(context);
 					if (uuid == null || uuid.trim().length() == 0) {
 						uuid = UUID.randomUUID().toString();
-						ActivationHelper.saveUuid(uuid);
+						ActivationHelper.writeUuid(uuid);
 					}
 				}
 
@@ -174,7 +174,7 @@ final class ActivationReporter implements Runnable {
 
 							return;
 						}
-						Logger.verbose(ActivationHelper.LOG_TAG, "Client get the token = " + token);
+						Logger.verbose(ActivationHelper.TAG, "Client get the token = " + token);
 						String key;
 						try {
 							String activePackageName = context.getPackageManager().getPackageInfo(context.getPackageName(),
@@ -215,11 +215,11 @@ final class ActivationReporter implements Runnable {
 								NumberParser.valueOrDefault(pi.versionCode, "0"));
 
 						tokenUrl = tokenUrl + "&t=" + System.currentTimeMillis();
-						Logger.verbose(ActivationHelper.LOG_TAG, "appUseUrl = " + tokenUrl);
+						Logger.verbose(ActivationHelper.TAG, "appUseUrl = " + tokenUrl);
 						String returnContent = "";
 						try {
 							returnContent = HttpUtil.getString(tokenUrl);
-							Logger.verbose(ActivationHelper.LOG_TAG, "returnContent = " + returnContent);
+							Logger.verbose(ActivationHelper.TAG, "returnContent = " + returnContent);
 						} catch (Exception e) {
 							return;
 						}
@@ -231,7 +231,7 @@ final class ActivationReporter implements Runnable {
 							try {
 								localJsonObject.a("lastVisitTime", Long.valueOf(returnContent));
 								jsonContent = localJsonObject.a(4);
-								Logger.verbose(ActivationHelper.LOG_TAG, "jsonContent = " + jsonContent);
+								Logger.verbose(ActivationHelper.TAG, "jsonContent = " + jsonContent);
 							} catch (JSONException e) {
 								return;
 							}

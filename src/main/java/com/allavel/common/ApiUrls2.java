@@ -14,8 +14,8 @@ public final class ApiUrls2 {
 	public static final String recommendUrl = "http://w.videosite.example/ucenter/recommend";
 	public static final String checkBindNameUrl = "http://w.videosite.example/ucenter/loginByShare?sharename={sharename}&sharetype={sharetype}&packagename={packagename}";
 	public static final String autoBindUrl = "http://w.videosite.example/ucenter/autoBind";
-	public static final String logUrl = "http://w.videosite.example/kslog/active.jsp?packagename={packageName}&partner={partner}&deviceid={deviceId}&model={model}&manufacturer={manufacturer}&version={version}&uuid={uuid}&mac={mac}&appversion={appversion}";
-	public static final String useLogUrl = "http://w.videosite.example/kslog/use.jsp?packagename={packageName}&partner={partner}&deviceid={deviceId}&model={model}&manufacturer={manufacturer}&version={version}&token={token}&uuid={uuid}&mac={mac}&appversion={appversion}";
+	public static final String logUrl = "http://w.videosite.example/kslog/active.jsp?packagename={packageName}&partner={partner}&deviceid={deviceId}&model={model}&manufacturer={manufacturer}&version={version}&uuid={uuid}&mac={mac}";
+	public static final String useLogUrl = "http://w.videosite.example/kslog/use.jsp?packagename={packageName}&partner={partner}&deviceid={deviceId}&model={model}&manufacturer={manufacturer}&version={version}&uuid={uuid}&mac={mac}&appversion={appversion}";
 	public static final String epgDrUrl = "http://w.videosite.example/kslog/epgdr.jsp?assettype={assettype}&assetid={assetid}&itemid={itemid}&platform={platform}&appcode={appcode}&type={type}&username={username}&deviceid={deviceid}&mac={mac}";
 	public static final String cnzzUrl = "http://w.videosite.example/kslog/stat.jsp?packagename={packageName}";
 	public static final String offlineDrUrl = "http://w.videosite.example/kslog/offlinedr.jsp";

@@ -20,7 +20,7 @@ final class ApkDownloadThread extends Thread {
 	public final void run() {
 		try {
 			// 下载到应用的update目录（其他程序可读）
-			File updateDir = UpdateUtil.context.getDir("update", Context.MODE_WORLD_READABLE);
+			File updateDir = UpdateUtil.context.getDir("update", Context.MODE_PRIVATE);
 			String appName = updateDir.getAbsolutePath() + "/" + updateInfo.getPackageName() + ".apk";
 			Logger.debug(UpdateUtil.TAG, "downloadAPK start");
 			UpdateUtil.cpuInfoCache.put(this.getId(), true);

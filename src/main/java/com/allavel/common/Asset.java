@@ -29,7 +29,7 @@ public final class Asset {
 
 	}
 	
-	public Asset(ResourceInfo resource){
+	public Asset(VideoAsset resource){
 		this.assetId = resource.getId();
 		this.assetName = resource.getTitle();
 		this.assetType = resource.getAssetType();
@@ -223,6 +223,10 @@ public final class Asset {
 
 	public final long getAssetId() {
 		return assetId;
+	}
+
+	public final String getImageUrl() {
+		return imageUrl;
 	}
 
 	public final void setImageUrl(String imageUrl) {

@@ -28,12 +28,12 @@ final class PipeSeparatedListener implements EndTextElementListener {
 				for (int k=0;k<contents.length;k++) {
 					if (contents[k] != null && !contents[k].trim().equals("")) {
 						Logger.verbose(VideoSourceFetcher.logTag, "Segment " + k + ":" + contents[k]);
-						VideoSourceFetcher.currentResult.setPlayUrl(new String(contents[k]));
+						VideoSourceFetcher.currentResult.setEntrance(new String(contents[k]));
 						entries.add(VideoSourceFetcher.currentResult);
 					}
 				}				
 			} else {
-				VideoSourceFetcher.currentResult.setPlayUrl(new String(body).trim());			
+				VideoSourceFetcher.currentResult.setEntrance(new String(body).trim());			
 				entries.add(VideoSourceFetcher.currentResult);
 			}
 		}

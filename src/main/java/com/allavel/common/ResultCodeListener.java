@@ -9,6 +9,6 @@ final class ResultCodeListener implements EndTextElementListener {
 	 */
 	public final void end(String body) {
 		if (body != null)
-			VideoSourceFetcher.currentResult.setUpdateTime(Integer.parseInt(body.trim()));
+			VideoSourceFetcher.currentResult.setType(Integer.parseInt(body.trim()));
 	}	
 }

@@ -21,6 +21,6 @@ final class SiteStartListener implements StartElementListener {
 
     @Override
     public final void start(Attributes attributes) {
-        this.sites.add(new SiteSpec(this.service.siteConfig));
+        this.sites.add(new SiteSpec(this.service.siteConfigLoader));
     }
 }

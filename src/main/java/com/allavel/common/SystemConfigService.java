@@ -42,7 +42,7 @@ public class SystemConfigService extends Service {
 	}
 
 	private boolean parseConfigs(InputStream is) {
-		final List<SiteSpec> sites = new ArrayList<SiteSpec>();
+		final ArrayList<SiteSpec> sites = new ArrayList<SiteSpec>();
 
 		RootElement root = new RootElement("DOCUMENT");
 		Element sitesElement = root.getChild("sites");
@@ -104,6 +104,7 @@ public class SystemConfigService extends Service {
 	@Override
 	public void onCreate() {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		siteConfigLoader = new SiteConfig();
 		if (!loadConfigs()) {
 			Logger.verbose(logTag, "failed to create site configs");
 		}

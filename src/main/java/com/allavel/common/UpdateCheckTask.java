@@ -24,16 +24,16 @@ final class UpdateCheckTask implements Runnable {
 				Logger.verbose(UpdateUtil.TAG, "versionCode = " + versionCode);
 				String packageName = UpdateUtil.context.getPackageManager().getPackageInfo(UpdateUtil.context.getPackageName(), 0).packageName;
 				Logger.verbose(UpdateUtil.TAG, "packageName = " + packageName);
-				String url = StringUtil.replaceAllOccurrences(AppConfig.updateUrl, "{packageName}", packageName);
+				String url = CodecUtil.replaceAllOccurrences(AppConfig.updateUrl, "{packageName}", packageName);
 				// 替换partner参数
 				String partner = UpdateUtil.context.getString(StringIds.partner);
-				url = StringUtil.replaceAllOccurrences(url, "{partner}", StringUtil.urlEncode(partner, "GBK"));
+				url = CodecUtil.replaceAllOccurrences(url, "{partner}", CodecUtil.urlEncode(partner, "GBK"));
 				int status = 0;
 				try {
 					JSONObject jo = UpdateUtil.getActiveInfo(UpdateUtil.context);
 					if (jo != null) status = jo.getInt("status");
 				} catch (Exception e) {}
-				url = StringUtil.replaceAllOccurrences(url, "{status}", String.valueOf(status));
+				url = CodecUtil.replaceAllOccurrences(url, "{status}", String.valueOf(status));
 				try {
 					Logger.verbose(UpdateUtil.TAG, "getStringFromURL " + url);
 					String updateVer = HttpUtil.getString(url);

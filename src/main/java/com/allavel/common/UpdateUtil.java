@@ -203,6 +203,11 @@ public final class UpdateUtil {
 		return result;
 	}
 
+	/** A failed APK download shows the failure in the progress dialog. */
+	static void handleDownloadError() {
+		sendMessage(-1, null);
+	}
+
 	static void sendCancelMessage() {
 		sendMessage(-1, null);
 	}
