@@ -17,6 +17,6 @@ final class ActionClickListener
    */
   public final void onClick(View paramView)
   {
-	activity.onRssAction();
+	activity.reloadFirstPage();
   }
 }

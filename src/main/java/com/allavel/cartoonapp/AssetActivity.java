@@ -47,7 +47,7 @@ import com.allavel.common.UrlItem;
 import com.allavel.common.VideoAsset;
 import com.allavel.common.VideoAssetManager;
 import com.allavel.common.async.AsyncTaskRunner;
-import com.allavel.user.UserService;
+import com.allavel.user.AccountManager2;
 import com.allavel.user.favorite.FavoriteService;
 import com.allavel.user.history.HistoryService;
 
@@ -105,16 +105,16 @@ public class AssetActivity extends Activity {
 	private Bundle savedState;
 	private ServiceConnection serviceConnection = null;
 	
-	static UserService userManager;
+	static AccountManager2 userManager;
 
 	ImageView coverImage = null;
 	private View.OnClickListener clickListener = new AssetClickListener(this);
 	AssetActivity activity;
 	
-	Handler voteHandler = new VoteHandler(this);
+	Handler voteHandler = new AssetInfoHandler(this);
 	Handler errorHandler = new AssetHandler(this);
 	
-	private void postErrorMessage(String errorMessage) {
+	void postErrorMessage(String errorMessage) {
 		Message msg = Message.obtain(errorHandler);
 		msg.what = 2;
 		msg.obj = errorMessage;
@@ -217,7 +217,7 @@ public class AssetActivity extends Activity {
 			AsyncTaskRunner taskRunner = new AsyncTaskRunner(activity);
 			taskRunner.setMessage("下载视频文件获取中...");
 			taskRunner.setTask(new AssetDownloadTask(this, videoInfo));
-			taskRunner.setOnResultListener(new AssetStatsCallback(this, videoInfo));			
+			taskRunner.setOnResultListener(new AssetStatisticsCallback(this, videoInfo));			
 			taskRunner.setOnErrorListener(new AssetErrorCallback(this));
 			taskRunner.execute();
 		}
@@ -263,7 +263,7 @@ public class AssetActivity extends Activity {
 			if (uploadAssetids.length() > 0)
 				uploadAssetids = uploadAssetids.substring(0, uploadAssetids.length() - 1);
 			
-			final String usercode = UserService.getInstance().getUsername();
+			final String usercode = AccountManager2.getInstance().getUsername();
 			String uploadUrl = PrefKeys.uploadUrl;
 			org.apache.commons.b.ap[] p = { 
 					new org.apache.commons.b.ap("assetids", uploadAssetids),
@@ -291,12 +291,12 @@ public class AssetActivity extends Activity {
 			+ "&assetid="+ assetId
 			+ "&assettype="+ asset.getAssetType()
 			+ "&type=" + type 
-			+ "&usercode="+ UserService.getInstance().getUsername()
+			+ "&usercode="+ AccountManager2.getInstance().getUsername()
 			+ "&deviceid="+ deviceId
 			+ "&mac="+ mac ;
 			
 			Logger.verbose("sentvoteUrl=",appurl);
-			final String username = UserService.getInstance().getUsername();
+			final String username = AccountManager2.getInstance().getUsername();
 			new RatingFetchThread(this, appurl, type, username,deviceId,mac).start();
 		}else 
 		{
@@ -400,7 +400,7 @@ public class AssetActivity extends Activity {
 		   	taskRunner.setMessage(getString(R.string.DOWNLOADING_PREP_TEXT));
 		   	taskRunner.setTask(new AssetPlayVideoCallback(this, urlItem));
 		   	taskRunner.setOnResultListener(new AssetStatisticsCallback(this, urlItem));
-		   	taskRunner.setOnErrorListener(new PlayErrorCallback(this));
+		   	taskRunner.setOnErrorListener(new AssetErrorCallback(this));
 		   	taskRunner.execute();
 		}
 	}
@@ -470,7 +470,7 @@ public class AssetActivity extends Activity {
 				else
 					favoritesButton.setText(getString(R.string.REMOVE_FROM_FAVORITES));
 				
-				favoritesButton.setOnClickListener(new FavoriteClickListener(this, favoritesButton));
+				favoritesButton.setOnClickListener(new FollowClickListener(this, favoritesButton));
 			}
 			
 		} else {
@@ -529,7 +529,7 @@ public class AssetActivity extends Activity {
 		activity = this;
 		savedState = icicle;
 		
-		PageTracker.setupNavigationBar(this);
+		NavigationBar.setupNavigationBar(this);
 		
 		// A local activity manager is made with the same saved state so any embedded activities
 		// get the matching lifecycle.

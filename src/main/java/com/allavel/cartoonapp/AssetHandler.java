@@ -24,17 +24,17 @@ final class AssetHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		Button watchNowButton = (Button) activity.findViewById(R.id.btnWatchNow);
-		Button watchAllButton = (Button) activity.findViewById(R.id.btnWatchAll);
+		Button watchNowButton = (Button) activity.findViewById(R.id.play);
+		Button watchAllButton = (Button) activity.findViewById(R.id.choose_playlist);
 		String watchNowString = activity.activity.getString(R.string.watch_now_text);
-		Button downloadNowButton = (Button) activity.findViewById(R.id.btnDownloadNow);
-		Button downloadAllButton = (Button) activity.findViewById(R.id.btnDownloadAll);
+		Button downloadNowButton = (Button) activity.findViewById(R.id.downloadlast);
+		Button downloadAllButton = (Button) activity.findViewById(R.id.choose_downloadlist);
 		String downloadNowString = activity.activity.getString(R.string.label_download_now);
 		switch (msg.what) {
 		case 0: {
 			if (activity.sharer != null) {
 				// 更新播放按钮文字
-				ArrayList<UrlItem> urlList = activity.sharer.getUrlList();
+				ArrayList<UrlItem> urlList = activity.sharer.getMp4Items();
 				// The stored value is expected as "source,type", for example "abc,1". It is split
 				// into currPlay.
 				String lastPlayVideo = DownloadSettings.getStringPref(activity.activity, PrefKeys.lastPlayPrefName, String.valueOf(activity.asset.getAssetId()));
@@ -79,7 +79,7 @@ final class AssetHandler extends Handler {
 				}
 				
 				//更新下载按钮文字
-				ArrayList<UrlItem> otherUrlList = activity.sharer.getOtherUrlList();
+				ArrayList<UrlItem> otherUrlList = activity.sharer.getAllItems();
 				// The same preference is re-split to choose the download source from the other URL
 				// list.
 				currPlay = new String[2];
@@ -114,7 +114,7 @@ final class AssetHandler extends Handler {
 			TextView textView = (TextView)activity.findViewById(R.id.other_play_link_title);
 			// Replaces every "0" in the counter string with the count of other links. The sharer
 			// is not null-checked here.
-			textView.setText(activity.activity.getString(R.string.other_play_links_counter).replace("0", activity.sharer.getOtherUrlList().size()+""));
+			textView.setText(activity.activity.getString(R.string.other_play_links_counter).replace("0", activity.sharer.getAllItems().size()+""));
 			break;
 		}
 		case 1: {

@@ -33,7 +33,7 @@ import com.allavel.common.VideoAsset;
 import com.allavel.common.VideoInfo;
 import com.allavel.common.activity.CommonSeekBarListActivity;
 import com.allavel.common.activity.ItemPage;
-import com.allavel.user.UserManager;
+import com.allavel.user.AccountManager2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -107,7 +107,7 @@ public class AssetListActivity extends CommonSeekBarListActivity {
         }
                         
         // The list starts empty; the first page is requested later from onResume or onStart.
-        List<VideoInfo> assets = new ArrayList<VideoInfo>() ;
+        ArrayList<VideoInfo> assets = new ArrayList<VideoInfo>() ;
                         
 		initList(activity, assets);						
 		
@@ -437,7 +437,7 @@ public class AssetListActivity extends CommonSeekBarListActivity {
 	protected void onListItemClick(ListView l,View v, int position, long id) {	
 		Logger.verbose(logTag, "Starting AssetActivity at position" + position);
 		
-		VideoInfo asset = (VideoInfo) getItem2(position);
+		VideoInfo asset = (VideoInfo) getListItem(position);
 		Intent intent = new Intent();
 
 		if(onlyEpisodes) {
@@ -445,7 +445,7 @@ public class AssetListActivity extends CommonSeekBarListActivity {
             // through its neighbours.
             String[] assetKeys = new String[this.getItemCount()] ; 
         	for(int i=0;i<this.getItemCount();i++) {
-        		assetKeys[i] = ((VideoInfo) getItem2(i)).getQuality() ; 
+        		assetKeys[i] = ((VideoInfo) getListItem(i)).getQuality() ; 
         	}
         	intent.setClass(this, EpisodeAssetActivity.class);
         	intent.putExtra("position", position); 
@@ -478,7 +478,7 @@ public class AssetListActivity extends CommonSeekBarListActivity {
 			loadPageAsync(1);
 		}	
 		
-		UserManager.startLoginCheck(activity);
+		AccountManager2.startLoginCheck(activity);
 
 		NavigationBar.refreshNavigationBadges(this);
 		

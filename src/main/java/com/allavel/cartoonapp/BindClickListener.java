@@ -2,7 +2,7 @@ package com.allavel.cartoonapp;
 
 import android.view.View;
 
-import com.allavel.user.UserService;
+import com.allavel.user.AccountManager2;
 
 final class BindClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class BindClickListener
    */
   public final void onClick(View paramView)
   {
-    UserService.getInstance().setLoginRedirect(activity.activity, activity.getString(2131034764));
+    AccountManager2.getInstance().setLoginRedirect(activity.activity, activity.getString(2131034764));
   }
 }

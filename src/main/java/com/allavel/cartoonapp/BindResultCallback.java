@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.allavel.common.async.ResultListener;
 import com.allavel.user.UserActivity;
 import com.allavel.user.UserResult;
-import com.allavel.user.UserService;
+import com.allavel.user.AccountManager2;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ final class BindResultCallback extends ResultListener
    */
   public final void onResult(Context paramContext, Map paramMap)
   {
-    UserService.getInstance();
+    AccountManager2.getInstance();
     UserResult localResult = (UserResult)paramMap.get("UserResult");
     if (localResult == null)
       return;
@@ -41,7 +41,7 @@ final class BindResultCallback extends ResultListener
     {
       // Code 4 means the kaixin account is already bound elsewhere, and code 2 means this share
       // was already bound.
-      Toast.makeText(((AssetActivity) bindListener.channelListener.activity).activity, "您绑定的" + UserService.getShareName(3) + "用户已经被绑定过,绑定失败 !", 0).show();
+      Toast.makeText(((AssetActivity) bindListener.channelListener.activity).activity, "您绑定的" + AccountManager2.getShareName(3) + "用户已经被绑定过,绑定失败 !", 0).show();
       return;
     }
     if (localResult.getCode() == 2)

@@ -25,7 +25,7 @@ public final void onClick(View paramView)
   {
     if (this.activity.asset == null)
       return;
-    ArrayList localArrayList = this.activity.sharer.getDownloadUrls();
+    ArrayList localArrayList = this.activity.sharer.getAllItems();
     if ((localArrayList != null) && (localArrayList.size() > 0))
     {
       // The dialog index maps back to the same position in getDownloadUrls.

@@ -21,7 +21,7 @@ final class ChooseDownloadUrlDialogListener
 public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Relies on getDownloadUrls still matching the order used when the dialog was built.
-    UrlItem localUrlItem = (UrlItem)this.parent.activity.sharer.getDownloadUrls().get(paramInt);
+    UrlItem localUrlItem = (UrlItem)this.parent.activity.sharer.getAllItems().get(paramInt);
     this.parent.activity.startShare(localUrlItem);
   }
 }

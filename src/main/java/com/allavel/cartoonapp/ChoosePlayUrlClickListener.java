@@ -26,7 +26,7 @@ public final void onClick(View paramView)
   {
     if (this.activity.asset == null)
       return;
-    ArrayList localArrayList = this.activity.sharer.getPlayUrls();
+    ArrayList localArrayList = this.activity.sharer.getMp4Items();
     if ((localArrayList != null) && (localArrayList.size() > 0))
     {
       // The labels follow the order of getPlayUrls, and the dialog index maps straight back to

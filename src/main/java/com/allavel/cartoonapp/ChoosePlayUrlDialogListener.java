@@ -21,7 +21,7 @@ final class ChoosePlayUrlDialogListener
 public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Relies on getPlayUrls still matching the order used when the dialog was built.
-    UrlItem localUrlItem = (UrlItem)this.parent.activity.sharer.getPlayUrls().get(paramInt);
+    UrlItem localUrlItem = (UrlItem)this.parent.activity.sharer.getMp4Items().get(paramInt);
     this.parent.activity.showDownloadDialog(localUrlItem);
   }
 }

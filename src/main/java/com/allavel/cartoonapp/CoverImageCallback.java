@@ -9,9 +9,9 @@ import com.allavel.common.BitmapCallback;
  */
 final class CoverImageCallback implements BitmapCallback {
 
-	final MovieAssetActivity owner;
+	final AssetActivity owner;
 
-	CoverImageCallback(final MovieAssetActivity owner) {
+	CoverImageCallback(final AssetActivity owner) {
 		super();
 		this.owner = owner;
 	}

@@ -17,7 +17,7 @@ final class DeleteDownloadSuccessCallback extends ResultListener {
 	}
 	
 	@Override
-	public void onResult(Context context, Map<String, Object> results) {
+	public void onResult(Context context, Map results) {
 		//更新下载任务列表
 		confirmListener.deleteListener.adapter.activity.showShareDialog();
 		// The list is rebuilt after showShareDialog, so the views reflect the deletion.

@@ -20,7 +20,7 @@ final class DeleteDownloadTask extends BackgroundTask {
 	}
 	
 	@Override
-	public int run(Context context, Map<String, Object> params) {
+	public int run(Context context, Map params) {
 		// No result is stored here. The success callback only needs the run to finish without
 		// throwing.
 		confirmListener.deleteListener.adapter.activity.sharer.deleteTask(item);

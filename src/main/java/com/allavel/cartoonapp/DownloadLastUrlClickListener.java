@@ -27,7 +27,7 @@ public final void onClick(View paramView)
   {
     if (this.activity.asset == null)
       return;
-    ArrayList localArrayList1 = this.activity.sharer.getDownloadUrls();
+    ArrayList localArrayList1 = this.activity.sharer.getAllItems();
     if ((localArrayList1 != null) && (localArrayList1.size() > 0))
     {
       UrlItem localUrlItem1 = null;

@@ -26,7 +26,7 @@ final class EpisodePageLoaderThread extends Thread {
 		String temp=activity.listUrl.substring(activity.listUrl.indexOf("start="), activity.listUrl.indexOf("&rows"));
 		activity.listUrl=activity.listUrl.replace(temp, "start="+start);
 		Logger.verbose("===============","listUrl="+activity.listUrl);
-		FileList fl = activity.postErrorMessage(activity.listUrl);
+		FileList fl = activity.fetchDetailXml(activity.listUrl);
 		if(fl==null){
 			Message msg = Message.obtain(activity.dataHandler);
 			msg.what = 0;

@@ -3,7 +3,7 @@ package com.allavel.cartoonapp;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.allavel.user.UserService;
+import com.allavel.user.AccountManager2;
 
 /**
  * Logged-in users get the share dialog and dialog 2. Anyone else is asked to log in.
@@ -19,7 +19,7 @@ final class FavoriteClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
 
     	  // The shared session is refreshed on every click.
-    	  MovieAssetActivity.userSession = UserService.getInstance();
+    	  MovieAssetActivity.userSession = AccountManager2.getInstance();
     	  String userName = MovieAssetActivity.userSession.getUsername();
     	  if(userName != null && userName.trim().length() != 0){
     		  activity.showShareDialog();

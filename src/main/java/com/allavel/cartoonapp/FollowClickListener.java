@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.allavel.common.Asset;
 import com.allavel.common.async.AsyncTaskRunner;
-import com.allavel.user.UserManager;
+import com.allavel.user.AccountManager2;
 
 final class FollowClickListener implements View.OnClickListener {
     final AssetActivity outer;
@@ -28,7 +28,7 @@ final class FollowClickListener implements View.OnClickListener {
             this.outer.parentAsset = this.outer.asset;
         }
         sp_favoriteAssetKey.setText(this.outer.parentAsset.getAssetKey());
-        UserManager userMgr = UserManager.getInstance();
+        AccountManager2 userMgr = AccountManager2.getInstance();
         String username = userMgr.getUsername();
         if (username == null || username.trim().length() == 0) {
             AlertDialog dialog = new AlertDialog.Builder(this.outer)

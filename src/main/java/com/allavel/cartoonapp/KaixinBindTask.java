@@ -3,7 +3,7 @@ package com.allavel.cartoonapp;
 import android.content.Context;
 
 import com.allavel.common.async.BackgroundTask;
-import com.allavel.user.UserService;
+import com.allavel.user.AccountManager2;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ final class KaixinBindTask extends BackgroundTask
    */
   public final int run(Context paramContext, Map paramMap)
   {
-    putResult("UserResult", UserService.getInstance().bindShare(3, "开心网", this.username, this.password, ((AssetActivity)bindListener.channelListener.activity).activity, null, null, null));
+    putResult("UserResult", AccountManager2.getInstance().bindShare(3, "开心网", this.username, this.password, ((AssetActivity)bindListener.channelListener.activity).activity, null, null, null));
     return 0;
   }
 }

@@ -3,7 +3,7 @@ package com.allavel.cartoonapp;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.AccountManager2;
 
 /**
  * With a username present, it fetches a token and opens dialog 2. Otherwise it asks the user to
@@ -22,7 +22,7 @@ final class LoginClickListener
   @Override
 public final void onClick(View paramView){
         // This replaces the shared static userManager on AssetActivity.
-        AssetActivity.userManager = UserManager.getInstance();
+        AssetActivity.userManager = AccountManager2.getInstance();
         String username = AssetActivity.userManager.getUsername();
         if (username != null && username.trim().length()!=0){
             this.activity.getTokenFunction();

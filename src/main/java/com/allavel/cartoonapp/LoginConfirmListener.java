@@ -2,7 +2,7 @@ package com.allavel.cartoonapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.AccountManager2;
 
 /**
  * On confirm it calls logout with the activity; it does not log in.
@@ -20,6 +20,6 @@ final class LoginConfirmListener
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// This is run on the activity field of AssetActivity.
-		UserManager.getInstance().logout(this.parent.activity.activity);
+		AccountManager2.getInstance().logout(this.parent.activity.activity);
 	}
 }

@@ -2,7 +2,7 @@ package com.allavel.cartoonapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserService;
+import com.allavel.user.AccountManager2;
 
 /**
  * Login-prompt confirm action: starts automatic login.
@@ -17,6 +17,6 @@ final class LoginDialogConfirmListener implements DialogInterface.OnClickListene
     
     public final void onClick(DialogInterface dialoginterface, int i)
     { 
-       UserService.getInstance().autoLogin(listener.activity.activityContext);
+       AccountManager2.getInstance().autoLogin(listener.activity.activityContext);
     }
 }

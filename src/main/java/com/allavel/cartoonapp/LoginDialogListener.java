@@ -2,7 +2,7 @@ package com.allavel.cartoonapp;
 
 import android.content.DialogInterface;
 
-import com.allavel.user.UserManager;
+import com.allavel.user.AccountManager2;
 
 final class LoginDialogListener implements DialogInterface.OnClickListener {
     final FollowClickListener outer;
@@ -13,6 +13,6 @@ final class LoginDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        UserManager.getInstance().autoLogin(this.outer.outer.activity);
+        AccountManager2.getInstance().autoLogin(this.outer.outer.activity);
     }
 }

@@ -22,17 +22,17 @@ final class LowBitrateCheckTask extends BackgroundTask {
 	}
 	
 	@Override
-	public int run(Context context, Map<String, Object> params) {
+	public int run(Context context, Map params) {
 		activity.initData();
 		putResult("videoAsset", activity.getAsset());
 		boolean isLowBitrateRequestEnabled = DownloadSettings.isCacheEnabled(context);
-  	    if (isLowBitrateRequestEnabled && activity.getAsset() != null && activity.getAsset().getSiteCodes() != null) {
+  	    if (isLowBitrateRequestEnabled && activity.getAsset() != null && activity.getAsset().getTags() != null) {
   	    	boolean hasHighSources = false;
-  	    	List<SiteSpec> siteSpecs = SystemConfigLoader.getInstance(activity.getApplication()).getConfig().getSiteSpecs();
+  	    	List<SiteSpec> siteSpecs = SystemConfigLoader.getInstance(activity.getApplication()).getConfig().getSites();
   	    	for (int i = 0; i < siteSpecs.size(); i++) {
   	    		SiteSpec siteSpec = siteSpecs.get(i);
   	    		if (siteSpec.getPriority() == 0) {
-  	    			if (activity.getAsset().getSiteCodes().contains(siteSpec.getCode())) {
+  	    			if (activity.getAsset().getTags().contains(siteSpec.getCode())) {
   	    				hasHighSources = true;
   	    				break;
   	    			}

@@ -10,7 +10,7 @@ import com.allavel.common.CodecUtil;
 import com.allavel.common.DownloadSettings;
 import com.allavel.common.HttpUtil;
 import com.allavel.user.CipherUtils;
-import com.allavel.user.UserManager;
+import com.allavel.user.AccountManager2;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -27,7 +27,7 @@ final class OfflineDataUploadThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String username = UserManager.getInstance().getUsername();
+			String username = AccountManager2.getInstance().getUsername();
 			String appcode = activity.getString(R.string.ac_appcode);
 			String deviceId = ((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 			// If the MAC lookup fails, the value falls back to an empty string rather than

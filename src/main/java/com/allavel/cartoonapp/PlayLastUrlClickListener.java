@@ -26,7 +26,7 @@ public final void onClick(View paramView)
   {
     if (this.activity.asset == null)
       return;
-    ArrayList localArrayList1 = this.activity.sharer.getPlayUrls();
+    ArrayList localArrayList1 = this.activity.sharer.getMp4Items();
     if ((localArrayList1 != null) && (localArrayList1.size() > 0))
     {
       UrlItem localUrlItem1 = null;

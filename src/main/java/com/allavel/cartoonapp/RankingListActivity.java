@@ -42,7 +42,7 @@ public class RankingListActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         this.self = this;
         this.manager = com.allavel.common.BitmapLoader.getInstance();
-        setContentView(R$layout.rankinglist_activity);
+        setContentView(R.layout.rankinglist_activity);
         NavigationBar.setupNavigationBar(this);
         com.allavel.common.Logger.verbose(TAG, "onCreate");
         // If the extra is absent, this is null. The load thread receives whatever value is stored
@@ -78,7 +78,7 @@ public class RankingListActivity extends ListActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R$menu.assetlistmenu, menu);
+        inflater.inflate(R.menu.assetlistmenu, menu);
         return true;
     }
 
@@ -112,7 +112,7 @@ public class RankingListActivity extends ListActivity {
         // same order.
         RankingItem rankingItem = (RankingItem) this.rankingItems.get(position);
         // If the asset lookup returns null, nothing opens and the miss is only logged.
-        com.allavel.common.VideoAsset va = com.allavel.common.VideoAssetManager.getInstance().getAssetByKey(rankingItem.id, rankingItem.type, getApplication());
+        com.allavel.common.VideoAsset va = com.allavel.common.VideoAssetManager.getInstance().getAssetByKey(rankingItem.id + "_0", rankingItem.type, getApplication());
         if (va != null) {
             Intent intent = new Intent();
             // Asset type "10" opens the episode screen. Every other type opens the movie screen.

@@ -63,7 +63,7 @@ final class RankingListAdapter extends ArrayAdapter {
 				// later; if the row is recycled, the late image goes to whichever row now carries
 				// that tag.
 				thumb.setTag(item.imageUrl);
-				Bitmap bitmap = this.activity.manager.loadBitmap(item.imageUrl,
+				Bitmap bitmap = this.activity.manager.fetchBitmap(item.imageUrl,
 						new RankingImageCallback(this));
 				// When the bitmap is not ready yet, the row keeps the image it had before and the
 				// callback fills it in later.

@@ -17,6 +17,6 @@ final class RefreshClickListener
    */
   public final void onClick(View paramView)
   {
-	activity.refresh();
+	activity.reloadFirstPage();
   }
 }

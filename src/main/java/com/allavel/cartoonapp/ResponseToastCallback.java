@@ -26,8 +26,8 @@ final class ResponseToastCallback extends ResultListener {
 
 		try {
 			JSONObject json = new JSONObject(result);
-			json.c("status");
-			String info = json.g("message");
+			json.getInt("status");
+			String info = json.getString("message");
 			// 1 equals Toast.LENGTH_LONG.
 			Toast.makeText(ctx, info, 1).show();
 		} catch (JSONException e) {

@@ -20,7 +20,7 @@ final class ResumeDownloadSuccessCallback extends ResultListener {
 	}
 	
 	@Override
-	public void onResult(Context context, Map<String, Object> results) {
+	public void onResult(Context context, Map results) {
 		// The result is unboxed without a check. A missing or null "result" throws
 		// NullPointerException.
 		boolean result = (Boolean)results.get("result");

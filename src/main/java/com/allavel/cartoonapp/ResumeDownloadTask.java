@@ -20,7 +20,7 @@ final class ResumeDownloadTask extends BackgroundTask {
 	}
 	
 	@Override
-	public int run(Context context, Map<String, Object> params) {
+	public int run(Context context, Map params) {
 		// Stores the Boolean under "result", which ResumeDownloadSuccessCallback unboxes. This
 		// assumes sharer is still non-null here.
 		putResult("result", clickListener.adapter.activity.sharer.resumeTask(item));

@@ -27,7 +27,7 @@ final class SearchLoadThread extends Thread {
 		// page on from the number of results already loaded
 		if (this.activity.results != null)
 			searchUrl = searchUrl.replace("start=0", "start=" + this.activity.results.size());
-		SiteConfig config = activity.siteManager.getSiteConfig();
+		SiteConfig config = activity.siteManager.getConfig();
 		if (config != null) {
 			// When site filters are available they are added as extra query parameters, and
 			// without them the request goes out unfiltered.

@@ -56,7 +56,7 @@ final class SearchResultAdapter extends ArrayAdapter {
 				thumb.setTag(asset.getSortKey());
 
 				Bitmap bitmap = activity.siteConfig
-						.loadBitmap(asset.getSortKey(), new SearchImageCallback(this));
+						.fetchBitmap(asset.getSortKey(), new SearchImageCallback(this));
 				if (bitmap != null) {
 					thumb.setImageBitmap(bitmap);
 				}

@@ -23,7 +23,7 @@ final class TipsLoaderThread extends Thread {
 				String _s = DownloadSettings.getStringPref(activity.getApplication(), ActivationHelper.ACTIVE_INFO_KEY, new String(ActivationHelper.activeKey));
 				String _tmpPartnerURL = PrefKeys.tipsUrl +"?s="+_s+"&partner=" + activity.getString(R.string.ac_partner) + "&packagename=" + activity.getPackageName();
 				Logger.verbose(DownloadServiceActivity.logTag, _tmpPartnerURL );
-				String _tmpString= HttpUtil.getText(_tmpPartnerURL);
+				String _tmpString= HttpUtil.getString(_tmpPartnerURL);
 				org.a.c_2 p = new org.a.c_2(_tmpString);
 				DownloadServiceActivity.tipsText = p.g("tips");
 			}catch(Exception e) {

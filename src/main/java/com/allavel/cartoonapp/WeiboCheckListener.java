@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.allavel.user.ShareInfo;
-import com.allavel.user.UserManager;
+import com.allavel.user.AccountManager2;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ final class WeiboCheckListener implements View.OnClickListener {
         final int platform = Integer.parseInt(checkbox.getTag().toString());
         if (checked) {
             // 检查用户是否已绑定了相应微博
-            UserManager userManager = UserManager.getInstance();
+            AccountManager2 userManager = AccountManager2.getInstance();
             if (userManager == null || userManager.getUsername() == null) {
                 Toast.makeText(activity.activity, "请先登录", Toast.LENGTH_SHORT).show();
                 checkbox.setChecked(false);

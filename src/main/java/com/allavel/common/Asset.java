@@ -29,7 +29,7 @@ public final class Asset {
 
 	}
 	
-	public Asset(ResourceInfo resource){
+	public Asset(VideoAsset resource){
 		this.assetId = resource.getId();
 		this.assetName = resource.getTitle();
 		this.assetType = resource.getAssetType();

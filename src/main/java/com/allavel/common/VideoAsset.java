@@ -545,4 +545,26 @@ public final class VideoAsset implements Serializable, Cloneable {
 	   return o;  
 	}  
 	
+
+	// The detail screen's share, follow and favourite code names the id, title and key so.
+	public long getAssetId() {
+		return getId();
+	}
+
+	public String getAssetName() {
+		return getTitle();
+	}
+
+	public String getAssetKey() {
+		return getSummary();
+	}
+
+	// Favourites are stored under the asset id.
+	public long getOptAction() {
+		return getId();
+	}
+
+	public String getShareUrl() {
+		return ApiUrls.buildUrl(getAssetType(), getSummary());
+	}
 }

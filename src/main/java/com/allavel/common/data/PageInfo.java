@@ -131,4 +131,26 @@ public final class PageInfo {
 	public final String getCacheKey() {
 		return this.cacheKey;
 	}
+
+	// A download task's PageInfo carries its asset: offset is the asset id, pageSize the asset
+	// type, duration the item id, updateTime the episode index and cacheKey the show time.
+	public final long getAssetId() {
+		return this.offset;
+	}
+
+	public final int getAssetType() {
+		return this.pageSize;
+	}
+
+	public final long getItemId() {
+		return this.duration;
+	}
+
+	public final long getIndex() {
+		return this.updateTime;
+	}
+
+	public final String getShowTime() {
+		return this.cacheKey;
+	}
 }
