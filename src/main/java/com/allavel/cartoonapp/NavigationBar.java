@@ -3,76 +3,77 @@ package com.allavel.cartoonapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.Button;
 
+import com.allavel.common.ApiUrlConfig;
 import com.allavel.user.favorite.FavoriteService;
 import com.allavel.user.favorite.SyncListener;
 
 /**
- * The bar at the bottom of the main screens: home (catalogue), ranking, search, downloads and
- * "mine" (favourites and history), with the count of updated favourites on the "mine" button.
+ * The bar at the bottom of the main screens (layout navigation_bar): catalogue, ranking, search,
+ * favourites and the user's own screen; the download indicator opens the download list. The
+ * favourites button shows how many favourites the server reports as updated.
  */
-final class NavigationBar {
-	/** Favourites that the server reports as updated since they were last opened. */
-	static int favoriteCount = 0;
+public final class NavigationBar implements View.OnClickListener {
+	// Updated favourites known to the bar; the favourites screen lowers it when one is opened.
+	public static int favoriteCount = 0;
 
-	static void setupNavigationBar(Activity activity) {
-		link(activity, R.id.nav_home, "com.allavel.cartoonapp.AssetListActivity", 0);
-		link(activity, R.id.nav_ranking, "com.allavel.cartoonapp.RankingListActivity", 0);
-		link(activity, R.id.nav_download, "com.allavel.cartoonapp.DownloadServiceActivity", 0);
-		link(activity, R.id.nav_mine, MyKSActivity.class.getName(), 0);
-		View search = activity.findViewById(R.id.nav_search);
-		if (search != null) {
-			search.setOnClickListener(new NavigationClickListener(activity, null, 0));
-		}
+	private final Activity activity;
+
+	private NavigationBar(Activity activity) {
+		this.activity = activity;
 	}
 
-	private static void link(Activity activity, int id, String className, int index) {
-		View button = activity.findViewById(id);
-		if (button != null && !className.equals(activity.getClass().getName())) {
-			button.setOnClickListener(new NavigationClickListener(activity, className, index));
+	public static void setupNavigationBar(Activity activity) {
+		NavigationBar bar = new NavigationBar(activity);
+		int[] ids = { R.id.nav_content, R.id.nav_ranking, R.id.nav_search, R.id.nav_favorites,
+				R.id.nav_profile, R.id.download_progress };
+		for (int id : ids) {
+			View v = activity.findViewById(id);
+			if (v != null)
+				v.setOnClickListener(bar);
 		}
 	}
 
 	/** Shows the current count, then asks the server for a new one (at most once a minute). */
-	static void refreshNavigationBadges(Activity activity) {
+	public static void refreshNavigationBadges(Activity activity) {
 		showBadge(activity);
 		FavoriteService.getInstance().startSync(activity.getPackageName(), activity, new BadgeSyncListener(activity));
 	}
 
 	static void showBadge(Activity activity) {
-		TextView badge = (TextView) activity.findViewById(R.id.nav_badge);
-		if (badge != null) {
-			badge.setText(String.valueOf(favoriteCount));
-			badge.setVisibility(favoriteCount > 0 ? View.VISIBLE : View.GONE);
+		Button favorites = (Button) activity.findViewById(R.id.nav_favorites);
+		if (favorites != null) {
+			String label = activity.getString(R.string.bottom_favorites);
+			favorites.setText(favoriteCount > 0 ? label + "(" + favoriteCount + ")" : label);
 		}
 	}
 
-	static final class NavigationClickListener implements View.OnClickListener {
-		private final Activity activity;
-		private final String className;
-		private final int index;
-
-		NavigationClickListener(Activity activity, String className, int index) {
-			this.activity = activity;
-			this.className = className;
-			this.index = index;
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		int id = v.getId();
+		if (id == R.id.nav_content) {
+			intent.setClass(activity, AssetListActivity.class);
+		} else if (id == R.id.nav_ranking) {
+			intent.setClass(activity, RankingListActivity.class);
+			intent.putExtra("listurl", ApiUrlConfig.rankingUrl);
+		} else if (id == R.id.nav_search) {
+			intent.setClass(activity, SearchActivity.class);
+		} else if (id == R.id.nav_favorites) {
+			intent.setClass(activity, MyKSActivity.class);
+			intent.putExtra("index", 0);
+		} else if (id == R.id.nav_profile) {
+			intent.setClass(activity, MyKSActivity.class);
+			intent.putExtra("index", 1);
+		} else {
+			intent.setClass(activity, DownloadServiceActivity.class);
 		}
-
-		public void onClick(View view) {
-			if (className == null) {
-				activity.onSearchRequested();
-				return;
-			}
-			Intent intent = new Intent();
-			intent.setClassName(activity, className);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("index", index);
-			activity.startActivity(intent);
-		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		activity.startActivity(intent);
 	}
 
-	/** Takes the server's count of updated favourites onto the badge. */
+	/** Takes the server's count of updated favourites onto the favourites button. */
 	static final class BadgeSyncListener implements SyncListener, Runnable {
 		private final Activity activity;
 
