@@ -109,7 +109,7 @@ public final class AccountManager2 {
 		this.shareBindings = new ArrayList();
 	}
 	
-	private static String getShareAccessToken(String shareName, Context context, int shareType){
+	static String getShareAccessToken(String shareName, Context context, int shareType){
 		
 		String shareAccessToken = "";
 		
@@ -2510,7 +2510,7 @@ public final class AccountManager2 {
 				if (!context.getPackageName().toLowerCase().contains("weibo.shortgaoxiao")) {
 					apiKey = context.getString(StringIds.sinaApiKey);
 				}
-				ShareServiceFactory2.createShareClientByType(sharetype).fetchToken(apiKey);				
+				ShareServiceFactory2.createShareClient(sharetype).fetchToken(apiKey);				
 			}else{
 				if (sharetype == 2) {
 					QQWeiboService oauth = (QQWeiboService) QQWeiboService

@@ -6,7 +6,7 @@ import com.allavel.common.async.AsyncTaskRunner;
 
 import java.util.Map;
 
-final class AuthorizeCallback implements LoginCallback {
+final class AuthorizeCallback implements AuthCallback {
   final AuthorizeWebViewActivity owner;
 
   AuthorizeCallback(AuthorizeWebViewActivity activity) {

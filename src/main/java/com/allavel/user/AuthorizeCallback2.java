@@ -31,7 +31,7 @@ final class AuthorizeCallback2 extends ResultListener {
 				activity.finish();
 				return;
 			}
-			parent.owner.gotoSharePage(activity);
+			AuthorizeWebViewActivity.startCallbackActivity(parent.owner, activity);
 			activity.finish();
 
 		} else {
@@ -39,7 +39,7 @@ final class AuthorizeCallback2 extends ResultListener {
 			// Any other result is shown as the toast text, and the user still goes to the share
 			// page.
 			Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
-			parent.owner.gotoSharePage(activity);
+			AuthorizeWebViewActivity.startCallbackActivity(parent.owner, activity);
 			activity.finish();
 			return;
 		}

@@ -23,7 +23,7 @@ final class AuthorizeErrorCallback extends ErrorListener {
 	public final void onError(Context context, Exception e) {
 		Toast.makeText(context, "网络问题,授权失败", 0).show();
 		// The error is reported before finish so it is delivered before the activity closes.
-		AuthorizeWebViewActivity.finishWithError(owner.owner, activity);
+		AuthorizeWebViewActivity.startCallbackActivity(owner.owner, activity);
 		activity.finish();
 	}
 }

@@ -72,7 +72,7 @@ final class BindAuthCallback  implements AuthCallback
       localAsyncTaskRunner.setMessage("绑定中,请稍等...");
       localAsyncTaskRunner.setTask(new BindTask2(this, this.shareType, uid,access_token,access_token_secret,sina_access_expireIn));
       localAsyncTaskRunner.setOnResultListener(new BindSuccessHandler(this, paramActivity, this.shareType));
-      localAsyncTaskRunner.setOnErrorListener(new BindFailureFinishCallback(this, paramActivity));
+      localAsyncTaskRunner.setOnErrorListener(new BindFailureFinishCallback(paramActivity));
       localAsyncTaskRunner.execute();
       // Navigation happens right after execute, without waiting for the bind result, so the result
       // handler runs after the user has left.

@@ -20,7 +20,7 @@ final class BindRequestTask extends BackgroundTask {
 	}
 
 	@Override
-	public int run(Context context, Map<String, Object> pool) {
+	public int run(Context context, Map pool) {
 		UserResult userResult = AccountManager2.getInstance().autoBind(
 				username, password, parent.activity.shareUsername,
 				parent.activity.sharePassword, parent.activity.shareType,

@@ -22,11 +22,11 @@ final class BindSuccessCallback extends ResultListener {
 	}
 
 	@Override
-	public void onResult(Context context, Map<String, Object> pool) {
+	public void onResult(Context context, Map pool) {
 		AccountManager2 userService = AccountManager2.getInstance();
 		UserResult userResult = (UserResult) pool.get("UserResult");
 		if (1 == userResult.getCode()) {
-			parent.activity.doCache(username, password,
+			BindExistUserActivity.saveUserInfo(parent.activity, username, password,
 					parent.activity.shareType);
 			Toast.makeText(context, "绑定示例应用用户成功", Toast.LENGTH_SHORT).show();
 

@@ -23,6 +23,6 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 		// conversion.
 		activity.calendar.set(Calendar.MONTH, month);
 		activity.calendar.set(Calendar.DAY_OF_MONTH, day);
-		UserInfoSupActivity.updateBirthdayText(activity);
+		activity.updateBirthdayText();
 	}
 }

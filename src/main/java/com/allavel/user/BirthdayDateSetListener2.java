@@ -18,7 +18,7 @@ final class BirthdayDateSetListener2 implements DatePickerDialog.OnDateSetListen
 		activity.calendar.set(Calendar.YEAR, year);
 		activity.calendar.set(Calendar.MONTH, month);
 		activity.calendar.set(Calendar.DAY_OF_MONTH, day);
-		activity.updateBirthDisplay();
+		EditUserActivity.updateDateDisplay(activity);
 	}
 
 }

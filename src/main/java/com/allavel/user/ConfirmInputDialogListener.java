@@ -40,5 +40,5 @@ final class ConfirmInputDialogListener implements DialogInterface.OnClickListene
 			return;
 		}
 
-		activity.shareLogin(activity.loginFlag, nameStr, passwordStr);}
+		NewUserLoginActivity.login(activity, activity.loginFlag, nameStr, passwordStr);}
 }

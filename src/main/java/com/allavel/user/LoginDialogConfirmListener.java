@@ -30,6 +30,6 @@ final class LoginDialogConfirmListener implements DialogInterface.OnClickListene
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		owner.retryLogin(owner.loginFlag, username, password);
+		NewUserLoginActivity.login(owner, owner.loginFlag, username, password);
 	}
 }

@@ -37,7 +37,7 @@ final class LoginDialogConfirmListener2 implements DialogInterface.OnClickListen
 			// Stores the pending credentials before the login starts.
 			activity.pendingUsername = username;
 			activity.pendingPassword = password;
-			UserLoginActivity.performLogin(activity, activity.loginType,
+			activity.login(activity.loginType,
 					username, password);
 		}
 	}

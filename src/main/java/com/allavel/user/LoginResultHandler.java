@@ -29,7 +29,7 @@ final class LoginResultHandler extends ResultListener {
 			// Throws if "res" was never put, as on the code-3, code-1 and other-code paths of
 			// ShareLoginTask.
 			if (res.trim().equals("success")) {
-				activity.syncToFavorites(am.getUsername(), am.getPassword(), am
+				NewUserLoginActivity.saveUserInfo(activity, am.getUsername(), am.getPassword(), am
 						.getUserShareType(), am.getNickname());
 
 				Toast

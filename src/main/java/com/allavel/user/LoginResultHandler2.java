@@ -28,7 +28,7 @@ final class LoginResultHandler2 extends ResultListener {
 			String res = (String) result.get("res");
 			if (res.trim().equals("success")) {
 				// Saves the stored account details, not the typed ones.
-				UserLoginActivity.saveLoginInfo(activity,
+				activity.saveUserInfo(
 						accountManager.getUsername(),
 						accountManager.getPassword(),
 						accountManager.getUserShareType());

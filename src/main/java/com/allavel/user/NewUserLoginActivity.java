@@ -26,9 +26,9 @@ public class NewUserLoginActivity extends Activity {
 	static void login(NewUserLoginActivity activity, int shareType, String username, String password) {
 		AsyncTaskRunner asyncTasker = new AsyncTaskRunner(activity.self);
 		asyncTasker.setMessage("登录中,请稍等...");
-		asyncTasker.setTask(new LoginTask(activity, username, password, shareType));
-		asyncTasker.setOnResultListener(new LoginResultCallback(activity));
-		asyncTasker.setOnErrorListener(new LoginErrorCallback(activity));
+		asyncTasker.setTask(new ShareLoginTask(activity, username, password, shareType));
+		asyncTasker.setOnResultListener(new LoginResultHandler(activity));
+		asyncTasker.setOnErrorListener(new LoginErrorHandler(activity));
 		asyncTasker.execute();
 	}
 
@@ -54,7 +54,7 @@ public class NewUserLoginActivity extends Activity {
 		setContentView(LayoutIds.new_user_login);
 		
         Intent intent = getIntent();
-        callbackActivity = intent.getStringExtra("callBackActivity");
+        callbackActivity = intent.getStringExtra("callbackActivity");
         ViewUtil.initView(
 				ResourceIds.login_username, 
 				self);

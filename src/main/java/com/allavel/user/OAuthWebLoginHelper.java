@@ -21,7 +21,7 @@ import com.allavel.user.oauth.QQWeiboService;
 public final class OAuthWebLoginHelper {
 	static String LOG_TAG = "WeiboWebViewHelper";
 
-	public void startAuthorization(Activity activity, LoginCallback callback) {
+	public void startAuthorization(Activity activity, AuthCallback callback) {
 		activity.setContentView(LayoutIds.oauth_webview);
 		Intent intent = activity.getIntent();
 		String url = "";

@@ -18,11 +18,11 @@ import java.util.Map;
 final class OAuthWebViewClient extends WebViewClient {
 
 	final OAuthWebLoginHelper helper;
-	private final LoginCallback callback;
+	private final AuthCallback callback;
 	private final Activity activity;
 	private final int shareType;
 
-	OAuthWebViewClient(OAuthWebLoginHelper helper, LoginCallback callback,
+	OAuthWebViewClient(OAuthWebLoginHelper helper, AuthCallback callback,
 			Activity activity, int shareType) {
 		this.helper = helper;
 		this.callback = callback;

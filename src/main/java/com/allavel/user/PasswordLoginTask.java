@@ -46,7 +46,7 @@ final class PasswordLoginTask extends BackgroundTask {
 					ShareService.defaultTag = activity.selfActivity
 							.getPackageName();
 				}
-				ShareUserInfo shareUserInfo = shareService.fetchUserInfo(
+				String shareUserInfo = shareService.fetchUserInfo(
 						username, password);
 				if (shareUserInfo == null) {
 					putResult("res", "loginfailed");

@@ -32,7 +32,7 @@ final class RegisterCallback extends ResultListener {
         if (1 == result.getCode()) {
             // The bind runs before the toast and navigation, so it always starts with the username
             // and password just registered.
-            UserRegBindActivity.performBind(owner.activity, username, password, owner.activity.shareType);
+            owner.activity.saveUserInfo(username, password, owner.activity.shareType);
             Toast.makeText(paramContext, "注册视频快手用户成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setClass(owner.activity.selfActivity, UserSyncShareActivity.class);

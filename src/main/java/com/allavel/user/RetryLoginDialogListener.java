@@ -36,7 +36,7 @@ final class RetryLoginDialogListener implements DialogInterface.OnClickListener 
 		} else {
 			activity.pendingUsername = username;
 			activity.pendingPassword = password;
-			UserLoginActivity.performLogin(activity, activity.loginType,
+			activity.login(activity.loginType,
 					username, password);
 		}
 	}

@@ -30,7 +30,7 @@ final class SaveProfileTask extends BackgroundTask {
 		AccountManager2 accManager = AccountManager2.getInstance();
 		// The field order must match what supplyUserInfo expects. The listener passes username,
 		// email and age as the first three fields.
-		UserResult rs = accManager.supplyUserInfo(this.firstField, this.secondField, this.thirdField, owner.activity.sexText, this.birthday, owner.activity.shareName, "", owner.activity.accessToken, owner.activity.accessTokenSecret, owner.activity.shareType, owner.activity.sinaExpireIn, owner.activity.activity);
+		UserResult rs = accManager.supplyUserInfo(this.firstField, this.secondField, this.thirdField, owner.activity.sexText, this.birthday, owner.activity.shareName, "", owner.activity.accessToken, owner.activity.accessTokenSecret, owner.activity.shareType, owner.activity.sinaExpireIn, owner.activity.selfActivity);
 		putResult("UserResult", rs);
 		return 0;
 	}

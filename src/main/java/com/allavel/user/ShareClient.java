@@ -89,6 +89,11 @@ public abstract class ShareClient {
 	public abstract Map sendShare(String shareUsername, String sharePassword, ShareAuthInfo authInfo);
 	
 	public abstract String getAuthorizeUrl();
+
+	/** Null while the site still needs authorising. */
+	public String auth() {
+		return getAuthorizeUrl();
+	}
 	
 	public abstract String fetchToken(String code);
 

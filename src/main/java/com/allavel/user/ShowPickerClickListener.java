@@ -15,6 +15,6 @@ final class ShowPickerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		UserInfoSupActivity.showPicker(activity, this.activity);
+		activity.showDatePicker(this.activity);
 	}
 }

@@ -12,7 +12,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.submit(activity);
+		EditUserActivity.showDatePicker(activity, activity);
 	}
 
 }

@@ -20,7 +20,7 @@ final class SyncTask extends BackgroundTask {
 		// The value is the comma list built by SyncClickListener.
 		String syncaction = (String)params.get("syncaction");
 		AccountManager2		am	=	AccountManager2.getInstance();
-		UserResult			ur	=	am.syncSettings(am.getUsername(), syncaction, context);
+		UserResult			ur	=	am.updateAutoShareAction(am.getUsername(), syncaction, context);
 		this.putResult("UserResult", ur);
 		// Always returns 0; the outcome is carried in the UserResult.
 		return 0;

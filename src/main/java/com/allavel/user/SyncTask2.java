@@ -25,7 +25,7 @@ final class SyncTask2 extends BackgroundTask
       AccountManager2 authManager = AccountManager2.getInstance();
       String username = authManager.getUsername();
       // Reads the username at run time, so it reflects the account logged in when the task runs.
-      UserResult result = authManager.syncSettings(username, syncaction, paramContext);
+      UserResult result = authManager.updateAutoShareAction(username, syncaction, paramContext);
       putResult("UserResult", result);
       return 0;
     }

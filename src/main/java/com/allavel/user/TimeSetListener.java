@@ -22,6 +22,6 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		activity.calendar.set(Calendar.MINUTE, minute);
 		// Sets the seconds to their current value, so seconds are left as they were.
 		activity.calendar.set(Calendar.SECOND, activity.calendar.get(Calendar.SECOND));
-		UserInfoSupActivity.updateTimeText(activity);
+		activity.refreshBirthdayText();
 	}
 }

@@ -19,6 +19,6 @@ final class TimeSetListener2 implements TimePickerDialog.OnTimeSetListener {
 		activity.calendar.set(Calendar.MINUTE, minute);
 		activity.calendar.set(Calendar.SECOND,
 				activity.calendar.get(Calendar.SECOND));
-		activity.updateTimeDisplay();
+		EditUserActivity.updateTimeDisplay(activity);
 	}
 }

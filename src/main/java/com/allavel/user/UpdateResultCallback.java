@@ -7,7 +7,7 @@ import com.allavel.common.CodecUtil;
 import com.allavel.common.async.ResultListener;
 
 import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.JSONObject;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ final class UpdateResultCallback extends ResultListener {
 	}
 
 	@Override
-	public void onResult(Context context, Map<String, Object> pool) {
+	public void onResult(Context context, Map pool) {
 		Object obj = pool.get("res");
 		if (obj == null) {
 			Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();

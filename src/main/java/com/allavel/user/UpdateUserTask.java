@@ -22,7 +22,7 @@ final class UpdateUserTask extends BackgroundTask {
 	}
 
 	@Override
-	public int run(Context context, Map<String, Object> pool) {
+	public int run(Context context, Map pool) {
 		String res = userService.updateNickname(key, value, activity.type);
 		putResult("res", res);
 		return 0;

@@ -33,9 +33,9 @@ public class UserLoginActivity extends Activity {
    void login(int type, String username, String password) {
       AsyncTaskRunner runner = new AsyncTaskRunner(selfActivity);
       runner.setMessage("登录中,请稍等...");
-      runner.setTask(new UserLoginTask(this, username, password, type));
-      runner.setOnResultListener(new UserLoginResultListener(this));
-      runner.setOnErrorListener(new UserLoginErrorListener(this));
+      runner.setTask(new PasswordLoginTask(this, username, password, type));
+      runner.setOnResultListener(new LoginResultHandler2(this));
+      runner.setOnErrorListener(new LoginErrorHandler2(this));
       runner.execute();
    }
    
@@ -58,7 +58,7 @@ public class UserLoginActivity extends Activity {
       setContentView(LayoutIds.user_login);
       
       Intent intent = getIntent();
-      callBackActivity = intent.getStringExtra("callBackActivity");
+      callBackActivity = intent.getStringExtra("callbackActivity");
       
       ViewUtil.initView(ResourceIds.et_username, selfActivity);
       

@@ -20,12 +20,16 @@ public class WeiboPromptActivity extends Activity {
       try {
          Logger.verbose(logTag, "bindSyncShare!!");
          AccountManager2 account = AccountManager2.getInstance();
-         account.bindSyncShare(account.getUsername(), "1,2,3,4", selfActivity);
+         account.updateAutoShareAction(account.getUsername(), "1,2,3,4", selfActivity);
       } catch (Exception e) {
          e.printStackTrace();
       }
    }
    
+   static void closePrompt(WeiboPromptActivity activity) {
+      activity.bindSyncShare();
+   }
+
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);

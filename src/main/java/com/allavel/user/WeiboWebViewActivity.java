@@ -18,12 +18,16 @@ public class WeiboWebViewActivity extends Activity {
       try {
          Logger.verbose(logTag, "bindSyncShare!!");
          AccountManager2 account = AccountManager2.getInstance();
-         account.bindSyncShare(account.getUsername(), "1,2,3,4", selfActivity);
+         account.updateAutoShareAction(account.getUsername(), "1,2,3,4", selfActivity);
       } catch (Exception e) {
          e.printStackTrace();
       }
    }
    
+   static void resetState(WeiboWebViewActivity activity) {
+      activity.bindSyncShare();
+   }
+
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);

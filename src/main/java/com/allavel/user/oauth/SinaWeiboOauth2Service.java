@@ -22,7 +22,7 @@ public final class SinaWeiboOauth2Service extends ShareClient {
 	private static String tag = "SinaWeiboOauth2Service";
 
 	private static SinaWeiboOauth2Service instance = new SinaWeiboOauth2Service();
-	private String accessToken;
+	public static String accessToken;
 
 	/**
 	 * Returns an empty string when a token is already held, and null when authorisation is still

@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo SDK's user (sign-in service, not rebuilt): the called members only.
+package app.social.model;
+
+public class User extends social.model.User {
+	public User(org.json.JSONObject json) {
+		super(json);
+	}
+}
