@@ -12,4 +12,5 @@ public final class DrawableIds {
 	public static final int share3BindBackground = R.drawable.share3_bind_background;
 	public static final int share3FollowBackground = R.drawable.share3_follow_background;
 	public static final int share4BindBackground = R.drawable.share4_bind_background;
+	public static final int icon = R.drawable.icon;
 }

@@ -33,4 +33,7 @@ public final class LayoutIds {
 	public static final int user = com.allavel.R.layout.user;
 	public static final int user_for_video = com.allavel.R.layout.user_for_video;
 	public static final int user_bind_share = com.allavel.R.layout.user_bind_share;
+	public static final int noticeDialog = R.layout.notice_dialog;
+	public static final int updateDialog = R.layout.update_dialog;
+	public static final int updateProgress = R.layout.update_progress;
 }
