@@ -14,7 +14,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		if(which == 0) {
 			if (activity.selectedMessage != null) {
-				UserMessageDetailActivity.deleteSelectedMessage(activity);
+				activity.deleteSelectedMessage();
 			}
 		}
 	}

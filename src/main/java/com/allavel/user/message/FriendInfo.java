@@ -12,6 +12,7 @@ final class FriendInfo {
 	private String account;
 	private String avatarUrl;
 	private String signature;
+	private String createTime;
 	
 	FriendInfo(UserFriendListActivity parent) {
 		this.activity = parent;
@@ -45,4 +46,7 @@ final class FriendInfo {
 		this.signature = signature;
 	}			
 		
+	public final void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
 }

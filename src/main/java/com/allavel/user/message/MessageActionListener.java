@@ -15,11 +15,11 @@ final class MessageActionListener implements DialogInterface.OnClickListener {
 	
 	public final void onClick(DialogInterface dialog, int which) {
 		if(which == 0) {
-			UserMessageDetailActivity.deleteSelectedMessage(activity);
+			activity.deleteSelectedMessage();
 		}
 		else if(which == 1) {
 			if (activity.selectedMessage != null) {
-				UserMessageDetailActivity.selectedMessageAction(activity);
+				activity.addFriend();
 			}
 		}
 	}

@@ -5,7 +5,7 @@ package com.allavel.user.message;
  */
 final class MessageListParams
 {
-	private MessageListParams(UserMessageListActivity paramUserMessageListActivity)
+	MessageListParams(UserMessageListActivity paramUserMessageListActivity)
 	{
 		this.activity = paramUserMessageListActivity;
 	}
@@ -59,6 +59,26 @@ final class MessageListParams
 		return this.pageSize;
 	}
 
+	public final int getMessageCount()
+	{
+		return this.messageCount;
+	}
+
+	public final void setMessageCount(int paramInt)
+	{
+		this.messageCount = paramInt;
+	}
+
+	public final int getUnreadCount()
+	{
+		return this.unreadCount;
+	}
+
+	public final void setUnreadCount(int paramInt)
+	{
+		this.unreadCount = paramInt;
+	}
+
 	/**
 	 * Fields default to 0 and null until set, so getFriendName returns null if the setter never
 	 * ran.
@@ -67,5 +87,7 @@ final class MessageListParams
 	private String friendName;
 	private int pageIndex;
 	private int pageSize;
+	private int messageCount;
+	private int unreadCount;
 	final UserMessageListActivity activity;
 }

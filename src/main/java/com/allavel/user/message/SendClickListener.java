@@ -27,6 +27,6 @@ final class SendClickListener implements View.OnClickListener {
 		final String rooturi = activity.fromUser;
 		final String content = messageInputText.getText().toString();
 		final String messageType = activity.messageType;
-		UserMessageDetailActivity.sendMessage(activity, activity.currentUser, rooturi, content, activity.self);
+		activity.sendMessage(activity.currentUser, rooturi, content, activity.self);
 	}
 }

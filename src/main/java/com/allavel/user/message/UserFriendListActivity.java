@@ -17,12 +17,12 @@ import com.allavel.ViewIds;
 import com.allavel.common.BitmapLoader;
 import com.allavel.common.HttpUtil;
 import com.allavel.common.Logger;
-import com.allavel.common.ServiceUrls;
+import com.allavel.common.ApiUrls2;
 import com.allavel.common.StatisticsUtil;
 import com.allavel.common.activity.CommonListActivity;
 import com.allavel.common.activity.ItemPage;
 import com.allavel.user.CipherUtils;
-import com.allavel.user.UserAccountManager;
+import com.allavel.user.AccountManager2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
@@ -42,8 +42,8 @@ public class UserFriendListActivity extends CommonListActivity {
 	private List loadFriends() {
 		loadFailed = false;
 		List friendList = new ArrayList();
-        String username = UserAccountManager.getInstance().getUsername();
-        String serverAddress = ServiceUrls.friendServletUrl;
+        String username = AccountManager2.getInstance().getUsername();
+        String serverAddress = ApiUrls2.friendServletUrl;
         requestType = getIntent().getStringExtra("type");
         
 		try {

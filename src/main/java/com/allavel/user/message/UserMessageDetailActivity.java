@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import com.allavel.StringIds;
 import com.allavel.ViewIds;
 import com.allavel.common.Logger;
 import com.allavel.common.async.AsyncTaskRunner;
-import com.allavel.user.UserAccountManager;
+import com.allavel.user.AccountManager2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -56,8 +57,8 @@ public class UserMessageDetailActivity extends ListActivity {
 		AsyncTaskRunner task = new AsyncTaskRunner(context);
 		task.setMessage("消息发送中,请稍等...");
 		task.setTask(new SendMessageTask(this, toUser, content, type));
-		task.setOnResultListener(new SendMessageSuccessCallback(this));
-		task.setOnErrorListener(new SendMessageFailureCallback(this));
+		task.setOnResultListener(new SendMessageCallback(this));
+		task.setOnErrorListener(new RegisterErrorCallback(this));
 		task.execute();
 	}
 
@@ -66,9 +67,9 @@ public class UserMessageDetailActivity extends ListActivity {
 		if (selectedMessage != null) {
 			AsyncTaskRunner task = new AsyncTaskRunner(self);
 			task.setMessage("删除中,请稍等...");
-			task.setTask(new DeleteSingleMessageTask(this));
-			task.setOnResultListener(new DeleteSingleMessageSuccessCallback(this));
-			task.setOnErrorListener(new DeleteSingleMessageFailureCallback(this));
+			task.setTask(new DeleteMessageTask(this));
+			task.setOnResultListener(new DeleteSuccessCallback(this));
+			task.setOnErrorListener(new DeleteMessageErrorCallback(this));
 			task.execute();
 		}
 	}
@@ -78,9 +79,9 @@ public class UserMessageDetailActivity extends ListActivity {
 		if (selectedMessage != null) {
 			AsyncTaskRunner task = new AsyncTaskRunner(self);
 			task.setMessage("添加中,请稍等...");
-			task.setTask(new AddMessageFriendTask(this));
-			task.setOnResultListener(new AddMessageFriendSuccessCallback(this));
-			task.setOnErrorListener(new AddMessageFriendFailureCallback(this));
+			task.setTask(new MessageQueryTask(this));
+			task.setOnResultListener(new AddFriendSuccessCallback2(this));
+			task.setOnErrorListener(new AddFriendErrorCallback(this));
 			task.execute();
 		}
 	}
@@ -124,7 +125,7 @@ public class UserMessageDetailActivity extends ListActivity {
 		messageType = getIntent().getStringExtra("type");
 		messages = new ArrayList();
 
-		currentUser = UserAccountManager.getInstance().getUsername();
+		currentUser = AccountManager2.getInstance().getUsername();
 
 		TextView header = (TextView) findViewById(ViewIds.albumViewHeader);
 		if (header != null) {

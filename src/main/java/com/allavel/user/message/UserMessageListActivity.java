@@ -17,13 +17,13 @@ import com.allavel.StringIds;
 import com.allavel.ViewIds;
 import com.allavel.common.HttpUtil;
 import com.allavel.common.Logger;
-import com.allavel.common.ServiceUrls;
+import com.allavel.common.ApiUrls2;
 import com.allavel.common.StatisticsUtil;
 import com.allavel.common.activity.CommonListActivity;
 import com.allavel.common.activity.ItemAdapter;
 import com.allavel.common.activity.ItemPage;
 import com.allavel.user.CipherUtils;
-import com.allavel.user.UserAccountManager;
+import com.allavel.user.AccountManager2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
@@ -42,8 +42,8 @@ public class UserMessageListActivity extends CommonListActivity {
 	private List loadMessages() {
 		loadFailed = false;
 		List friendList = new ArrayList();
-        String username = UserAccountManager.getInstance().getUsername();
-        String serverAddress = ServiceUrls.messageUrl;
+        String username = AccountManager2.getInstance().getUsername();
+        String serverAddress = ApiUrls2.messageUrl;
         
 		try {
 			username = URLEncoder.encode(username, "GBK");
@@ -89,7 +89,7 @@ public class UserMessageListActivity extends CommonListActivity {
 					MessageListParams params = new MessageListParams(this);
 					params.setFriendName(fromUser);
 					params.setMessageCount(messageCount);
-					params.setType(type);
+					params.setTypeCode(type);
 					params.setUnreadCount(unreadMessageCount);
 					friendList.add(params);
 				}
@@ -213,7 +213,7 @@ public class UserMessageListActivity extends CommonListActivity {
 		Intent intent = new Intent();
 		intent.setClass(self, UserMessageDetailActivity.class);
 		intent.putExtra("type",
-				messageListParams.getType() + "");
+				messageListParams.getTypeCode() + "");
 		intent.putExtra("fromUser", messageListParams.getFriendName());
 		self.startActivity(intent);
 	}

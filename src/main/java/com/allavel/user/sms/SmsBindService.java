@@ -73,7 +73,7 @@ public final class SmsBindService {
 				params.a("mac", (Object) macParam);
 				params.a("platform", (Object) "android");
 				params.a("phone", (Object) phone); // 电话号码
-				params.a("uuid", (Object) ActivationHelper.getUuid(parent));
+				params.a("uuid", (Object) ActivationHelper.readUuid(parent));
 				params.b("currenttime", System.currentTimeMillis());
 
 				// The key is signed over this exact string, and the same string is posted, so

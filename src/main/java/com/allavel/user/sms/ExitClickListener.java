@@ -1,0 +1,19 @@
+package com.allavel.user.sms;
+
+import android.view.View;
+
+/**
+ * Leaves the bind-success screen.
+ */
+final class ExitClickListener implements View.OnClickListener {
+	final BindSmsSuccess activity;
+
+	ExitClickListener(BindSmsSuccess activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.finish();
+	}
+}
