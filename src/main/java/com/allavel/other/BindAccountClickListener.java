@@ -26,7 +26,7 @@ final class BindAccountClickListener implements DialogInterface.OnClickListener 
 		shareInfo = AccountManager2.getDefaultShareType(i);
 		// 判断是否绑定
 		if (utils.hasBinding(i + 1)) {
-			activity.submitCheckIn(i + 1, appInfo);
+			CheckInActivity.shareComment(activity, i + 1, appInfo);
 		} else {
 			// With no binding and no share info for i, nothing is shown.
 			if (shareInfo != null) {

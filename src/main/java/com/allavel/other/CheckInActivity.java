@@ -26,9 +26,9 @@ import com.allavel.StringIds;
 import com.allavel.common.AppConfig;
 import com.allavel.common.DateUtil;
 import com.allavel.common.NumberParser;
-import com.allavel.common.ResourceInfo;
+import com.allavel.common.VideoAsset;
 import com.allavel.common.data.TitledIcon;
-import com.allavel.common.task.ProgressTask;
+import com.allavel.common.async.AsyncTaskRunner;
 import com.allavel.exchange.model.KsAppInfo;
 
 import java.net.URLEncoder;
@@ -45,7 +45,7 @@ import java.util.Objects;
 public class CheckInActivity extends ListActivity {
     String loginName = "";
     String assetKey = "";
-    ResourceInfo assetInfo;
+    VideoAsset assetInfo;
     static String[] stringArray = null;
     static String checkInInfo = "";
     KsAppInfo currentComment;
@@ -93,12 +93,12 @@ public class CheckInActivity extends ListActivity {
      * Runs sharing in a ProgressTask; target selects the share destination chosen in the dialog.
      */
     static void shareComment(CheckInActivity activity, int target, KsAppInfo comment) {
-        ProgressTask task = new ProgressTask(activity.hostActivity);
+        AsyncTaskRunner task = new AsyncTaskRunner(activity.hostActivity);
         task.setMessage("\u6b63\u5728\u5206\u4eab\u4e2d,\u8bf7\u7a0d\u7b49...");
-        task.setWork(new ShareCommentWork(activity, target, comment));
-        task.setOnDone(new ShareCommentDone(activity));
-        task.setOnFailed(new ShareCommentFailed(activity));
-        task.start();
+        task.setTask(new SubmitRecordTask(activity, target, comment));
+        task.setOnResultListener(new SubmitResultCallback(activity));
+        task.setOnErrorListener(new ActivityToastCallback(activity));
+        task.execute();
     }
 
     /**
@@ -135,19 +135,19 @@ public class CheckInActivity extends ListActivity {
     static void submitCheckIn(CheckInActivity activity) {
         EditText commentInput = (EditText) activity.hostActivity.findViewById(ResourceIds.commentInput);
         String commentText = commentInput == null ? "" : commentInput.getText().toString();
-        ProgressTask task = new ProgressTask(activity);
+        AsyncTaskRunner task = new AsyncTaskRunner(activity);
         task.setMessage("\u6b63\u5728\u7b7e\u5230\u4e2d,\u8bf7\u7a0d\u7b49...");
-        task.setWork(new CheckInWork(activity, commentText));
-        task.setOnDone(new CheckInDone(activity));
-        task.setOnFailed(new CheckInFailed(activity));
-        task.start();
+        task.setTask(new CheckStatusTask(activity, commentText));
+        task.setOnResultListener(new CheckInMessageHandler(activity));
+        task.setOnErrorListener(new ActivityErrorToastCallback(activity));
+        task.execute();
     }
 
     /**
      * Sends a check-in for the asset and returns the server result code; 4 means no login name,
      * and 1 is returned if resourceInfo is null or an exception occurs.
      */
-    public final int submitComment(ResourceInfo resourceInfo, String userName, String commentText) {
+    public final int submitComment(VideoAsset resourceInfo, String userName, String commentText) {
         int returnValue = 1;
         StringBuffer buffer = new StringBuffer();
         Map params = new HashMap();
@@ -258,13 +258,13 @@ public class CheckInActivity extends ListActivity {
      * Turns the JSON comment array into KsAppInfo records and replaces comments; returns null if
      * parsing fails.
      */
-    public final ArrayList parseComments(org.a.a_2 commentArray) {
+    public final ArrayList parseComments(org.json.JSONArray commentArray) {
         ArrayList result = null;
         try {
             this.comments = new ArrayList();
             CheckInManager.getInstance();
-            for (int i = 0; i < commentArray.a(); i++) {
-                org.a.c_2 commentObject = (org.a.c_2) commentArray.a(i);
+            for (int i = 0; i < commentArray.length(); i++) {
+                org.json.JSONObject commentObject = commentArray.getJSONObject(i);
                 KsAppInfo commentInfo = new KsAppInfo();
                 String createTime = CheckInManager.getJsonString(commentObject, "createtime");
                 // Keeps createtime up to two characters after its last '-', e.g. "2012-05-17
@@ -280,7 +280,7 @@ public class CheckInActivity extends ListActivity {
                 this.comments.add(commentInfo);
             }
             result = this.comments;
-        } catch (org.a.b_2 jsonException) {
+        } catch (org.json.JSONException jsonException) {
         }
         return result;
     }
@@ -328,7 +328,7 @@ public class CheckInActivity extends ListActivity {
         this.assetKey = intent.getStringExtra("assetKey");
         this.loginName = CheckInManager.getLoginUsername(this.hostActivity);
 
-        this.assetInfo = new ResourceInfo();
+        this.assetInfo = new VideoAsset();
         this.assetInfo.setUpdateTime(updateTime);
         this.assetInfo.setId(id);
         this.assetInfo.setTitle(title);

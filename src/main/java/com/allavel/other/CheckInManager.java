@@ -16,7 +16,7 @@ import com.allavel.common.CodecUtil;
 import com.allavel.common.DownloadSettings;
 import com.allavel.common.HttpUtil;
 import com.allavel.common.NumberParser;
-import com.allavel.common.ResourceInfo;
+import com.allavel.common.VideoAsset;
 import com.allavel.common.VideoAssetManager;
 import com.allavel.exchange.model.KsAppInfo;
 import com.allavel.user.AccountManager2;
@@ -77,7 +77,7 @@ public final class CheckInManager {
 	 * share number comes back, 404 or 405 when type 1 or 4 sends fail, 7, 8, 13 or 15 when the
 	 * share result is blank or "failed", and 1 when nothing matched or an exception was swallowed.
 	 */
-	public static int checkIn(final ResourceInfo videoAsset,final int shareType, final String cannelId,final KsAppInfo appInfo,
+	public static int checkIn(final VideoAsset videoAsset,final int shareType, final String cannelId,final KsAppInfo appInfo,
 			final Context context) {
 		
 	    List shareInfo = AccountManager2.getInstance()
@@ -302,7 +302,7 @@ public final class CheckInManager {
 	/**
 	 * 获取assetid
 	 */
-	public static String getAssetIdSuffix(ResourceInfo videoAsset) {
+	public static String getAssetIdSuffix(VideoAsset videoAsset) {
         String assetid = "0";
         
         try {
@@ -322,14 +322,14 @@ public final class CheckInManager {
 	/**
 	 * 获取资源名称
 	 */
-	public static String findAssetName(ResourceInfo videoAsset,Application application){
+	public static String findAssetName(VideoAsset videoAsset,Application application){
 		
 	    String assetname = "";
         try {
             if("".equals(videoAsset.getTitle().trim())  && !"10".equals(videoAsset.getAssetType())){
                String assetkey_ = videoAsset.getSummary().split("_")[0] + "_" + "0";
                
-               ResourceInfo parentVideoAsset = VideoAssetManager.getInstance().getAssetByKey(assetkey_, videoAsset.getAssetType(), application);
+               VideoAsset parentVideoAsset = VideoAssetManager.getInstance().getAssetByKey(assetkey_, videoAsset.getAssetType(), application);
                
 	    		if("12".equals(videoAsset.getAssetType().toString().trim())){
 	                assetname = parentVideoAsset.getTitle().trim() + " 第" + videoAsset.getEpisodeTitle() + "期";
@@ -366,7 +366,7 @@ public final class CheckInManager {
 	/**
 	 * 生成queryUrl
 	 */
-	public static String buildQueryUrl(String queryUrlTemplate,ResourceInfo videoAsset) {
+	public static String buildQueryUrl(String queryUrlTemplate,VideoAsset videoAsset) {
         String queryUrl = "";
 		try {
         	if (videoAsset != null && videoAsset.getId() > 0) {

@@ -63,7 +63,7 @@ final class CheckInMessageHandler2 extends Handler {
 						utils.showResultToast(1, activity.hostActivity);
 					}else {
 						utils.showResultToast(0, activity.hostActivity);
-						activity.showComment(msgObj);						
+						activity.showShareDialog(msgObj);
 					}
 				}
 				return;

@@ -38,7 +38,7 @@ final class FollowMessageDialogListener implements
 			break;
 		case 1:				//私信
 			Intent intent = new Intent();
-			intent.setClass(owner.activity.context, UserMessageDetailActivity.class);
+			intent.setClass(owner.activity.hostActivity, UserMessageDetailActivity.class);
 			intent.putExtra("type", "0");
 			// The user's versionName field is sent as the fromUser extra, and type is the string
 			// "0", not an int.
@@ -65,7 +65,7 @@ final class FollowMessageDialogListener implements
 			break;
 		}
 	}
-	private final CheckInItemClickListener owner;
+	final CheckInItemClickListener owner;
 	private final KsAppInfo user;
 	private final String userName;
 	private final int actionType;

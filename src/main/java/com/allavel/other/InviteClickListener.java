@@ -18,6 +18,6 @@ final class InviteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.submitInviteCode(inputText.getText().toString());
+		KSAboutActivity.submitInviteCode(activity, inputText.getText().toString());
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.allavel.common.CodecUtil;
 import com.allavel.common.HttpUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -23,7 +22,7 @@ final class InviteRequestTask extends com.allavel.common.async.BackgroundTask {
 
 	@Override
 	public final int run(Context context, Map params)
-			throws JSONException {
+			throws org.jsonparser.JSONException {
 		if (inviteCode == null || inviteCode.trim().length() == 0) {
 			putResult("resultcode", Integer.valueOf(-1));
 			return 0;
@@ -35,14 +34,18 @@ final class InviteRequestTask extends com.allavel.common.async.BackgroundTask {
 		inviteUrl = CodecUtil.replaceAllOccurrences(inviteUrl, "{packageName}",
 				context.getPackageName());
 		inviteUrl = CodecUtil.replaceAllOccurrences(inviteUrl, "{inviteCode}",
-				String.valueOf(KSAboutActivity.encodeInviteCode(inviteCode)));
+				String.valueOf(KSAboutActivity.parseInviteCode(inviteCode)));
 		inviteUrl = CodecUtil.replaceAllOccurrences(inviteUrl, "{token}",
 				String.valueOf(activity.inviteToken));
 		String jsonString = HttpUtil.getString(inviteUrl);
+		try {
 		JSONObject result = new JSONObject(jsonString);
 		putResult("resultcode", Integer
 				.valueOf(result.getInt("resultcode")));
 		putResult("resultmsg", result.getString("resultmsg"));
+		} catch (org.json.JSONException e) {
+			throw new org.jsonparser.JSONException(e.getMessage());
+		}
 		return 0;
 	}
 }

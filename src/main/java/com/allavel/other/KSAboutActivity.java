@@ -20,7 +20,7 @@ import com.allavel.common.ActivationHelper;
 import com.allavel.common.BitmapLoader;
 import com.allavel.common.DownloadSettings;
 import com.allavel.common.Logger;
-import com.allavel.common.task.ProgressTask;
+import com.allavel.common.async.AsyncTaskRunner;
 import com.allavel.ksfamily.AppInfo;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,16 +43,16 @@ public class KSAboutActivity extends Activity {
     View.OnClickListener submitClickListener;
 
     static void submitInviteCode(KSAboutActivity activity, String code) {
-        ProgressTask task = new ProgressTask(activity.appContext);
+        AsyncTaskRunner task = new AsyncTaskRunner(activity.appContext);
         task.setMessage("\u6b63\u5728\u63d0\u4ea4\u9080\u8bf7\u7801...");
-        task.setWork(new InviteCodeWork(activity, code));
-        task.setOnDone(new InviteCodeDone(activity));
-        task.setOnFailed(new InviteCodeFailed(activity));
-        task.start();
+        task.setTask(new InviteRequestTask(activity, code));
+        task.setOnResultListener(new InviteResultCallback(activity));
+        task.setOnErrorListener(new InviteFailureCallback(activity));
+        task.execute();
     }
 
     // The first three characters are a base-32 prefix of the numeric token.
-    private static long parseInviteCode(String code) {
+    static long parseInviteCode(String code) {
         long returnValue=0L;
         try {
             String lowerCode = code.toLowerCase();
@@ -66,7 +66,7 @@ public class KSAboutActivity extends Activity {
     }
 
     // Encodes the first five digits of the token in base 32 and appends the rest.
-    private static String formatInviteCode(long token) {
+    static String formatInviteCode(long token) {
         String returnValue="";
         try {
             // Example: 1234567890 takes "12345", which is "c1p" in base 32, so the result is
@@ -102,7 +102,7 @@ public class KSAboutActivity extends Activity {
         }
 
         LinearLayout capacityLayout = (LinearLayout) findViewById(ResourceIds.inviteLayout);
-        org.a.c_2 activationInfo = ActivationHelper.getActivationInfo(appContext);
+        org.a.c_2 activationInfo = ActivationHelper.loadActiveInfo(appContext);
 
         if (activationInfo != null) {
             try {

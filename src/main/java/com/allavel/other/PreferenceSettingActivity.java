@@ -81,7 +81,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 	    
 	    Button btn = (Button)findViewById(ResourceIds.back_button);
 	    if (btn != null) {
-	    	btn.setOnClickListener(new SettingsBackClickListener(this));
+	    	btn.setOnClickListener(new SettingsFinishListener(this));
 	    }
 	    
 	    TextView t = (TextView)findViewById(ResourceIds.title_text);
@@ -204,7 +204,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 
 		// With no activation data or no token, "0" is shown.
 		String fs = "0";
-		c_2 params = ActivationHelper.getActivationData(settingsContext);
+		c_2 params = ActivationHelper.loadActiveInfo(settingsContext);
 		if (params != null)
 			try {
 				fs = params.g("token");
@@ -300,9 +300,9 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 		// activity.
 		AsyncTaskRunner runner = new AsyncTaskRunner(this);
 		runner.setMessage("正在载入系统配置信息...");
-		runner.setOnResultListener(new SettingsResultListener(this));
-		runner.setOnErrorListener(new SettingsErrorListener(this));
-		runner.setOnFailureListener(new SettingsFailureListener(this, this));
+		runner.setOnResultListener(new LoadSystemConfigCallback(this));
+		runner.setTask(new LoadSystemConfigTask(this));
+		runner.setOnErrorListener(new LoadSystemConfigErrorCallback(this, this));
 		runner.execute();
 	}
 
@@ -369,8 +369,8 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 			    	ad.setIcon(DrawableIds.alert_icon)                      
 			    	  .setTitle(getString(StringIds.login_prompt_title))
 			    	  .setPositiveButton(StringIds.login_button,   
-			    	      new LoginConfirmListener(this))  
-			    	  .setNegativeButton(StringIds.cancel_button, new LoginCancelListener(this)).create().show();
+			    	      new PreferenceConfirmListener(this))  
+			    	  .setNegativeButton(StringIds.cancel_button, new CancelDialogListener2(this)).create().show();
 			    	return super.onPreferenceTreeClick(preferenceScreen, preference);
 			    }
 		 	    
@@ -389,7 +389,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 		 	    playHistoryPreference2.setSummary(getString(StringIds.play_history_cleared));
 		 	    return super.onPreferenceTreeClick(preferenceScreen, preference);
 			} else if (preference.getKey().equals(getString(StringIds.setting_download_dir_key))) {
-				final ChangePathDialog settingsDialog = new ChangePathDialog(this, this);
+				final FolderPickerDialog settingsDialog = new FolderPickerDialog(this, this);
 				settingsDialog.show();
 				return super.onPreferenceTreeClick(preferenceScreen, preference);
 			}

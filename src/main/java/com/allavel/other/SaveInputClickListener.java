@@ -31,7 +31,7 @@ final class SaveInputClickListener implements View.OnClickListener {
 		
 		if(isNotSame){
 			CheckInActivity.statusText = inputText;
-			activity.reloadComments();
+			CheckInActivity.submitCheckIn(activity);
 		}
 	}
 

@@ -27,7 +27,7 @@ final class ShareClickListener implements View.OnClickListener {
 						.getString(Strings.appName));
 
 		inviteText = CodecUtil.replaceAllOccurrences(inviteText,
-				"{invitecode}", KSAboutActivity.toInviteCode(activity.inviteToken));
+				"{invitecode}", KSAboutActivity.formatInviteCode(activity.inviteToken));
 		inviteText = CodecUtil.replaceAllOccurrences(inviteText,
 				"{apkdownloadurl}", activity.appInfo
 						.getApkDownloadUrl());

@@ -101,6 +101,22 @@ public final class KsAppInfo
 		updateInfo = s;
 	}
 
+	// A check-in comment keeps its text in logoUrl, its author in versionName and its id in versionCode.
+	public final String getComment()
+	{
+		return this.logoUrl;
+	}
+
+	public final String getUsername()
+	{
+		return this.versionName;
+	}
+
+	public final long getUserAppId()
+	{
+		return this.versionCode;
+	}
+
 	private long id;
 	private String packageName;
 	private long timestamp;

@@ -1,0 +1,235 @@
+package com.allavel.ksfamily;
+
+import java.io.Serializable;
+
+/**
+ * One app of the family list, or this app's own about data: what the server's family data gives
+ * and what its screens show. installState: 0 not installed, 1 installed, 2 an update exists.
+ */
+public class AppInfo implements Serializable {
+	private long id;
+	private String packageName;
+	private String appName;
+	private String name;
+	private int versionCode;
+	private String versionName;
+	private String logoUrl;
+	private String iconUrl;
+	private String description;
+	private String updateInfo;
+	private String downloadUrl;
+	private String apkDownloadUrl;
+	private String downloadPage;
+	private String firmware;
+	private String summary;
+	private String sinaWeiboId;
+	private String sinaWeiboKeyword;
+	private int installState;
+	private String inviteCode;
+	private String appKey;
+	private String copyright;
+	private int iconResId;
+	private String extraInfo;
+	private String version;
+	private long timestamp;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public String getAppName() {
+		return appName;
+	}
+
+	public void setAppName(String appName) {
+		this.appName = appName;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getVersionCode() {
+		return versionCode;
+	}
+
+	public void setVersionCode(int versionCode) {
+		this.versionCode = versionCode;
+	}
+
+	public String getVersionName() {
+		return versionName;
+	}
+
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
+	}
+
+	public void setLogoUrl(String logoUrl) {
+		this.logoUrl = logoUrl;
+	}
+
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getUpdateInfo() {
+		return updateInfo;
+	}
+
+	public void setUpdateInfo(String updateInfo) {
+		this.updateInfo = updateInfo;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
+	}
+
+	public String getApkDownloadUrl() {
+		return apkDownloadUrl;
+	}
+
+	public void setApkDownloadUrl(String apkDownloadUrl) {
+		this.apkDownloadUrl = apkDownloadUrl;
+	}
+
+	public String getDownloadPage() {
+		return downloadPage;
+	}
+
+	public void setDownloadPage(String downloadPage) {
+		this.downloadPage = downloadPage;
+	}
+
+	public String getFirmware() {
+		return firmware;
+	}
+
+	public void setFirmware(String firmware) {
+		this.firmware = firmware;
+	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+
+	public String getSinaWeiboId() {
+		return sinaWeiboId;
+	}
+
+	public void setSinaWeiboId(String sinaWeiboId) {
+		this.sinaWeiboId = sinaWeiboId;
+	}
+
+	public String getSinaWeiboKeyword() {
+		return sinaWeiboKeyword;
+	}
+
+	public void setSinaWeiboKeyword(String sinaWeiboKeyword) {
+		this.sinaWeiboKeyword = sinaWeiboKeyword;
+	}
+
+	public int getInstallState() {
+		return installState;
+	}
+
+	public void setInstallState(int installState) {
+		this.installState = installState;
+	}
+
+	public String getInviteCode() {
+		return inviteCode;
+	}
+
+	public void setInviteCode(String inviteCode) {
+		this.inviteCode = inviteCode;
+	}
+
+	public String getAppKey() {
+		return appKey;
+	}
+
+	public void setAppKey(String appKey) {
+		this.appKey = appKey;
+	}
+
+	public String getCopyright() {
+		return copyright;
+	}
+
+	public void setCopyright(String copyright) {
+		this.copyright = copyright;
+	}
+
+	public int getIconResId() {
+		return iconResId;
+	}
+
+	public void setIconResId(int iconResId) {
+		this.iconResId = iconResId;
+	}
+
+	public String getExtraInfo() {
+		return extraInfo;
+	}
+
+	public void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	public long getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+}
