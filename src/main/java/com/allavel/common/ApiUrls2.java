@@ -4,11 +4,6 @@ package com.allavel.common;
  * Server addresses, keys and preference names shared by the app's parts.
  */
 public final class ApiUrls2 {
-	public static final String messageUrl = "http://w.videoportal.example/ksapps/message";
-	public static final String messagePollUrl = "http://w.videoportal.example/ksapps/messagepoll";
-	public static final String friendServletUrl = "http://w.videoportal.example/ksapps/friend";
-	public static final String signCommentUrl = "http://w.videoportal.example/ksapps/sign/comment?uid={uid}&username={username}&comment={comment}";
-	public static final String numericId = "1854000000";
 	public static final String servletUrl = "http://w.videosite.example/ucenter/userServlet";
 	public static final String favoriteUrl = "http://w.videosite.example/ucenter/favoriteServlet?method=favorite";
 	public static final String shortViewFavoriteUrl = "http://w.videosite.example/ucenter/shortViewFavorite";
@@ -30,7 +25,7 @@ public final class ApiUrls2 {
 	public static final String imageServerUrl = "http://w.videosite.example/images/";
 	public static final String assetUrlPattern = "http://w.videosite.example/share/assettype/assetkey.html";
 	public static final String checkDeviceUrl = "http://w.videosite.example/cloud/checkDevice?token={token}";
-	public static final String signCommentUrl = "http://w.videoportal.example/sign/comment";
+	public static final String signCommentUrl = "http://w.videoportal.example/sign/comment?uid={uid}&username={username}&comment={comment}";
 	public static final String partnerId = "ks-partner";
 	public static final String appSecret = "ks-app-secret";
 	public static final String apiKeyFirst = "ks-api-key";
