@@ -7,4 +7,5 @@ public final class DrawableIds {
 	public static final int defaultAvatar = R.drawable.default_avatar;
 	public static final int incomingBubble = R.drawable.incoming_bubble;
 	public static final int outgoingBubble = R.drawable.outgoing_bubble;
+	public static final int icon = R.drawable.icon;
 }

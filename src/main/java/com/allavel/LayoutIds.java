@@ -15,4 +15,7 @@ public final class LayoutIds {
 	public static final int bindSms = R.layout.bind_sms;
 	public static final int bindSmsEnterCaptcha = R.layout.bind_sms_enter_captcha;
 	public static final int bindSmsSuccess = R.layout.bind_sms_success;
+	public static final int noticeDialog = R.layout.notice_dialog;
+	public static final int updateDialog = R.layout.update_dialog;
+	public static final int updateProgress = R.layout.update_progress;
 }

@@ -3,10 +3,11 @@ package com.allavel.ksfamily;
 import java.io.Serializable;
 
 /**
- * One app of the family list, or this app's own about data: what the server's family data gives
+ * One app of the family list, or this app's own update and about data: what the server's family data gives
  * and what its screens show. installState: 0 not installed, 1 installed, 2 an update exists.
  */
 public class AppInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private long id;
 	private String packageName;
 	private String appName;
@@ -30,7 +31,6 @@ public class AppInfo implements Serializable {
 	private String copyright;
 	private int iconResId;
 	private String extraInfo;
-	private String version;
 	private long timestamp;
 
 	public long getId() {
@@ -217,12 +217,9 @@ public class AppInfo implements Serializable {
 		this.extraInfo = extraInfo;
 	}
 
+	/** The version as shown to the user: its name. */
 	public String getVersion() {
-		return version;
-	}
-
-	public void setVersion(String version) {
-		this.version = version;
+		return versionName;
 	}
 
 	public long getTimestamp() {
