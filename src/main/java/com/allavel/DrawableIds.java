@@ -12,5 +12,8 @@ public final class DrawableIds {
 	public static final int share3BindBackground = R.drawable.share3_bind_background;
 	public static final int share3FollowBackground = R.drawable.share3_follow_background;
 	public static final int share4BindBackground = R.drawable.share4_bind_background;
+	public static final int defaultAvatar = R.drawable.default_avatar;
+	public static final int incomingBubble = R.drawable.incoming_bubble;
+	public static final int outgoingBubble = R.drawable.outgoing_bubble;
 	public static final int icon = R.drawable.icon;
 }

@@ -119,6 +119,17 @@ public final class ResourceIds {
 	public static final int bindFollowCheck = R.id.bindFollowCheck;
 	public static final int bindSubmitButton = R.id.bindSubmitButton;
 	public static final int bindSkipButton = R.id.bindSkipButton;
+	public static final int notification_icon = R.id.notification_icon;
+	public static final int notification_text = R.id.notification_text;
+	public static final int notification_title = R.id.notification_title;
+	public static final int phoneInput = R.id.phoneInput;
+	public static final int closeButton = R.id.closeButton;
+	public static final int backButton = R.id.backButton;
+	public static final int submitButton = R.id.submitButton;
+	public static final int captchaInput = R.id.captchaInput;
+	public static final int enterCaptchaLabel = R.id.enterCaptchaLabel;
+	public static final int bindSuccessText = R.id.bindSuccessText;
+	public static final int quitButton = R.id.quitButton;
 	public static final int assetButton = R.id.assetButton;
 	public static final int messageText = R.id.messageText;
 	public static final int noteLayout = R.id.noteLayout;

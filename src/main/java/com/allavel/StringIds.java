@@ -49,6 +49,14 @@ public final class StringIds {
 	public static final int unbind_failure = R.string.unbind_failure;
 	public static final int unbind_success = R.string.unbind_success;
 	public static final int username_password_empty = R.string.username_password_empty;
+	public static final int loadFailed = R.string.loadFailed;
+	public static final int loading = R.string.loading;
+	public static final int menuTitle = R.string.menuTitle;
+	public static final int message_enabled = R.string.message_enabled;
+	public static final int notification_enabled = R.string.notification_enabled;
+	public static final int enterCaptchaHint = R.string.enterCaptchaHint;
+	public static final int enterCaptchaCloseLabel = R.string.enterCaptchaCloseLabel;
+	public static final int bindSuccessHint = R.string.bindSuccessHint;
 	public static final int partner = R.string.partner;
 	public static final int siteConfigUrl = R.string.siteConfigUrl;
 	public static final int siteConfigPrefs = R.string.siteConfigPref;

@@ -25,7 +25,7 @@ public final class ApiUrls2 {
 	public static final String imageServerUrl = "http://w.videosite.example/images/";
 	public static final String assetUrlPattern = "http://w.videosite.example/share/assettype/assetkey.html";
 	public static final String checkDeviceUrl = "http://w.videosite.example/cloud/checkDevice?token={token}";
-	public static final String signCommentUrl = "http://w.videoportal.example/sign/comment";
+	public static final String signCommentUrl = "http://w.videoportal.example/sign/comment?uid={uid}&username={username}&comment={comment}";
 	public static final String partnerId = "ks-partner";
 	public static final String appSecret = "ks-app-secret";
 	public static final String apiKeyFirst = "ks-api-key";
