@@ -46,10 +46,10 @@ public class DlnaMediaController extends FrameLayout {
 	private boolean allowSkip;
 	private boolean allowSeek;
 	private View.OnClickListener playPauseListener = new PlayPauseClickListener(this);
-	private View.OnClickListener fastForwardListener = new ControlVisibilityClickListener(this);
+	private View.OnClickListener fastForwardListener = new ForwardClickListener(this);
 	private SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);
 	private View.OnClickListener stopListener = new RewindClickListener(this);
-	private View.OnClickListener fullscreenListener = new ForwardClickListener(this);
+	private View.OnClickListener fullscreenListener = new ControlVisibilityClickListener(this);
 	private View.OnClickListener nextListener = new NextClickListener(this);
 	private View.OnClickListener prevListener = new PreviousClickListener(this);
 
@@ -174,7 +174,7 @@ public class DlnaMediaController extends FrameLayout {
 		if (controller.playerControl.isTransportPlaying()) {
 			controller.playerControl.pause();
 		} else {
-			controller.playerControl.play();
+			controller.playerControl.start();
 		}
 		controller.updateButtons();
 	}
@@ -182,6 +182,14 @@ public class DlnaMediaController extends FrameLayout {
 	static void stopPlayback(DlnaMediaController controller) {
 		controller.playerControl.stop();
 		controller.updateButtons();
+	}
+
+	final void toggleVisibility() {
+		if (isShowing) {
+			hide();
+		} else {
+			show();
+		}
 	}
 
 	public final void refresh() {

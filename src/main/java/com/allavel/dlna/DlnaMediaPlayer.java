@@ -189,11 +189,11 @@ public final class DlnaMediaPlayer {
     // this player.
     if (this.mediaController != null)
     {
-      this.mediaController.detach();
+      this.mediaController.hide();
     }
     this.mediaController = controller;
     if (this.mediaController != null)
-      this.mediaController.attach(this);
+      this.mediaController.setPlaybackControl(this);
   }
 
   public final void playUri(String uri, String title, int extra)
@@ -316,16 +316,16 @@ public final class DlnaMediaPlayer {
     // Playback stopped is reported to the service even when no renderer is connected.
     if ((KsUpnpService)this.context != null)
     {
-      ((KsUpnpService)this.context).onPlaybackStopped();
+      ((KsUpnpService)this.context).stopPlayback();
     }
   }
 
-  public final void startService()
+  public final void playNext()
   {
     ((KsUpnpService)this.context).playNext();
   }
 
-  public final void stopService()
+  public final void playPrevious()
   {
     ((KsUpnpService)this.context).playPrevious();
   }

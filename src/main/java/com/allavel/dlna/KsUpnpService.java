@@ -117,12 +117,12 @@ public class KsUpnpService extends AndroidUpnpServiceImpl {
 			// Running on an older platform.
 			startForegroundMethod = stopForegroundMethod = null;
 		}
-		// setForeground is required even when startForeground exists, so onCreate throws if it is
-		// absent.
+		// setForeground is needed only where startForeground is missing; without both onCreate throws.
 		try {
 			setForegroundMethod = getClass().getMethod("setForeground",
 					SET_FOREGROUND_PARAMS);
 		} catch (NoSuchMethodException e) {
+			if (startForegroundMethod == null)
 			throw new IllegalStateException(
 					"OS doesn't have Service.startForeground OR Service.setForeground!");
 		}
@@ -200,7 +200,7 @@ public class KsUpnpService extends AndroidUpnpServiceImpl {
 
 	/**
 	 * Returns the final URL after following HTTP redirects, or the input unchanged for non-network
-	 * URLs. A failed request is only logged, and the address last reached is still returned.
+	 * URLs. A failed request is only logged, and the address last reached, or the input, is returned.
 	 */
 	private String getRedirectedUrl(String url, String referer) {
 
@@ -252,7 +252,8 @@ public class KsUpnpService extends AndroidUpnpServiceImpl {
 			final HttpHost currentHost = (HttpHost) localContext
 					.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
 
-			String currentUrl = currentHost.toURI() + currentReq.getURI();
+			// the request may have failed before these were recorded
+			String currentUrl = currentReq != null && currentHost != null ? currentHost.toURI() + currentReq.getURI() : url;
 			Log.v(TAG, "real flv is at " + currentUrl);
 			return currentUrl;
 		}

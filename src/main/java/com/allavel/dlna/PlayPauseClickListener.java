@@ -14,7 +14,7 @@ final class PlayPauseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Calling show() after the toggle keeps the controls visible.
-		this.controller.togglePlayPause();
+		DlnaMediaController.togglePlayPause(this.controller);
 		this.controller.show();
 	}
 

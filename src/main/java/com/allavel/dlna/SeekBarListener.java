@@ -25,8 +25,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			long position = (this.lastPosition * progress / 1000L);
 			this.controller.playerControl.seekTo((int) position);
 			if (this.controller.positionLabel != null) {
-				this.controller.positionLabel.setText(this.controller
-						.formatTime((int) position));
+				this.controller.positionLabel.setText(DlnaMediaController.formatTimeFor(this.controller, (int) position));
 			}
 			this.controller.infoLabel.setText("等待中");
 

@@ -22,7 +22,7 @@ final class EpisodeListCallback extends BackgroundTask {
 	
 	@Override
 	public final int run(Context context, Map data) {
-		ArrayList<String> res = VideoSourceFetcher.fetchFlvInfo(activity.playlist.getFirst().referer, activity.getApplication(), activity.videoType).getSegmentUrls();
+		ArrayList<String> res = VideoSourceFetcher.fetchFlvInfo(activity.playlist.getFirst().referer, activity.getApplication(), activity.videoType).getEntries();
 		// Read before clear(), because the first episode is gone afterwards.
 		String videoFlvReferer = activity.playlist.getFirst().referer;
 		if (res!=null && res.size()>0) {

@@ -14,6 +14,6 @@ final class FirstSectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.playSection(0);
+        this.activity.SwitchPlayUrlTool(0);
     }
 }

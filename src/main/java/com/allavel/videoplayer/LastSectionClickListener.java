@@ -14,6 +14,6 @@ final class LastSectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.playSection(this.activity.urls.size() - 1);
+        this.activity.SwitchPlayUrlTool(this.activity.urls.size() - 1);
     }
 }

@@ -96,7 +96,7 @@ public final class LocalProxyServer extends Thread {
 				Socket client_sock = serverSocket.accept();
 				SourceLoader s = new SourceLoader(threadGroup, client_sock, host, connectTimeout);
 				s.setLogging(verbosity, logStream);
-				s.setSocketTimeout(socketTimeout);
+				s.setTimeout(socketTimeout / 1000);
 				s.start();
 				Logger.verbose(logTag, threadGroup.activeCount() + " proxies are active.");
 			}

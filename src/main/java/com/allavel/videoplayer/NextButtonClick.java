@@ -12,7 +12,7 @@ final class NextButtonClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		activity.videoView.playNext();
+		activity.videoView.fastForward();
 		
 		activity.scheduleHide();
 		

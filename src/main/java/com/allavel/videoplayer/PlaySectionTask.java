@@ -48,13 +48,13 @@ final class PlaySectionTask extends ResultListener {
         Logger.verbose(this.activity.logTag, "loading real url: " + url);
         // Routing through the local proxy needs all four: a referer, a network URL, a loaded
         // refererChecker and referer mode 1 for that referer.
-        if (((VideoSection)this.activity.episodes.get(this.index)).referer != null && URLUtil.isNetworkUrl(url) && this.activity.refererChecker != null && this.activity.refererChecker.getRefererMode(((VideoSection)this.activity.episodes.get(this.index)).referer) == 1) {
+        if (((VideoSection)this.activity.episodes.get(this.index)).referer != null && URLUtil.isNetworkUrl(url) && this.activity.refererChecker != null && this.activity.refererChecker.getTypeIdForUrl(((VideoSection)this.activity.episodes.get(this.index)).referer) == 1) {
             Logger.verbose(this.activity.logTag, "uses referer");
             // play through the local proxy, which adds the referer to the request
-            this.activity.localProxy.register(url, ((VideoSection)this.activity.episodes.get(this.index)).referer);
+            this.activity.proxyServer.setProperty(url, ((VideoSection)this.activity.episodes.get(this.index)).referer);
             // Proxy URL is the loopback address and proxy port followed by the original URL as the
             // path.
-            this.activity.videoView.setVideoUri(Uri.parse("http://127.0.0.1:" + this.activity.localProxy.getPort() + "/" + url));
+            this.activity.videoView.setVideoUri(Uri.parse("http://127.0.0.1:" + this.activity.proxyServer.getPort() + "/" + url));
         } else {
             this.activity.videoView.setVideoUri(Uri.parse(url));
         }

@@ -89,7 +89,7 @@ final class PlaybackHandler extends Handler {
                             this.activity.pendingWhat = 0;
                             this.activity.startProgressTimer(this.activity.retryDelay);
                         } else {
-                            this.activity.onAllSectionsDone();
+                            this.activity.finished = true;
                             this.activity.finish();
                         }
                     }

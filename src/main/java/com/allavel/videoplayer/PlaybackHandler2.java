@@ -16,7 +16,7 @@ final class PlaybackHandler2 extends Handler {
 		switch (msg.what) {
 		// what=0 is the delayed hide request posted when playback is prepared.
 		case 0:
-			activity.clearControlsView();
+			VideoPlayerActivity.hideControls(activity);
 			break;
 		}
 		super.handleMessage(msg);

@@ -12,7 +12,7 @@ final class SectionSelectListener implements SectionSelectionCallback {
 
     @Override
     public final void onSectionSelected(int index) {
-        this.activity.selectSection(index);
+        this.activity.playEpisode(index);
         this.activity.scheduleHide();
     }
 }

@@ -12,7 +12,7 @@ final class StopButtonClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		activity.videoView.stopPlay();
+		activity.videoView.stopPlayback();
 		
 		activity.scheduleHide();
 		

@@ -234,7 +234,7 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
 		return pressed;
 	}
 	
-	private String resolveUrl(String url) {
+	String resolveUrl(String url) {
 		if (isRealFilePath == 1 || url == null || !url.startsWith("http://"))
 			return url;
 		String redirectUrl = null;
@@ -258,7 +258,7 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
 		return redirectUrl;
 	}
 
-	private void startProgressTimer(int what) {
+	void startProgressTimer(int what) {
 		// Only one timer is kept alive, and starting a new one cancels any check that is still
 		// pending.
 		if (progressTimer != null) {
@@ -272,10 +272,10 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
 		progressTimer.schedule(vcTask, 1000, 1000);
 	}
 
-	void checkValidity(int section) {
-		if (validSeconds >= 0) {
+	void SwitchPlayUrlTool(int section) {
+		if (validSeconds >= 0 && (System.currentTimeMillis() - validStartTime) / 1000 > validSeconds) {
 			// once the allowed number of seconds has passed, ask through a dialog
-			if ((System.currentTimeMillis() - validStartTime) / 1000 > validSeconds) {
+			{
 				Logger.verbose(logTag, "-----------------------this.valid = " + validSeconds);
 				PromptDialog dialog = new PromptDialog(this);
 				dialog.setMessage(getString(StringIds.F));

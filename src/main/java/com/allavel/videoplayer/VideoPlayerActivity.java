@@ -60,7 +60,7 @@ public class VideoPlayerActivity extends Activity {
 
 	private final int hideDelayMs = 5000;
 	
-	Handler uiHandler = new PlaybackHandler(this);
+	Handler uiHandler = new PlaybackHandler2(this);
 	static Button scaleButton = null;
 	private static int screenWidth = 0;
 	private static int screenHeight = 0;
@@ -76,7 +76,7 @@ public class VideoPlayerActivity extends Activity {
 	private GestureDetector gestureDetector = null;
 
 	String logTag = "VideoPlayerActivity";
-	public LinkedList playlist = new LinkedList();
+	public LinkedList<Episode> playlist = new LinkedList<Episode>();
 	CharSequence[] titles = null;
 	
 	int currentIndex = -1;
@@ -386,6 +386,14 @@ public class VideoPlayerActivity extends Activity {
 		return url;
 	}
 
+	static void toggleControls(VideoPlayerActivity activity) {
+		if (activity.controlsVisible) {
+			hideControls(activity);
+		} else {
+			activity.showControls();
+		}
+	}
+
 	public final void playEpisode(int playEpisode) {
 		resumePosition = 0;
 		autoPlay = true;
@@ -469,7 +477,7 @@ public class VideoPlayerActivity extends Activity {
         mediaController.setPrevNextListeners(new NextEpisodeClickListener(this), new PreviousEpisodeClickListener(this));
         gestureDetector = new GestureDetector(new PlaybackGestureListener(this));
         videoView.setOnPreparedListener(new PreparedListener2(this));
-        videoView.setOnSeekCompleteListener(new PlayModeListener(this));
+        videoView.setPlaybackListener(new PlayModeListener(this));
         videoView.setOnErrorListener(new ErrorListener2(this));
         videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -271,8 +271,8 @@ public class VideoPlayerV4Activity extends Activity {
 			Logger.verbose(logTag, "this.valid = " + validSeconds);
 			AsyncTaskRunner runner = new AsyncTaskRunner(this);
 			runner.setMessage(getString(StringIds.loadingMessage));
-			runner.setOnResultListener(new ResolveSectionsTask(this));
-			runner.setTask(new PlaySectionTask(this, index));
+			runner.setTask(new ResolveSectionsTask(this));
+			runner.setOnResultListener(new PlaySectionTask(this, index));
 			runner.setOnErrorListener(new PlayerErrorToast(this));
 			runner.execute();
 		} else {
@@ -476,7 +476,7 @@ public class VideoPlayerV4Activity extends Activity {
 			scaleButton.setImageResource(DrawableIds.fullScaleIcon);
 		else
 			scaleButton.setImageResource(DrawableIds.originalScaleIcon);
-		scaleButton.setOnClickListener(new ControllerToggleClickListener(this));
+		scaleButton.setOnClickListener(new FullScreenToggleListener2(this));
 		scaleButton.setOnFocusChangeListener(new ControllerFocusListener(this));
 
 		fullscreenButton.setOnClickListener(new CloseClickListener2(this));
@@ -520,10 +520,10 @@ public class VideoPlayerV4Activity extends Activity {
     	gestureDetector = new GestureDetector(new GestureListener(this));
 		
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
-        videoView.setOnErrorListener(new VideoErrorListener(this));
-        videoView.setOnCompletionListener(new VideoCompletionListener(this));
-        videoView.setOnSeekCompleteListener(new ThirdPartyPlayerHost(this));
-        videoView.setPlaybackListener(new PlaylistCompletionListener(this));
+        videoView.setOnSeekCompleteListener(new VideoErrorListener(this));
+        videoView.setPlaybackListener(new VideoCompletionListener(this));
+        videoView.setOnErrorListener(new ThirdPartyPlayerHost(this));
+        videoView.setOnCompletionListener(new PlaylistCompletionListener(this));
         
     	// Hide the status bar.
     	getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

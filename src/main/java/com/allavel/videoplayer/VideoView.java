@@ -305,7 +305,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         try {
         	mediaPlayer = new MediaPlayer();
         	mediaPlayer.setOnPreparedListener(onPreparedListenerInternal);
-        	mediaPlayer.setOnVideoSizeChangedListener(onVideoSizeChangedListener);
+        	mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeChangedListener(this));
             // Cleared before prepareAsync so that controls, seeks and key handling treat the new
             // player as not ready.
             isPrepared = false;
@@ -611,6 +611,39 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	
 	public final int getVideoHeight() {
 		return videoHeight;
+	}
+
+	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
+	}
+
+	/**
+	 * Drops a player that reported an error; the next setVideoUri builds a new one.
+	 */
+	public final void resetPlayer() {
+		if (mediaPlayer != null) {
+			mediaPlayer.reset();
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		isPrepared = false;
+	}
+
+	final void onPreparedInternal() {
+		isPrepared = true;
+	}
+
+	final void clearSeekWhenPrepared() {
+		seekWhenPrepared = 0;
+	}
+
+	final void onStarted() {
+		startWhenPrepared = false;
+	}
+
+	final void clearMediaPlayer() {
+		mediaPlayer = null;
 	}
 
 }

@@ -21,7 +21,7 @@ final class VolumeButtonLongClick implements View.OnLongClickListener {
 						
 		activity.muted = !activity.muted;
 		
-		activity.setVolume(activity.currentVolume);		
+		VideoPlayerV4Activity.setVolume(activity, activity.currentVolume);		
 		
 		activity.scheduleHide();
 		

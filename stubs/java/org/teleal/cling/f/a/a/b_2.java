@@ -1,0 +1,14 @@
+// Stand-in for the obfuscated Cling UPnP library (org.teleal.cling): the AVTransport Play action
+// callback. Overridable: a() on success, a(response, message) on failure.
+package org.teleal.cling.f.a.a;
+
+import org.teleal.cling.c.a.d_2;
+import org.teleal.cling.c.h.ag;
+
+public class b_2 extends org.teleal.cling.b.b_2 {
+	public b_2(org.teleal.cling.c.d.p service) {
+		super(new d_2(service.a("Play")));
+		invocation.a("InstanceID", new ag(0L));
+		invocation.a("Speed", "1");
+	}
+}
