@@ -18,4 +18,22 @@ public final class LayoutIds {
 	public static final int noticeDialog = R.layout.notice_dialog;
 	public static final int updateDialog = R.layout.update_dialog;
 	public static final int updateProgress = R.layout.update_progress;
+	public static final int about = R.layout.ks_about;
+	public static final int checkInList = R.layout.checkin_list;
+	public static final int checkin_rank_item = R.layout.checkin_rank_item;
+	public static final int custom_title = R.layout.custom_title;
+	public static final int familyListItem = R.layout.family_list_item;
+	public static final int t = R.layout.family_list_item;
+	public static final int u = R.layout.family_list;
+	public static final int k = R.layout.family_dialog;
+	public static final int folderItem = R.layout.folder_item;
+	public static final int folderPicker = R.layout.folder_picker;
+	public static final int icon_list_item = R.layout.icon_list_item;
+	public static final int shareItem = R.layout.icon_list_item;
+	public static final int shareDialog = R.layout.share_dialog;
+	public static final int listFooter = R.layout.list_footer;
+	public static final int prepaid_activity = R.layout.prepaid_activity;
+	public static final int ks_help = R.layout.ks_help;
+	public static final int ks_feedback = R.layout.ks_feedback;
+	public static final int ks_help_tab = R.layout.ks_help_tab;
 }

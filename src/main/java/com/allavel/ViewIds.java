@@ -30,4 +30,5 @@ public final class ViewIds {
 	public static final int retryLayout = R.id.retryLayout;
 	public static final int sendButton = R.id.btnSend;
 	public static final int tvFriendSignature = R.id.tvFriendSignature;
+	public static final int a = R.menu.ksfamilymenu;
 }

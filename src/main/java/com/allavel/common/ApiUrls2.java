@@ -39,4 +39,5 @@ public final class ApiUrls2 {
 	public static final String qqTargetUserId = "ks-official";
 	public static final String numericId = "100000";
 	public static final String supportEmail = "support@videosite.example";
+	public static final String feedbackUrl = "http://w.videoportal.example/ksapps/feedback";
 }

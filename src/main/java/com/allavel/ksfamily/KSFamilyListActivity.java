@@ -26,6 +26,7 @@ import com.allavel.ResourceIds;
 import com.allavel.StringIds;
 import com.allavel.ViewIds;
 import com.allavel.common.AppConfig;
+import com.allavel.common.BitmapLoader;
 import com.allavel.common.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,6 +44,7 @@ public class KSFamilyListActivity extends ListActivity{
 
 	static String TAG = "KSFamilyListActivity";
 	AppConfig appConfig = null;
+	BitmapLoader imageLoader = BitmapLoader.getInstance();
 	KSFamilyListActivity activity;
 	
 	private final int STATE_NONE = 0;
