@@ -8,7 +8,7 @@ import org.teleal.cling.c.c.l;
 import org.teleal.cling.c.h.ad;
 
 public final class Renderer {
-	public static final int TRACK_SECONDS = 120;
+	public static final int TRACK_SECONDS = 600;
 	private static Renderer network;
 
 	private final m device;
