@@ -14,4 +14,5 @@ public final class DrawableIds {
 	public static final int playingIcon = R.drawable.pause;
 	public static final int volume = R.drawable.volume;
 	public static final int volumeMuted = R.drawable.volume_muted;
+	public static final int icon = R.drawable.icon;
 }

@@ -14,4 +14,7 @@ public final class LayoutIds {
 	public static final int dlna_media_controller = R.layout.media_controller;
 	public static final int infoPopupLayout = R.layout.videoplayer_head_v4;
 	public static final int playerLayout = R.layout.videoplayer_activity_v4;
+	public static final int noticeDialog = R.layout.notice_dialog;
+	public static final int updateDialog = R.layout.update_dialog;
+	public static final int updateProgress = R.layout.update_progress;
 }
