@@ -11,7 +11,7 @@ public class FormParams extends org.json.JSONObject {
 	}
 
 	// Takes over the entries of a nested object that Android's parser built as a plain JSONObject.
-	FormParams(org.json.JSONObject source) {
+	public FormParams(org.json.JSONObject source) {
 		super();
 		for (Iterator<String> keys = source.keys(); keys.hasNext();) {
 			String key = keys.next();

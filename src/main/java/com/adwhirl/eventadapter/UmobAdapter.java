@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import cn.obtevel.android.ad.UMOBAdView;
 import com.adwhirl.AdWhirlLayout;
 
-final class UmobAdapter extends AdNetworkAdapter implements cn.obtevel.android.ad.v {
+final class UmobAdapter extends AdNetworkAdapter implements cn.obtevel.android.ad.AdLoader {
 
 	
 	public UmobAdapter(AdWhirlLayout layout) {
@@ -25,10 +25,10 @@ final class UmobAdapter extends AdNetworkAdapter implements cn.obtevel.android.a
 		AdWhirlLayout adWhirlLayout = getLayout();
 		if (adWhirlLayout != null) {
            adView =  new UMOBAdView(getContext());
-            adView.a(this);//集成输出广告回调接口 接口使用说明 请参看SDK文件下的文档
+            adView.setAdListener(this);//集成输出广告回调接口 接口使用说明 请参看SDK文件下的文档
             
             // 255 is the most opaque value in the 0-255 range.
-            adView.a(255);//设置广告的透明度0-255
+            adView.setTransparency(255);//设置广告的透明度0-255
        
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);//设置广告的大小
 
@@ -46,7 +46,7 @@ final class UmobAdapter extends AdNetworkAdapter implements cn.obtevel.android.a
 		if (adWhirlLayout != null && adView != null) {
 			// The listener is cleared before removal so late callbacks do not touch a disposed
 			// adapter.
-			adView.a(null);
+			adView.setAdListener(null);
 			adWhirlLayout.removeView(adView);
 			adView = null;
 			Log.d("AdWhirl SDK",
@@ -56,7 +56,7 @@ final class UmobAdapter extends AdNetworkAdapter implements cn.obtevel.android.a
 	}
 
 	@Override
-	public void a_() {
+	public void onAdLoaded() {
 		Log.d("AdWhirl SDK", "UMOBAdView->onReceiveAd");
 		
 		if (isViewValid(adView)) {
@@ -73,13 +73,17 @@ final class UmobAdapter extends AdNetworkAdapter implements cn.obtevel.android.a
 	}
 
 	@Override
-	public void b() {
+	public void onLoadFailed() {
 		Log.d("AdWhirl SDK", "UMOBAdView->onFailedToReceiveAd");
 		if (isViewValid(adView) && !isRollover()) {
 			doRollover();
 			resetRollover();
 			Log.d("AdWhirl SDK", "UMOBAdView->doRollover");
 		}
+	}
+
+	@Override
+	public void onAdClosed() {
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package cn.domob.android.download;
 
-interface DownloadListener
+public interface DownloadListener
 {
 
 	public abstract void onStart();

@@ -63,17 +63,17 @@ final class ActionHandler {
 						if (installIntent != null) {
 							Utils.logVerbose(this, (String) this.params.getMap().get("appname") + "：已下载");
 							if (confirm) {
-								(new AlertDialog.Builder(this.context)).setTitle("安装").setMessage((String) this.params.getMap().get("appname") + "已经下载是否现在安装?").setNegativeButton("否", new InstallCancelListener()).setPositiveButton("是", new IntentClickListener(this, installIntent)).show();
+								(new AlertDialog.Builder(this.context)).setTitle("安装").setMessage((String) this.params.getMap().get("appname") + "已经下载是否现在安装?").setNegativeButton("否", new NoOpClickListener()).setPositiveButton("是", new IntentClickListener(this, installIntent)).show();
 							} else {
 								this.context.startActivity(installIntent);
 							}
 						} else if (confirm) {
 							switch (confirmType) {
 							case 0:
-								this.holder.getClickView().setOnClickListener(new ViewClickListener(this, url));
+								this.holder.getCloseButton().setOnClickListener(new ViewClickListener(this, url));
 								break;
 							default:
-								(new AlertDialog.Builder(this.context)).setMessage("是否下载" + (String) this.params.getMap().get("appname") + "?").setPositiveButton("确定", new DefaultSettings(this, url)).setNegativeButton("取消", new DownloadCancelListener()).show();
+								(new AlertDialog.Builder(this.context)).setMessage("是否下载" + (String) this.params.getMap().get("appname") + "?").setPositiveButton("确定", new DefaultSettings(this, url)).setNegativeButton("取消", new CancelClickListener()).show();
 							}
 						} else {
 							download(url);

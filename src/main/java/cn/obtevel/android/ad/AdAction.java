@@ -72,7 +72,7 @@ public final class AdAction
 		// A download file name is resolved only when ad_type is 1. For any other non-zero ad_type,
 		// type is DOWNLOAD but downloadFileName stays null.
 		if((addeType==1)){
-			downloadFileName=owner.resolveFileName(url, appName);
+			downloadFileName=AdResponse.fileNameOf(owner, url, appName);
 		}
 		Utils.logDebug(this, "获取到下载文件名:"+downloadFileName);
 
@@ -207,7 +207,7 @@ public final class AdAction
 				return null;
 			}else if(actName==null||actName.equals("")){
 				Utils.logVerbose(owner, "Activity is null");
-				appIntent = AdResponse.getContext(owner).getPackageManager().getLaunchIntentForPackage(packageName);
+				appIntent = AdResponse.contextOf(owner).getPackageManager().getLaunchIntentForPackage(packageName);
 				if(appIntent!=null){
 					appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
@@ -240,7 +240,7 @@ public final class AdAction
 		if (appIntent == null) {
 			resolvable = false;
 		} else {
-			ResolveInfo info = AdResponse.getContext(owner).getPackageManager().resolveActivity(appIntent, PackageManager.MATCH_DEFAULT_ONLY);
+			ResolveInfo info = AdResponse.contextOf(owner).getPackageManager().resolveActivity(appIntent, PackageManager.MATCH_DEFAULT_ONLY);
 			if (info == null) {
 				// An explicit component must resolve to an exported activity. Otherwise, starting
 				// it from another app would fail, so the intent is dropped.
@@ -263,8 +263,8 @@ public final class AdAction
 	protected static Bitmap scaleToScreen(Bitmap source,Context context){
 		Bitmap result = null;
 		try{
-			int sw = PermissionUtil.getInstance().getScreenWidth(context);
-			int sh = PermissionUtil.getInstance().getScreenHeight(context);
+			int sw = AdManager.getInstance().getScreenWidth(context);
+			int sh = AdManager.getInstance().getScreenHeight(context);
 			Bitmap bmp = Bitmap.createScaledBitmap(source, sw, sh, false);
 			result = bmp.copy(Config.ARGB_8888	, true);
 
@@ -276,7 +276,7 @@ public final class AdAction
 
 	/**
 	 * Composes a banner with the logo on the left and at most two lines of text to its right. The
-	 * layout is chosen by the screen height returned from PermissionUtil: 38, 50 or 75, with
+	 * layout is chosen by the screen height returned from AdManager: 38, 50 or 75, with
 	 * anything else using the largest layout. Throws on missing input or on any drawing failure.
 	 */
 	protected static  Bitmap buildIconBanner(Bitmap source,Bitmap logo, String text,long textColor, Context context)throws Exception {
@@ -285,8 +285,8 @@ public final class AdAction
 			throw new Exception("广告信息不完整");
 		}
 		Bitmap ret = null;
-		int w = PermissionUtil.getInstance().getScreenWidth(context);
-		int h = PermissionUtil.getInstance().getScreenHeight(context);
+		int w = AdManager.getInstance().getScreenWidth(context);
+		int h = AdManager.getInstance().getScreenHeight(context);
 		Bitmap bmp = Bitmap.createBitmap(w, h, Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
 		canvas.drawBitmap(source, 0, 0, null);
@@ -414,8 +414,8 @@ public final class AdAction
 		Bitmap ret = null;
 		try {
 
-			int w = PermissionUtil.getInstance().getScreenWidth(context);
-			int h = PermissionUtil.getInstance().getScreenHeight(context);
+			int w = AdManager.getInstance().getScreenWidth(context);
+			int h = AdManager.getInstance().getScreenHeight(context);
 			Bitmap bmp = Bitmap.createBitmap(w, h, Config.RGB_565);
 			Canvas canvas = new Canvas(bmp);
 			canvas.drawBitmap(source, 0, 0, null);
@@ -541,16 +541,16 @@ public final class AdAction
 			String resName = "";
 			int px = 0;
 			int py = 0;
-			if (PermissionUtil.getInstance().getScreenWidth(context) <= 240) {
+			if (AdManager.getInstance().getScreenWidth(context) <= 240) {
 
 				resName = "logo240.png";
 				px = 40;
 				py = 15;
-			} else if (PermissionUtil.getInstance().getScreenWidth(context) <= 320) {
+			} else if (AdManager.getInstance().getScreenWidth(context) <= 320) {
 				resName = "logo320.png";
 				px = 45;
 				py = 17;
-			} else if (PermissionUtil.getInstance().getScreenWidth(context) <= 480) {
+			} else if (AdManager.getInstance().getScreenWidth(context) <= 480) {
 				resName = "logo480.png";
 				px = 60;
 				py = 22;

@@ -20,13 +20,13 @@ final class AdCloseListener implements View.OnClickListener {
         adView.downloadButton.setVisibility(View.GONE);
 
         // 重新设置Loader
-        UMOBAdView.getLoader(adView).setShowing(false);
+        UMOBAdView.getLoader(adView).setAdShown(false);
         // 重启Refresh线程
         UMOBAdView.startRefresh(adView);
 
         // 通知关闭回调
-        if (null != adView.currentAd.getCloseCallback()) {
-            adView.currentAd.getCloseCallback().onClose();
+        if (null != adView.currentAd.getWebView()) {
+            adView.currentAd.getWebView().onClose();
         }
     }
 }

@@ -39,6 +39,7 @@ public final class AdConfig {
 	private int requestInterval = 0;
 	private boolean logEnabled = true;
 	private int requestMode = 0;
+	private int timeout = 0;
 
 	private static AdConfig instance = null;
 	
@@ -249,7 +250,7 @@ public final class AdConfig {
 		if (this.adId == null || this.adId.length() <= 0) {
 			Cursor cursor = null;
 			try {
-				cursor = AdDatabase.getInstance(context).queryConfig();
+				cursor = AdDatabase.getInstance(context).queryConf();
 				if (cursor == null || cursor.getCount() == 0) {
 					// conf表为空
 					Utils.logDebug(this, "Conf db is empty!");
@@ -375,5 +376,13 @@ public final class AdConfig {
 
 	protected final int getRequestMode() {
 		return this.requestMode;
+	}
+
+	protected final int getTimeout() {
+		return this.timeout;
+	}
+
+	protected final void setTimeout(int timeout) {
+		this.timeout = timeout;
 	}
 }

@@ -17,7 +17,7 @@ import java.util.Vector;
 public final class AdController {
     private Context context = null;
     private UMOBAdView adView = null;
-    private AdListener2 listener = null;
+    private AdStyle listener = null;
     private boolean requesting = false;
     private int waitSeconds = 0;
     private int initRetries = 0;
@@ -26,18 +26,19 @@ public final class AdController {
     private boolean created = false;
     private boolean initializing = false;
     private boolean clicked = false;
+    private boolean statReporting = false;
     private static AdController instance = null;
     private static Handler handler = new Handler();
     private Vector adRecords = new Vector();
 
-    private AdController(Context paramContext, AdListener2 paramAdListener2, UMOBAdView paramUMOBAdView)
+    private AdController(Context paramContext, AdStyle paramAdStyle, UMOBAdView paramUMOBAdView)
     {
         this.created = true;
         this.adRecords.clear();
         Utils.logDebug(this, "AdController初始化...");
         this.adView = paramUMOBAdView;
         this.context = paramContext;
-        this.listener = paramAdListener2;
+        this.listener = paramAdStyle;
         Log.i("UMOBSDK", String.format("UMOBSDK版本  %s", UMOBAdView.getVersion()));
         Utils.logVerbose(this, "Start check permission.");
         boolean bool = true;
@@ -47,10 +48,10 @@ public final class AdController {
         // at the first.
         if (-1 == this.context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE"))
         {
-            PermissionUtil.init();
-            // Storage is the only permission that can be waived: PermissionUtil decides whether a
+            AdManager.init();
+            // Storage is the only permission that can be waived: AdManager decides whether a
             // denied WRITE_EXTERNAL_STORAGE still lets construction go on.
-            if (!PermissionUtil.isStorageOptional()) {
+            if (!AdManager.isStorageOptional()) {
                 bool = false;
                 Log.e("UMOBSDK", "必须配置android.permission.WRITE_EXTERNAL_STORAGE权限，否则广告无法正常获取!");
                 buff.append("android.permission.WRITE_EXTERNAL_STORAGE \n");
@@ -108,8 +109,8 @@ public final class AdController {
         if (!loadConfig(paramContext))
         {
             Utils.logVerbose(this, "配置数据库初始化失败, 设置刷新时间为" + 1 + "(使用默认时间)");
-            AdConfig.getInstance().setPaused(false);
-            AdConfig.getInstance().setInterval(1);
+            AdConfig.getInstance().setSandboxEnabled(false);
+            AdConfig.getInstance().setRequestInterval(1);
         }
         this.requesting = false;
         this.needInit = true;
@@ -123,12 +124,12 @@ public final class AdController {
      * Only the first call builds the controller. Later calls rebind the view, listener and context
      * but do not repeat the permission checks or the config load.
      */
-    protected static AdController getInstance(Context paramContext, AdListener2 paramAdListener2, UMOBAdView paramUMOBAdView) {
+    protected static AdController getInstance(Context paramContext, AdStyle paramAdStyle, UMOBAdView paramUMOBAdView) {
         if (instance == null) {
-            instance = new AdController(paramContext, paramAdListener2, paramUMOBAdView);
+            instance = new AdController(paramContext, paramAdStyle, paramUMOBAdView);
         } else {
             instance.adView = paramUMOBAdView;
-            instance.listener = paramAdListener2;
+            instance.listener = paramAdStyle;
             instance.context = paramContext;
         }
         return instance;
@@ -148,27 +149,27 @@ public final class AdController {
         boolean i = true;
         try
         {
-            ConfigDb localConfigDb = ConfigDb.getInstance(paramContext);
-            localCursor = localConfigDb.query();
+            AdDatabase localConfigDb = AdDatabase.getInstance(paramContext);
+            localCursor = localConfigDb.queryConf();
             if ((localCursor != null) && (localCursor.getCount() != 0)) {
                 localCursor.moveToFirst();
                 String aid = localCursor.getString(localCursor.getColumnIndexOrThrow("_aid"));
-                AdConfig.getInstance().setAid(aid);
+                AdConfig.getInstance().setAdId(aid);
                 int i2 = localCursor.getInt(localCursor.getColumnIndexOrThrow("_dis_flag"));
                 // Any nonzero _dis_flag pauses ads.
                 if (i2 == 0) {
-                    AdConfig.getInstance().setPaused(false);
+                    AdConfig.getInstance().setSandboxEnabled(false);
                 }
                 else {
-                    AdConfig.getInstance().setPaused(true);
+                    AdConfig.getInstance().setSandboxEnabled(true);
                 }
                 int j = localCursor.getInt(localCursor.getColumnIndexOrThrow("_interval"));
-                AdConfig.getInstance().setInterval(j);
+                AdConfig.getInstance().setRequestInterval(j);
                 String str1 = localCursor.getString(localCursor.getColumnIndexOrThrow("_slot_host"));
-                AdConfig.getInstance().setSlotHost(str1);
+                AdConfig.getInstance().setSlotId(str1);
 
                 String str2 = localCursor.getString(localCursor.getColumnIndexOrThrow("_stat_host"));
-                AdConfig.getInstance().setStatHost(str2);
+                AdConfig.getInstance().setDeviceId(str2);
                 String str3 = localCursor.getString(localCursor.getColumnIndexOrThrow("_prov"));
                 AdConfig.getInstance().setProvince(str3);
                 String str4 = localCursor.getString(localCursor.getColumnIndexOrThrow("_city"));
@@ -176,31 +177,31 @@ public final class AdController {
                 String str5 = localCursor.getString(localCursor.getColumnIndexOrThrow("_isp"));
                 AdConfig.getInstance().setIsp(str5);
                 String str6 = localCursor.getString(localCursor.getColumnIndexOrThrow("_ac"));
-                AdConfig.getInstance().setAc(str6);
+                AdConfig.getInstance().setAreaCode(str6);
                 String str7 = localCursor.getString(localCursor.getColumnIndexOrThrow("_ic"));
-                AdConfig.getInstance().setIc(str7);
+                AdConfig.getInstance().setIpCountry(str7);
 
                 int j2 = localCursor.getInt(localCursor.getColumnIndexOrThrow("_mode"));
-                AdConfig.getInstance().setMode(j2);
+                AdConfig.getInstance().setRequestMode(j2);
 
                 String str8 = localCursor.getString(localCursor.getColumnIndexOrThrow("_bg_color"));
-                if (str8 != null) AdConfig.getInstance().setBgColor(str8);
+                if (str8 != null) AdConfig.getInstance().setPlatformKey(str8);
 
                 String str9 = localCursor.getString(localCursor.getColumnIndexOrThrow("_text_color"));
-                if (str9 != null) AdConfig.getInstance().setTextColor(str9);
+                if (str9 != null) AdConfig.getInstance().setAdSecret(str9);
 
                 int j3 = localCursor.getInt(localCursor.getColumnIndexOrThrow("_transparent"));
                 // -1 in _transparent means no value stored, so the current transparency is kept.
-                if (j3 != -1) AdConfig.getInstance().setTransparent(j3);
+                if (j3 != -1) AdConfig.getInstance().setAdRequestLimit(j3);
 
                 int j4 = localCursor.getInt(localCursor.getColumnIndexOrThrow("_img_max_age"));
                 // Only a positive _img_max_age changes the image table's max age.
                 if (j4 > 0) {
-                    localConfigDb.setMaxAge(ConfigDb.imageTable, j4);
+                    localConfigDb.deleteExpired(AdDatabase.cacheUri, j4);
                 }
             } else {
                 Utils.logDebug(this, "初始化ConfigDB....");
-                localConfigDb.init();
+                localConfigDb.initConf();
                 i = false;
             }
             // The cursor is closed here and then closed again in finally. The finally close is the
@@ -225,19 +226,19 @@ public final class AdController {
 
     protected static boolean isPaused()
     {
-        return AdConfig.getInstance().isPaused();
+        return AdConfig.getInstance().isSandboxEnabled();
     }
 
     final void refresh() {
-        if (AdConfig.getInstance().isPaused())
+        if (AdConfig.getInstance().isSandboxEnabled())
             Log.w("UMOBSDK", "广告被暂停...");
         else {
             // This reads the view before the null check on adView on the next line, so a null
             // adView fails here.
-            boolean visibility = this.adView.isViewShown();
+            boolean visibility = this.adView.isVisibleInHierarchy();
             // Refreshing stops while the view is hidden, unfocused or not shown, unless the view
             // skips this check. Only the not-shown case schedules another attempt.
-            if ((this.adView != null) && (!this.adView.skipsVisibilityCheck()) && ((this.adView.getVisibility() != View.VISIBLE) || (!visibility) || (!this.adView.hasWindowFocus()))) {
+            if ((this.adView != null) && ((this.adView.getVisibility() != View.VISIBLE) || (!visibility) || (!this.adView.hasWindowFocus()))) {
                 Log.w("UMOBSDK", "广告刷新停止....原因为广告view未被显示");
                 if (!visibility) {
                     scheduleRefresh();
@@ -271,7 +272,7 @@ public final class AdController {
                 {
                     initFailed = true;
                     this.needInit = true;
-                    UMOBAdView.scheduleRefresh(this.adView);
+                    UMOBAdView.startRefresh(this.adView);
                     return;
                 }
                 // The requesting flag blocks overlapping fetches. It is cleared by
@@ -285,7 +286,7 @@ public final class AdController {
             }
         }
     }
-    protected final AdListener2 getListener() {
+    protected final AdStyle getListener() {
         return this.listener;
     }
     protected final void runClickActions(AdResponse paramAdResponse) {
@@ -298,7 +299,7 @@ public final class AdController {
     public final void onAdResponse(AdResponse paramAdResponse, int paramInt)
     {
         if (paramAdResponse == null) {
-            UMOBAdView.notifyFailed(this.adView);
+            UMOBAdView.requestRefresh(this.adView);
             switch (paramInt) {
                 case 200:
                     Log.w("UMOBSDK", "广告请求失败.....响应为空.....");
@@ -328,7 +329,7 @@ public final class AdController {
         }
     }
 
-    public final void onInitResponse(AdInitResponse paramAdInitResponse)
+    public final void onInitResponse(AdDetector paramAdInitResponse)
     {
         boolean flag = true;
         if (paramAdInitResponse == null) {
@@ -340,7 +341,7 @@ public final class AdController {
             initFailed = false;
             this.initializing = false;
             Utils.logDebug(this, "广告初始化请求成功..");
-            int k = paramAdInitResponse.getInterval();
+            int k = paramAdInitResponse.getRefreshInterval();
             // An interval of 0 from the server means refresh is scheduled instead of tried
             // immediately. An interval of 1 leaves the stored interval unchanged.
             if (k == 0)
@@ -350,15 +351,15 @@ public final class AdController {
 
             if (j != 1) {
                 Utils.logDebug(this, "Set request interval: " + j);
-                AdConfig.getInstance().setInterval(j);
+                AdConfig.getInstance().setRequestInterval(j);
             }
 
-            boolean newPaused = paramAdInitResponse.isPaused();
+            boolean newPaused = paramAdInitResponse.isDisabled();
             // The view's state updater is posted only when the paused state differs from the
             // stored one.
-            if (AdConfig.getInstance().isPaused() != newPaused) {
+            if (AdConfig.getInstance().isSandboxEnabled() != newPaused) {
                 if ((this.adView != null) && (UMOBAdView.mainHandler != null)) {
-                    UMOBAdView.mainHandler.post(this.adView.getStateUpdater());
+                    UMOBAdView.mainHandler.post(this.adView.newBridge());
                 }
             }
 
@@ -379,7 +380,7 @@ public final class AdController {
     }
     protected final void setAdShown(boolean paramBoolean)
     {
-        this.adView.setAdShown(paramBoolean);
+        this.adView.setAnimationBlocked(paramBoolean);
     }
 
     protected final org.a.a_2 getShownAds() {
@@ -403,7 +404,7 @@ public final class AdController {
         return localJSONArray;
     }
     public final void showAd(AdResponse paramAdResponse) {
-        this.adView.showAd(paramAdResponse);
+        this.adView.showAdData(paramAdResponse);
     }
     protected final void setClicked(boolean paramBoolean) {
         this.clicked = paramBoolean;
@@ -436,10 +437,10 @@ public final class AdController {
     {
         // An average time of -1 means already reset, so the database write is skipped.
         if ((this.context != null) && (AdRequestManager.getAvgTime() != -1L)) {
-           ConfigDb localConfigDb = ConfigDb.getInstance(this.context);
+           AdDatabase localConfigDb = AdDatabase.getInstance(this.context);
             ContentValues localContentValues = new ContentValues();
             localContentValues.put("_avg_time", Long.valueOf(-1L));
-            localConfigDb.update(localContentValues);
+            localConfigDb.updateConf(localContentValues);
         }
     }
 
@@ -450,22 +451,22 @@ public final class AdController {
 
     protected final void scheduleRefresh() {
         if (this.adView != null)
-            UMOBAdView.scheduleRefresh(this.adView);
+            UMOBAdView.startRefresh(this.adView);
     }
 
     protected final Button getCloseButton()
     {
-        return this.adView.getCloseButton();
+        return this.adView.getDownloadButton();
     }
 
     protected final void hideAd()
     {
-        this.adView.adShowing = false;
+        this.adView.downloading = false;
         // 8 is View.GONE.
-        this.adView.adLayout.setVisibility(8);
-        this.adView.closeLayout.setVisibility(8);
+        this.adView.downloadButton.setVisibility(8);
+        this.adView.downloadLayer.setVisibility(8);
         setAdShown(false);
-        UMOBAdView.scheduleRefresh(this.adView);
+        UMOBAdView.startRefresh(this.adView);
     }
     protected final void closeAd() {
         this.adView.closeAd();
@@ -475,10 +476,10 @@ public final class AdController {
      * one. Returns null when both are in use.
      */
     protected final AdWebView getFreeWebView() {
-        if (this.adView.webView.getParent() == null)
-            return this.adView.webView;
-        if (this.adView.backupWebView.getParent() == null) {
-            return this.adView.backupWebView;
+        if (this.adView.primaryBuffer.getParent() == null)
+            return this.adView.primaryBuffer;
+        if (this.adView.backupBuffer.getParent() == null) {
+            return this.adView.backupBuffer;
         }
         Utils.logError(this, "没有可用的webview!");
         return null;
@@ -486,7 +487,7 @@ public final class AdController {
 
     public final void onAdFailed()
     {
-        UMOBAdView.notifyFailed(this.adView);
+        UMOBAdView.requestRefresh(this.adView);
         this.requesting = false;
         scheduleRefresh();
     }
@@ -504,5 +505,10 @@ public final class AdController {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Set while a stat report carrying the stored stats is out, so they are not sent twice. */
+    protected final void setPaused(boolean reporting) {
+        this.statReporting = reporting;
     }
 }

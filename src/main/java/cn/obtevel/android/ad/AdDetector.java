@@ -118,7 +118,7 @@ public final class AdDetector {
 			}
 
 			Utils.logDebug(temp, "Update config to DB");
-			ConfigDb db = ConfigDb.getInstance(temp.context);
+			AdDatabase db = AdDatabase.getInstance(temp.context);
 			// -1 and null mean absent: each value goes to the DB row and AdConfig only when
 			// present.
 			ContentValues values = new ContentValues();

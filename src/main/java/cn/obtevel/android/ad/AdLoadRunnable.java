@@ -17,7 +17,7 @@ final class AdLoadRunnable implements Runnable {
 	public final void run() {
 		if (this.view != null) {
 			try {
-				AdLoader loader = this.view.getAdLoader();
+				AdLoader loader = this.view.getAdListener();
 				UMOBAdView adView = this.view;
 				loader.onLoadFailed();
 				return;

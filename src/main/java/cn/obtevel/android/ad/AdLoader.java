@@ -13,5 +13,6 @@ public interface AdLoader {
 	 * Counterpart to onAdLoaded, called when an ad is closed.
 	 */
 	public void onAdClosed();
+	public void onLoadFailed();
 
 }

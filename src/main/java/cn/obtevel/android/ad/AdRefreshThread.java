@@ -34,7 +34,7 @@ final class AdRefreshThread implements Runnable {
             Utils.logDebug(this, "到达广告刷新时间，开始刷新广广告" + AdConfig.getInstance().getRequestInterval() + " seconds).");
             // Shown time is reset before the loader is asked to refresh.
             UMOBAdView.resetShownTime(adView);
-            UMOBAdView.getLoader(adView).refreshIfReady();
+            UMOBAdView.getLoader(adView).tryRefresh();
         } catch (Exception e) {
             Log.e("UMOBSDK", "exception caught in RefreshThread.run()!");
             e.printStackTrace();

@@ -76,7 +76,7 @@ public class AdRequestManager {
 	private static c_2 buildSdkParam(Context context, boolean addRequestMode) {
 		c_2 json = new c_2();
 		try {
-			json.a("ver", (Object) UMOBAdView.getSdkVersion());
+			json.a("ver", (Object) UMOBAdView.getVersion());
 			String aid = AdConfig.getInstance().loadAdId(context);
 			json.a("ai", aid == null ? "" : (Object) aid);
 			json.a("ch", (Object) AdConfig.getInstance().getChId(context));
@@ -96,7 +96,7 @@ public class AdRequestManager {
 	private byte[] sendRequest(Context context, String surl, byte[] reqData) {
 		byte[] rspData = null;
 		try {
-			PermissionUtil.getInstance().ensurePermissions(context);
+			AdManager.getInstance().ensurePermissions(context);
 			this.httpTask = MediaView.createRequest(surl, null, 30000, reqData);
 			this.httpTask.setContext(context);
 			if (this.httpTask.isSuccess()) {
@@ -122,19 +122,19 @@ public class AdRequestManager {
 				model = model.replaceAll(",", "_");
 			params.a("mtype", (Object) model);
 			params.a("brand", (Object) Build.BRAND);
-			PermissionUtil.getInstance();
-			params.a("net_type", (Object) PermissionUtil.getNetType(context));
-			PermissionUtil.getInstance();
-			params.a("imei", (Object) PermissionUtil.getImei(context));
-			PermissionUtil.getInstance();
-			params.a("imsi", (Object) PermissionUtil.getImsi(context));
-			params.b("height", PermissionUtil.getInstance().getHeight(context));
-			params.b("width", PermissionUtil.getInstance().getWidth(context));
+			AdManager.getInstance();
+			params.a("net_type", (Object) AdManager.getNetType(context));
+			AdManager.getInstance();
+			params.a("imei", (Object) AdManager.getImei(context));
+			AdManager.getInstance();
+			params.a("imsi", (Object) AdManager.getImsi(context));
+			params.b("height", AdManager.getInstance().getScreenHeight(context));
+			params.b("width", AdManager.getInstance().getScreenWidth(context));
 			params.a("os_ver", (Object) Build.VERSION.RELEASE);
 			// Cell and GPS data are added only when requested; each is left out when unavailable.
 			if (useTime) {
-				PermissionUtil.getInstance();
-				a_2 cidArray = PermissionUtil.getCidInfo(context);
+				AdManager.getInstance();
+				a_2 cidArray = AdManager.getCidInfo(context);
 				if (cidArray != null) {
 					params.a("cid_info", cidArray);
 				}
@@ -154,7 +154,7 @@ public class AdRequestManager {
 	private static c_2 buildGpsInfo(Context context) {
 		c_2 params = new c_2();
 		try {
-			Location location = PermissionUtil.getInstance().getLocation(context);
+			Location location = AdManager.getInstance().getLocation(context);
 			if (location != null) {
 				// Coordinates are scaled by 360000, e.g. 30.5 degrees becomes 10980000.000000.
 				params.a("lat", (Object) String.format("%f", new Object[] { Double
@@ -187,7 +187,7 @@ public class AdRequestManager {
 		c_2 adSdkParams = new c_2();
 		c_2 clientParams = new c_2();
 		try {
-			adSdkParams.a("ver", (Object) UMOBAdView.getSdkVersion());
+			adSdkParams.a("ver", (Object) UMOBAdView.getVersion());
 			String aid = AdConfig.getInstance().loadAdId(context);
 			adSdkParams.a("ai", aid == null ? "" : (Object) aid);
 			adSdkParams.a("ch", (Object) AdConfig.getInstance().getChId(context));
@@ -220,7 +220,7 @@ public class AdRequestManager {
 				data.a("client_param", clientParams);
 
 			a_2 ids = new a_2();
-			ids = this.adManager.getLastAdList();
+			ids = this.adManager.getShownAds();
 			if (ids != null)
 				data.a("last_ad_list", ids);
 
@@ -278,7 +278,7 @@ public class AdRequestManager {
 					f jsonParser = new f(adRsp);
 					c_2 jObj = new c_2(jsonParser);
 					Utils.logDebug(this, "请求广告响应内容" + jObj.a(2));
-					adResponse = AdResponse.create(context, jObj);
+					adResponse = AdResponse.create(context, new org.jsonlite.FormParams(jObj));
 				} catch (Exception e) {
 					Utils.logError(this, "Failed to init adResponse!");
 					Utils.logThrowable(e);
@@ -321,7 +321,7 @@ public class AdRequestManager {
 			a_2 statArray = new a_2();
 			boolean logged = false;
 			if (fromDb) {
-				statDBCursor = AdDatabase.getInstance(context).queryPlans();
+				statDBCursor = AdDatabase.getInstance(context).getStats();
 				// Column order is plan id, material id, count, then event type.
 				if (statDBCursor.moveToFirst()) {
 					do {
@@ -386,8 +386,8 @@ public class AdRequestManager {
 	/**
 	 * Sends the init request to the server url and parses the reply; returns null on any failure.
 	 */
-	public final AdInitResponse requestDetector(Context context) {
-		AdInitResponse detector = null;
+	public final AdDetector requestDetector(Context context) {
+		AdDetector detector = null;
 		String httpData = buildInitRequest(context);
 		String key = AdConfig.getInstance().getAppKey(context);
 		String aidKey = buildKeyJson(key);
@@ -402,7 +402,7 @@ public class AdRequestManager {
 				c_2 jObj = new c_2(jsonParser);
 
 				Utils.logDebug(this, "广告初始化响应内容" + jObj.a(2));
-				detector = AdInitResponse.create(context, jObj);
+				detector = AdDetector.parse(context, jObj);
 			} catch (Exception e) {
 				Utils.logThrowable(e);
 				Utils.logVerbose(this, "Failed to init detector!");
@@ -410,5 +410,10 @@ public class AdRequestManager {
 		}
 
 		return detector;
+	}
+
+	/** The mean response time of the ad requests, or getInvalidTime() before any. */
+	public static long getAvgTime() {
+		return requestCount == 0 ? getInvalidTime() : totalResponseTime / requestCount;
 	}
 }

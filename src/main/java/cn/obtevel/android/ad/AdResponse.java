@@ -108,7 +108,7 @@ public final class AdResponse {
 						Utils.logVerbose(this, (new StringBuilder("\u5E7F\u544AID:")).append(this.adId).toString());
 
 						this.actions = new ArrayList();
-						AdAction action = new AdAction(this, ad);
+						AdAction action = new AdAction(this, new org.a.c_2(ad.toString()));
 						this.actions.add(action);
 						this.sequence = new ActionSequence(this, ad);
 						parsed = true;
@@ -130,7 +130,7 @@ public final class AdResponse {
 		return this.adId;
 	}
 
-	protected final ArrayList getActions() {
+	protected final ArrayList<AdAction> getActions() {
 		return this.actions;
 	}
 

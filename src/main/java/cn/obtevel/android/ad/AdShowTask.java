@@ -42,16 +42,16 @@ final class AdShowTask implements Runnable {
 			// an exception.
 			if ((this.adView != null) && (this.ad != null)) {
 				Utils.logDebug(this, "show ad!");
-				if ((UMOBAdView.getState(this.adView) == 0)
-						&& UMOBAdView.isShowable(this.adView)) {
+				if ((UMOBAdView.getWindowVisibility(this.adView) == 0)
+						&& UMOBAdView.isWindowFocused(this.adView)) {
 					this.ad.setVisibility(View.INVISIBLE);
 					UMOBAdView.clearLoading(this.adView);
 					UMOBAdView.postResize(this.adView, this.ad.getAdWidth(),
 							this.ad.getAdHeight());
 					this.adView.addView(this.ad);
 					this.adView.notifyRefreshed();
-					UMOBAdView.getLoader(this.adView).cancel();
-					UMOBAdView.getLoader(this.adView).schedule();
+					UMOBAdView.getLoader(this.adView).resetRequesting();
+					UMOBAdView.getLoader(this.adView).scheduleRefresh();
 					if (this.flip) {
 						UMOBAdView.fadeInContent(this.adView, this.ad);
 					} else {
@@ -63,7 +63,7 @@ final class AdShowTask implements Runnable {
 							// (nextInt(5) << 1) + 1 gives 1, 3, 5, 7 or 9. An empty animation list
 							// accepts the first draw.
 							int animation = (random.nextInt(5) << 1) + 1;
-							ArrayList animations = this.adView.getAnimations();
+							ArrayList animations = this.adView.getAdList();
 							while ((animations.size() > 0)
 									&& !animations.contains(animation)) {
 								animation = (random.nextInt(5) << 1) + 1;
@@ -74,8 +74,8 @@ final class AdShowTask implements Runnable {
 						}
 					}
 					AdDatabase dataBase = AdDatabase.getInstance(this.view.context);
-					dataBase.recordStat(this.ad.getAdInfo().getPlanId(),
-							this.ad.getAdInfo().getCreativeId(), 1);
+					dataBase.recordStat(this.ad.getAdResponse().getPlanId(),
+							this.ad.getAdResponse().getMatId(), 1);
 					// Once the summed type-1 show count reaches 20, each further show also sends a
 					// report.
 					if (dataBase.getShowCount() >= 20) {
@@ -91,9 +91,9 @@ final class AdShowTask implements Runnable {
 		}
 		if (this.ad != null) {
 			Utils.logDebug(this, "广告展示过程中出现问题(有可能是view没被显示)，清除广告内容..");
-			UMOBAdView.getLoader(this.adView).cancel();
+			UMOBAdView.getLoader(this.adView).resetRequesting();
 			this.adView.removeView(this.ad);
-			this.ad.destroy();
+			this.ad.clearResources();
 			this.ad = null;
 			// In flip mode the view is marked refreshable again after a failed show.
 			if (this.flip) {

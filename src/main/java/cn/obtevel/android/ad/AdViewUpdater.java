@@ -14,6 +14,6 @@ final class AdViewUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		UMOBAdView.getAdHolder(this.container.adView).hideAd();
+		UMOBAdView.getLoader(this.container.adView).hideAd();
 	}
 }

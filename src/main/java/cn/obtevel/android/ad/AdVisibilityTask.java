@@ -17,7 +17,7 @@ public final class AdVisibilityTask implements Runnable {
         }
         // While ads are paused the view is set to GONE, so it takes no layout space until shown
         // again.
-        if (AdController.isAdPaused()) {
+        if (AdController.isPaused()) {
             this.adView.setVisibility(View.GONE);
             return;
         }

@@ -47,10 +47,10 @@ final class ClickReportTask implements Runnable {
 		// key is reused here to hold the device id passed to createRequest.
 		key = AdConfig.getInstance().getDeviceId();
 		// Permissions are checked before the network request is created.
-		PermissionUtil.getInstance().ensurePermissions(this.context);
+		AdManager.getInstance().ensurePermissions(this.context);
 		DownloadTask task = MediaView.createRequest(key, callback, reqData);
 		task.setContext(this.context);
-		task.execute();
+		task.start();
 		Utils.logVerbose(AdRequestManager.class,
 				"Finish to send click report.");
 	}

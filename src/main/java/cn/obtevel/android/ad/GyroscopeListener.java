@@ -21,7 +21,7 @@ final class GyroscopeListener implements SensorEventListener {
 	 */
 	public final void onSensorChanged(SensorEvent paramSensorEvent) {
 		try {
-			SensorHandler.sendEvent(this.owner, 4, SensorHandler.buildEvent("gyroscopeListener",
+			SensorHandler.dispatch(this.owner, 4, SensorHandler.toData("gyroscopeListener",
 					paramSensorEvent.values));
 		} catch (Exception localException) {
 		}

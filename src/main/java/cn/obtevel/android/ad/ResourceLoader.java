@@ -105,7 +105,7 @@ public final class ResourceLoader implements DownloadCallback {
                                     continue;
                                 }
                                 Utils.logVerbose(this, "即将下载资源:" + uri);
-                                AdManager.getInstance().prepareDownload(this.context);
+                                AdManager.getInstance().ensurePermissions(this.context);
                                 task = MediaView.createRequest(uri, this);
                                 if (task.getRequest() != null) {
                                     task.setContext(this.context);
@@ -118,9 +118,9 @@ public final class ResourceLoader implements DownloadCallback {
                             }
                             break;
                         case TYPE_WEB:  // 下载html资源
-                            AdWebView webView = this.adController.getWebView();
+                            AdWebView webView = this.adController.getFreeWebView();
                             if (webView != null) {
-                                (new WebViewLoader(this, this.context)).load(webView, uri);
+                                (new WebViewLoader(this, this.context)).presentResult(webView, uri);
                                 // Set after load has been called, so isAllLoaded waits for
                                 // onWebViewReady.
                                 this.webViewPending = true;
@@ -333,7 +333,7 @@ public final class ResourceLoader implements DownloadCallback {
         // Handles both success and failure. In either case the task leaves the pending set, so one
         // failed download does not stall the ad forever.
         String uri = task.getUrl();
-        byte[] bytes = task.getData();
+        byte[] bytes = task.getResponse();
         AdDatabase adDatabase = AdDatabase.getInstance(this.context);
         // if the download succeeded, keep the bytes and save them to the image cache
         if (bytes != null && task.getStatusCode() >= 200 && task.getStatusCode() < 300) {

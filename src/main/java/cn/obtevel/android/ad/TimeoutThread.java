@@ -5,9 +5,9 @@ import android.app.Activity;
 final class TimeoutThread extends Thread
 {
 	private int waitCount = 0;
-	final AdHostView host;
+	final WebViewLoader host;
 
-	TimeoutThread(AdHostView paramAdHostView)
+	TimeoutThread(WebViewLoader paramAdHostView)
 	{
 		super();
 		this.host = paramAdHostView;
@@ -16,7 +16,7 @@ final class TimeoutThread extends Thread
 	public final void run()
 	{
 		// Poll once a second, at most ten times.
-		while ((this.waitCount < 10) && (!AdHostView.isLoaded(this.host))) {
+		while ((this.waitCount < 10) && (!WebViewLoader.isFailed(this.host))) {
 			try {
 				Thread.sleep(1000L);
 				// The counter only advances on an uninterrupted sleep, so interrupts extend the
@@ -29,10 +29,10 @@ final class TimeoutThread extends Thread
 		// The timeout fires only after the full 10 seconds, and only if the host is neither loaded
 		// nor closed. The UI update is posted through the host's Activity, which must be an
 		// Activity.
-		if ((this.waitCount == 10) && (!AdHostView.isLoaded(this.host)) && (!AdHostView.isClosed(this.host))) {
-			AdHostView.cancelLoading(this.host);
-			AdHostView.markTimedOut(this.host);
-			((Activity) AdHostView.getHostContext(this.host)).runOnUiThread(new UiRunnable(this));
+		if ((this.waitCount == 10) && (!WebViewLoader.isFailed(this.host)) && (!WebViewLoader.isSucceeded(this.host))) {
+			WebViewLoader.cancelLoading(this.host);
+			WebViewLoader.markSucceeded(this.host);
+			((Activity) WebViewLoader.getContext(this.host)).runOnUiThread(new UiRunnable(this));
 		}
 	}
 }

@@ -155,7 +155,7 @@ public class UMOBAdView extends RelativeLayout {
                     // applies to every view, not just this one.
                     int s = attrs.getAttributeIntValue(namespace, "refreshInterval", 20);
                     Utils.logVerbose(this, "读取广告刷新时间 " + s + "s");
-                    AdConfig.getInstance().setRefreshInterval(s);
+                    AdConfig.getInstance().setRequestInterval(s);
                     String bgColor = attrs.getAttributeValue(namespace, "BackgroundColor");
                     if (bgColor != null) {
                         Utils.logVerbose(this, "从配置中读取背景颜色" + bgColor);
@@ -392,7 +392,7 @@ public class UMOBAdView extends RelativeLayout {
     protected static void requestRefresh(UMOBAdView adView) {
         if (adView != null && adView.adListener != null) {
             if (mainHandler != null) {
-                mainHandler.post (new AdLoadRunnable(adView));
+                mainHandler.post (new AdLoadRunnable(adView, (byte) 0));
             }
         }
     }
@@ -408,7 +408,7 @@ public class UMOBAdView extends RelativeLayout {
 
         if (oldView != null) {
             emdView.removeView(oldView);
-            oldView.destroy();
+            oldView.clearResources();
         }
 
         // The fade runs only while attached to a window. Otherwise the swap happens without
@@ -438,7 +438,7 @@ public class UMOBAdView extends RelativeLayout {
                 boolean shouldCancelRefresh = false;
                 int refreshInterval = 0;
                 Utils.logDebug(this, "广告刷新时间: "
-                        + AdConfig.getInstance().getRefreshInterval() + "s");
+                        + AdConfig.getInstance().getRequestInterval() + "s");
                 if (!shouldRefresh) {
                     shownDuration += SystemClock.uptimeMillis() - showStartTime;
                     Utils.logVerbose(this, "广告展示时间： " + shownDuration + " ms");
@@ -447,7 +447,7 @@ public class UMOBAdView extends RelativeLayout {
                     Utils.logVerbose(this, "广告开始刷新时间: " + showStartTime);
                 }
                 boolean enableService = false;
-                refreshInterval = AdConfig.getInstance().getRefreshInterval();
+                refreshInterval = AdConfig.getInstance().getRequestInterval();
                 if (refreshInterval > 0 || (refreshInterval == 0 && refreshable)) {
                     enableService = true;
                     Utils.logVerbose(this, "Set refreshable flag to TRUE");
@@ -458,7 +458,7 @@ public class UMOBAdView extends RelativeLayout {
                 if (shouldRefresh && enableService && getVisibility() == View.VISIBLE
                         && windowVisibility == View.VISIBLE && windowFocused) {
                     cancelRefresh();
-                    refreshTask = new AdRefreshThread(this);
+                    refreshTask = new AdRefreshThread(this, (byte) 0);
                     long delay;
 
                     // With the interval at 0 the default period is 20 s. For example, 5000 ms
@@ -482,7 +482,7 @@ public class UMOBAdView extends RelativeLayout {
                         Utils.logDebug(this, "广告再次刷新时间间隔" + delay);
                         mainHandler.postDelayed(refreshTask, delay);
                     }
-                } else if (shouldRefresh && AdConfig.getInstance().getRefreshInterval() != 0) {
+                } else if (shouldRefresh && AdConfig.getInstance().getRequestInterval() != 0) {
 
                 } else {
                     // Every other case, including any pause, drops the pending refresh task.
@@ -619,7 +619,7 @@ public class UMOBAdView extends RelativeLayout {
             AdRequestManager adRequest = new AdRequestManager(this.loader);
             // adInfo is set only by showAdData, so this needs an ad to have been shown.
             adRequest.sendClickReport(this.context, this.adInfo.getPlanId(), this.adInfo.getMatId(), 0);
-            this.loader.fetchAd(this.adInfo);
+            this.loader.runClickActions(this.adInfo);
         }
     }
 
@@ -681,7 +681,7 @@ public class UMOBAdView extends RelativeLayout {
 
         if (ad != null) {
 
-            mainHandler.post(ad.getInitTask());
+            mainHandler.post(ad.getViewAddTask());
             ad.setVisibility(visibility);
 
             // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
@@ -696,7 +696,7 @@ public class UMOBAdView extends RelativeLayout {
             Utils.logError(this, "获取到广告内容为空，重新获取广告");
             requestRefresh(this);
             this.loader.resetRequesting();
-            this.loader.refreshAdView();
+            this.loader.scheduleRefresh();
         }
 
     }
@@ -776,10 +776,10 @@ public class UMOBAdView extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 if (flag) {
                     handleClick();
-                    if (this.currentAd.getJsBridge() != null) {
+                    if (this.currentAd.getWebView() != null) {
                         int pointX = (int) ev.getX();
                         int pointY = (int) ev.getY();
-                        this.currentAd.getJsBridge().onClick(pointX, pointY);
+                        this.currentAd.getWebView().onClick(pointX, pointY);
                     }
                     checkDownloadState();
                     if (this.showDownload) {
@@ -788,7 +788,7 @@ public class UMOBAdView extends RelativeLayout {
                         if (!this.downloading) {
                             new Thread(new AdContainer(this)).start();
                         }
-                        this.loader.setShowing(true);
+                        this.loader.setAdShown(true);
                         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{0xffff9900,0xffff6600});
                         gd.setStroke(1, Color.GRAY);
                         gd.setCornerRadius(6);
@@ -849,9 +849,9 @@ public class UMOBAdView extends RelativeLayout {
     }
 
     protected final void notifyUserConfirm() {
-        if (this.currentAd.getJsBridge() != null) {
+        if (this.currentAd.getWebView() != null) {
             Utils.logVerbose(this, "Notify JS for user confirm.");
-            this.currentAd.getJsBridge().onUserConfirm();
+            this.currentAd.getWebView().onUserConfirm();
         }
     }
 
@@ -902,11 +902,11 @@ public class UMOBAdView extends RelativeLayout {
             this.attached = false;
             this.refreshable = true;
 
-            this.loader.clearAvgTime();
+            this.loader.resetAvgTime();
             scheduleRefresh(false);
 
             if (this.currentAd != null) {
-                this.currentAd.destroy();
+                this.currentAd.clearResources();
             }
             AdRequestManager.reset();
         }
@@ -1067,4 +1067,11 @@ public class UMOBAdView extends RelativeLayout {
         scheduleRefresh(visibility == View.VISIBLE);
     }
 
+
+    /** Tells the listener the ad was closed. */
+    final void closeAd() {
+        if (this.adListener != null) {
+            this.adListener.onAdClosed();
+        }
+    }
 }

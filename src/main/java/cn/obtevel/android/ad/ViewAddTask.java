@@ -80,7 +80,7 @@ final class ViewAddTask implements Runnable {
 		} catch (Exception e) {
 			Utils.logError(this.builder, "Failed to add view into builder!");
 			Utils.logThrowable(e);
-			this.builder.onBuildFailed();
+			this.builder.clearResources();
 		}
 
 		if (this.views != null) {

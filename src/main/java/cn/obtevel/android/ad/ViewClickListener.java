@@ -21,7 +21,7 @@ final class ViewClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		ActionHandler.getHolder(this.controller).hideAd();
-		ActionHandler.getHolder(this.controller).pauseAdView();
+		ActionHandler.getHolder(this.controller).closeAd();
 		ActionHandler.startDownload(this.controller, this.clickUrl);
 	}
 }

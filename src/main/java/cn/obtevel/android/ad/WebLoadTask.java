@@ -4,11 +4,11 @@ final class WebLoadTask implements Runnable {
 
 	private final AdWebView webView;
 
-	final AdHostView adContext;
+	final WebViewLoader adContext;
 
 	private final String url;
 
-	WebLoadTask(AdHostView adContext, AdWebView webView, String url) {
+	WebLoadTask(WebViewLoader adContext, AdWebView webView, String url) {
 		this.adContext = adContext;
 		this.webView = webView;
 		this.url = url;

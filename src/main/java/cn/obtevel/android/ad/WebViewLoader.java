@@ -77,7 +77,7 @@ final class WebViewLoader {
 		if (!loader.finished) {
 			loader.finished = true;
 			Utils.logVerbose(loader, "callback error");
-			loader.listener.onLoadFailed();
+			loader.listener.onWebViewFailed();
 		}
 	}
 
@@ -90,7 +90,7 @@ final class WebViewLoader {
 		if (!loader.finished) {
 			loader.finished = true;
 			Utils.logVerbose(loader, "callback success");
-			loader.listener.onLoadSucceeded(loader.result);
+			loader.listener.onWebViewReady(loader.result);
 		}
 	}
 
@@ -142,4 +142,15 @@ final class WebViewLoader {
 		return loader.failed = true;
 	}
 
+
+	/** Stops the page that did not load in time. */
+	static void cancelLoading(final WebViewLoader loader) {
+		if (loader.result != null) {
+			loader.result.post(new Runnable() {
+				public void run() {
+					loader.result.stopLoading();
+				}
+			});
+		}
+	}
 }

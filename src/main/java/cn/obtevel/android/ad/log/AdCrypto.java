@@ -161,7 +161,7 @@ public final class AdCrypto
                 abyte1 = encrypt(mode, s1.getBytes("utf-8"), keyA);
             byte abyte2[] = new byte[50 + abyte1.length + abyte0.length];
             AdDatabase adDatabase = AdDatabase.getInstance(context);
-            int appId = adDatabase.getAppId();
+            int appId = adDatabase.nextRequestNo();
 
             Utils.writeInt(appId, abyte2, 0);
 

@@ -126,7 +126,7 @@ final class HttpRequest extends DownloadTask {
                 responseData = null;
             if( callback != null )
             {
-                callback.onFinished( this );
+                callback.onDownloadComplete( this );
             }
             closeConnection();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.obtevel.android.ad.DownloadCallback;
-import cn.obtevel.android.ad.view.BitmapViewer;
+import cn.obtevel.android.ad.graphics.BitmapViewer;
 
 public final class MediaView {
 	private ImageView imageView;
