@@ -37,6 +37,7 @@ final class JallaTixAdapter extends AdNetworkAdapter implements IJallaTixAdViewL
 			// 0 turns off the banner's own refresh, so rotation stays with the layout.
 			bannerView.setAdRefreshInterval(0);//设置广告自动刷新间隔，单位为秒，设置为0时不做自动刷新
 			bannerView.setAnimeType(1);//设置广告动画
+			bannerView.setAdViewListener(this);
 			
 			LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);//广告宽,高
 			bannerView.setLayoutParams(params);

@@ -16,7 +16,7 @@ final class ValronorAdapter extends AdNetworkAdapter {
 	/**
 	 * Null until init runs with a layout and after dispose.
 	 */
-	private com.valronor.adsdk.i	adView;
+	private com.valronor.adsdk.BannerView	adView;
 
 	@Override
 	protected void init() {
@@ -25,7 +25,7 @@ final class ValronorAdapter extends AdNetworkAdapter {
 		AdWhirlLayout adWhirlLayout = getLayout();
 		if (adWhirlLayout != null) {
             //创建广告对象 
-	        adView = new com.valronor.adsdk.i(getContext()); 
+	        adView = new com.valronor.adsdk.BannerView(getContext()); 
 	        //创建RelativeLayout布局参数对象   
 	        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(
 	        		LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT
@@ -34,16 +34,16 @@ final class ValronorAdapter extends AdNetworkAdapter {
 	        //设置广告对象的布局参数 
 	        adView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT)); 
 	        //设置广告位的key
-	        adView.a(AdKeyProvider.getAdKey(AdNetworkType.valronor,getContext().getPackageName())); 
+	        adView.setPublisherId(AdKeyProvider.getAdKey(AdNetworkType.valronor,getContext().getPackageName())); 
 	        //设置广告参数
-	        adView.e(); 
+	        adView.setTextColorGreen(); 
 	        // These setup calls run after the key is set and before the view is added.
-	        adView.g(); 
-	        adView.f();
+	        adView.setLabelSize(); 
+	        adView.getPublisherId();
 	        //广告的进入动画使用上推动画
-	        adView.a(com.valronor.adsdk.b_2.bottomPush);
+	        adView.setAnimation(com.valronor.adsdk.BannerAnimation.bottomPush);
 	        //使用banner方式展示广告
-	        adView.a(com.valronor.adsdk.c_2.banner); 
+	        adView.setDisplayStyle(com.valronor.adsdk.DisplayStyle.banner); 
 	        // Gets its own params object; the one set on the view above is replaced.
 	        adWhirlLayout.addView(adView, params);//加载广告view
 	        

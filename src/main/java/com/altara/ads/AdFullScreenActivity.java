@@ -168,4 +168,14 @@ public class AdFullScreenActivity extends Activity implements View.OnClickListen
 	public void setAdListener(AdListener iAdListener) {
 		
 	}
+
+	// the ad is showing: a second message 5 must not schedule the timeout again
+	static void onAdShown(AdFullScreenActivity activity) {
+		activity.active = false;
+	}
+
+	// the timer is cancelled: onDestroy has nothing left to cancel
+	static void onTimeout(AdFullScreenActivity activity) {
+		activity.timer = null;
+	}
 }

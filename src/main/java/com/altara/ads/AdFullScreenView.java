@@ -184,4 +184,8 @@ public class AdFullScreenView implements WebViewLoadListener {
 		
 	}
 
+
+	static void showFullScreenAd(AdFullScreenView view, Activity activity) {
+		view.startFullScreenActivity(activity);
+	}
 }

@@ -1,7 +1,6 @@
 package com.altara.ads;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.os.Message;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
@@ -23,7 +22,7 @@ public class AdTipView implements WebViewLoadListener {
 	
 	Activity activity;
 
-	TipViewHandler handler = new TipViewHandler();
+	TipViewHandler handler = new TipViewHandler(this, (byte) 0);
 
 	boolean firstLoad = true;
 
@@ -76,26 +75,6 @@ public class AdTipView implements WebViewLoadListener {
 			msg.what = 1;
 			handler.sendMessage(msg);
 			firstLoad= false;
-		}
-	}
-
-	private class TipViewHandler extends Handler {
-
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) { // 不同的通知采取不同的处理
-			case 1: // 网页加载完成
-				AdUtil.log("ShowTipView start");
-				hidden();
-			}
-		}
-
-		private final void hidden() {
-			if (container != null) {
-				container.removeAllViews();
-			}
-			activity.addContentView(adView, new LayoutParams(tipWidth,
-						tipHeight));
 		}
 	}
 }

@@ -409,4 +409,8 @@ public class AdView extends RelativeLayout implements Ad {
 		}
 		this.webView.stopLoading();
 	}
+
+	static void onTimeout(AdView adView) {
+		adView.reloadAd();
+	}
 }

@@ -243,7 +243,7 @@ public final class BannerView extends RelativeLayout {
 			Message msg = new Message();
 			msg.what = view.refreshMessage;
 			view.uiHandler.sendMessage(msg);
-			AdConfig.adData.loadAd();
+			AdConfig.adData.requestAd();
 			// Runs about 300 ms before the animation ends; with the default 1500 ms that is a 1200
 			// ms delay.
 			refreshTimer.schedule(new RefreshTask(view), AdConfig.animationDuration - 300);

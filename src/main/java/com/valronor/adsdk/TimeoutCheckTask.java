@@ -21,7 +21,7 @@ final class TimeoutCheckTask extends TimerTask {
 						|| BannerView.imageAd.isShown()
 						|| BannerView.textAd.isShown()) {
 					if (new Date().getTime() - BannerView.lastShowTime > AdConfig.labelSize * 1000) {
-						this.manager.showNextAd();
+						BannerView.refreshIfDue(this.manager);
 					}
 				}
 			}

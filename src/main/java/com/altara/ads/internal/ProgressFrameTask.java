@@ -11,7 +11,7 @@ final class ProgressFrameTask implements Runnable {
 	public final void run() {
 
 		ImageView dot = task.view.dotViews[task.view.progress];
-		dot.setImageBitmap(MyProgressBarView.unfilledDotBitmap());
+		dot.setImageBitmap(MyProgressBarView.getCheckedBitmap());
 		task.view.progress++;
 	}
 

@@ -9,7 +9,7 @@ import android.view.animation.Transformation;
  * Rotates a view about the Y axis through its center, optionally moving it along the camera's Z
  * axis.
  */
-final class Rotate3dAnimation extends Animation {
+public final class Rotate3dAnimation extends Animation {
 
     private final float fromDegrees;
     private final float toDegrees;

@@ -2,6 +2,7 @@ package com.ixrilix.android.ads.views.animation;
 
 import android.view.animation.DecelerateInterpolator;
 
+import cn.obtevel.android.ad.animation.Rotate3dAnimation;
 import com.ixrilix.android.ads.views.ContentView;
 
 /**

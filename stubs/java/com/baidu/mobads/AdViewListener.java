@@ -1,0 +1,19 @@
+// Stand-in for the Baidu mobile ads SDK (com.baidu.mobads), which no registry serves: a plain ad
+// service stand-in with only the members the app calls. Events of an AdView.
+package com.baidu.mobads;
+
+public interface AdViewListener {
+	void onAdClick(org.a.c_2 ad);
+
+	void onAdFailed(String reason);
+
+	void onAdReady(AdView view);
+
+	void onAdShow(org.a.c_2 ad);
+
+	void onAdSwitch();
+
+	void onVideoFinish();
+
+	void onVideoStart();
+}
