@@ -68,11 +68,11 @@ public final class AdSdkRoutes {
 		return res;
 	}
 
-	/** valronor: key=value lines (adtype, content, address or phoneNumber, imgurl); an empty answer when none. */
+	/** valronor: key=value lines (adtype, content, address or phoneNumber, imgurl); adtype=0 when none. */
 	static StubServer.Response valronor(StubServer.Request r) throws IOException {
 		String[] ad = "POST".equals(r.method) ? find("valronor", r.param("s")) : null;
 		if (ad == null) {
-			return StubServer.Response.text("text/plain; charset=utf-8", "");
+			return StubServer.Response.text("text/plain; charset=utf-8", "adtype=0\n");
 		}
 		StringBuilder out = new StringBuilder("adtype=" + ad[2] + "\ncontent=" + ad[3] + "\n");
 		boolean call = ad[2].equals("3") || ad[2].equals("4");

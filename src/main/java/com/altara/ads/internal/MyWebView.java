@@ -103,6 +103,7 @@ public class MyWebView extends WebView {
 				localContext
 						.setAttribute(ClientContext.COOKIE_STORE, cookieStore);
 
+				CookieSyncManager.createInstance(getContext());
 				CookieManager cookieManager = CookieManager.getInstance();
 				String cookie_old = CookieManager.getInstance().getCookie(adURI);
 				AdUtil.log("-->cookie_old:" + cookie_old);
