@@ -84,6 +84,7 @@ public final class StubServer {
 		registered = true;
 		listen(80);
 		// each part of the app registers its routes here
+		WallRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
@@ -176,7 +177,7 @@ public final class StubServer {
 			String k = eq < 0 ? pair : pair.substring(0, eq);
 			String v = eq < 0 ? "" : pair.substring(eq + 1);
 			try {
-				into.putIfAbsent(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+				into.putIfAbsent(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
 			} catch (IllegalArgumentException e) {
 				into.putIfAbsent(k, v);
 			}

@@ -1,13 +1,13 @@
 package com.caldavel.android.corp.bean;
 
 /**
- * A key and value pair with an update time; updateTime starts at zero.
+ * One company data file of an update: its version ts, download url and length; length starts at zero.
  */
 public class CompanyConfigBean 
 {
-	public String key = "";
-	public String value = "";	
-	public long updateTime = 0L;
+	public String ts = "";
+	public String url = "";	
+	public long length = 0L;
 	
 	public CompanyConfigBean()
 	{

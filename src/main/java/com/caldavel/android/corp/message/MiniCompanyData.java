@@ -511,7 +511,7 @@ public class MiniCompanyData {
 	}
 
 	public static void startCompanyDataUpdate(boolean force) {
-		new CompanyDataThread(force).start();
+		new MiniCompanyDataThread(force).start();
 	}
 
 	private static boolean requestRunning = false;
@@ -838,7 +838,7 @@ public class MiniCompanyData {
 		try {
 			if (engine.isNetworkAvailable(WinksApplication.context)) {
 				requestRunning = true;
-				String httpUrl = MiniServiceConfig.config.serverUrl + "/companydata?"
+				String httpUrl = MiniServiceConfig.config.companyUrl + "/companydata?"
 						+ "imsi=" + WinksApplication.imsi + "&"
 						+ "pkgname=" + WinksApplication.packageName+ "&"
 						+ "uid=" + LocalConfig.getString("uid", "");

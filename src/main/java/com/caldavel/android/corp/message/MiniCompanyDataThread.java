@@ -24,9 +24,9 @@ final class MiniCompanyDataThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		MiniCompanyData.setCurrentThread();
+		MiniCompanyData.resetReconnectCount();
 		
-		MiniCompanyData.syncCompanyData(this.notifyFlag);
+		MiniCompanyData.doRequestCompanyData(this.notifyFlag);
 	}
 
 }
