@@ -20,6 +20,16 @@ final class WallRoutes {
 		StubServer.route("config.example", "/winksWS/company/companydata", WallRoutes::companyData);
 		StubServer.route("config.example", "/winksWS/company/files/", WallRoutes::companyFile);
 		StubServer.route("config.example", "/winksWS/companyicon/", WallRoutes::companyIcon);
+		StubServer.route("www.appexchange.example", "/webservice/applist", r -> {
+			try {
+				return appList(r);
+			} catch (org.json.JSONException e) {
+				throw new IOException(e);
+			}
+		});
+		StubServer.route("www.appexchange.example", "/webservice/report", WallRoutes::report);
+		StubServer.route("www.appexchange.example", "/webservice/icon/", WallRoutes::appIcon);
+		StubServer.route("www.appexchange.example", "/webservice/apk/", WallRoutes::apk);
 	}
 
 	// ---- caldavel: caller-ID config and company data ----
@@ -101,7 +111,63 @@ final class WallRoutes {
 		return res;
 	}
 
-	static String utf8(byte[] b) {
-		return new String(b, StandardCharsets.UTF_8);
+	// ---- solsalio: the recommended-apps wall ----
+
+	/** Reports seen, "package:source" -> count, for the tests. */
+	static final java.util.Map<String, Integer> reports = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** The catalog, without the asking app itself, with icon and APK addresses filled in. */
+	private static StubServer.Response appList(StubServer.Request r) throws IOException, org.json.JSONException {
+		org.json.JSONObject root = new org.json.JSONObject(StubServer.dataText("wall/apps.json"));
+		org.json.JSONArray all = root.getJSONArray("apps");
+		org.json.JSONArray apps = new org.json.JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			org.json.JSONObject app = all.getJSONObject(i);
+			String pkg = app.getString("package");
+			if (pkg.equals(r.param("packagename"))) {
+				continue;
+			}
+			app.put("icon", "http://www.appexchange.example/webservice/icon/" + pkg + ".png");
+			app.put("download", "http://www.appexchange.example/webservice/apk/" + pkg + ".apk");
+			apps.put(app);
+		}
+		root.put("apps", apps);
+		return StubServer.Response.text("application/json; charset=utf-8", root.toString());
+	}
+
+	private static StubServer.Response report(StubServer.Request r) {
+		String apps = r.param("apps");
+		if (apps == null || apps.isEmpty()) {
+			return StubServer.Response.status(400, "no apps");
+		}
+		for (String app : apps.split(",")) {
+			reports.merge(app, 1, Integer::sum);
+		}
+		return StubServer.Response.text("text/plain", "ok " + apps.split(",").length);
+	}
+
+	private static StubServer.Response appIcon(StubServer.Request r) throws IOException {
+		StubServer.Response res = new StubServer.Response();
+		res.type = "image/png";
+		res.body = Files.readAllBytes(StubServer.data("wall/icons/app.png").toPath());
+		return res;
+	}
+
+	/** A package file for an app of the catalog: a zip holding its name; 404 for any other. */
+	private static StubServer.Response apk(StubServer.Request r) throws IOException {
+		String pkg = r.path.substring(r.path.lastIndexOf('/') + 1).replaceFirst("\\.apk$", "");
+		if (!StubServer.dataText("wall/apps.json").contains("\"" + pkg + "\"")) {
+			return StubServer.Response.status(404, "");
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			zip.putNextEntry(new ZipEntry("package.txt"));
+			zip.write(pkg.getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		StubServer.Response res = new StubServer.Response();
+		res.type = "application/vnd.android.package-archive";
+		res.body = out.toByteArray();
+		return res;
 	}
 }

@@ -18,10 +18,11 @@ import com.solsalio.loader.AppCatalog;
 import com.solsalio.loader.PreloadThread;
 import com.solsalio.loader.SelectListener;
 import com.solsalio.model.AppInfo;
-import com.solsalio.util.ExchangeConfig;
+import com.solsalio.b.ExchangeConfig;
 import com.solsalio.util.ExchangeRepository;
-import com.solsalio.util.ImageLoadTask;
-import com.solsalio.util.ResourceUtil;
+import com.solsalio.util.ImageLoadThread;
+import com.solsalio.b.ResourceUtil;
+import com.solsalio.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public final class AppDetailView implements SelectListener {
                 .getLayoutParams();
         // The list is 130dp tall in landscape and 80dp in portrait.
         int heightDp = ExchangeRepository.isLandscape(this.hostContext) ? 130 : 80;
-        layoutParams.height = ExchangeRepository.dpToPx(heightDp,
+        layoutParams.height = ScreenUtil.dipToPx(heightDp,
                 this.hostContext);
         this.listView.setLayoutParams(layoutParams);
         ScrollView scrollView = (ScrollView) this.rootView
@@ -95,12 +96,12 @@ public final class AppDetailView implements SelectListener {
                     this.hostContext,
                     ResourceUtil.getResource("exchange_progressbar"));
         this.loadingAnimation.setInterpolator(new LinearInterpolator());
-        this.loadingAnimation.setAnimationListener(new AdFetchThread(this));
+        this.loadingAnimation.setAnimationListener(new CurtainAnimationListener(this));
         imageProgress.startAnimation(this.loadingAnimation);
         AppInfo appInfo = (AppInfo) AppCatalog.apps.get(this.currentIndex);
         ImageView iconView = (ImageView) this.rootView
                 .findViewById(ResourceUtil.getId("exchange_appIcon0"));
-        new ImageLoadTask(this.context, iconView, appInfo.iconUrl)
+        new ImageLoadThread(this.context, iconView, appInfo.iconUrl)
                 .start();
         TextView nameView = (TextView) this.rootView
                 .findViewById(ResourceUtil.getId("exchange_name0"));
@@ -159,14 +160,14 @@ public final class AppDetailView implements SelectListener {
                 this.pageSize);
         bannerAdapter.listener = this;
         ((Button) this.rootView.findViewById(ResourceUtil.getId("exchange_back")))
-                .setOnClickListener(new BackClickListener(this));
+                .setOnClickListener(new CloseClickListener(this));
         Button moreButton = (Button) this.rootView
                 .findViewById(ResourceUtil.getId("exchange_more"));
         // With a single app there is nothing more to show, so the more button is hidden.
         if (AppCatalog.isReady() && AppCatalog.apps.size() == 1) {
             moreButton.setVisibility(8);
         } else {
-            moreButton.setOnClickListener(new MoreClickListener(this));
+            moreButton.setOnClickListener(new OpenListClickListener(this));
         }
         ((Button) this.rootView.
                     findViewById(ResourceUtil.getId("exchange_download")))

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solsalio.loader.PreloadThread;
 import com.solsalio.model.AppInfo;
-import com.solsalio.util.AppDownloader;
+import com.solsalio.b.ApkDownloader;
 
 /**  
  * 下载应用按钮监听类  
@@ -34,7 +34,7 @@ final class DownloadClickListener implements View.OnClickListener {
 		
 		// The downloader is created and never referenced again, so any work it does must start in
 		// its constructor.
-		AppDownloader ad = new AppDownloader(host.context, appInfo.downloadUrl, "正在下载应用", "正在下载应用" + appInfo.name, "", appInfo, host.pageSize, 0);
+		ApkDownloader ad = new ApkDownloader(host.context, appInfo.downloadUrl, "正在下载应用", "正在下载应用" + appInfo.name, "", appInfo, host.pageSize, 0);
 	}
 	
 }

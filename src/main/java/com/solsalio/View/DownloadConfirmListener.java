@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.solsalio.loader.PreloadThread;
 import com.solsalio.model.AppInfo;
-import com.solsalio.util.AppDownloader;
+import com.solsalio.b.ApkDownloader;
 
 final class DownloadConfirmListener implements View.OnClickListener{
 	
@@ -33,7 +33,7 @@ final class DownloadConfirmListener implements View.OnClickListener{
 		PreloadThread loader = new PreloadThread(3, context, appInfo, DownloadDialog.dialogMode, downloadMode, this.viewPosition);
 		loader.start();
 		
-		AppDownloader ad = new AppDownloader(context, appInfo.downloadUrl, "正在下载应用", "正在下载应用" + appInfo.name, "", appInfo, this.downloadMode, this.viewPosition);
+		ApkDownloader ad = new ApkDownloader(context, appInfo.downloadUrl, "正在下载应用", "正在下载应用" + appInfo.name, "", appInfo, this.downloadMode, this.viewPosition);
 		
 		// The dialog closes only after the preload and the download have both been started.
 		this.alert.cancel();

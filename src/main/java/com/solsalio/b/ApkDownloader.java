@@ -13,7 +13,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.solsalio.c.AppInfo;
+import com.solsalio.model.AppInfo;
 
 import java.io.File;
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.solsalio.c.AppInfo;
+import com.solsalio.model.AppInfo;
 import com.solsalio.loader.PreloadThread;
 
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.solsalio.model.AppInfo;
-import com.solsalio.util.ExchangeConfig;
+import com.solsalio.b.ExchangeConfig;
 import com.solsalio.util.ExchangeRepository;
-import com.solsalio.util.ResourceUtil;
+import com.solsalio.b.ResourceUtil;
 
 /**
  * Background thread that fills AppCatalog, clamps the window sizes to the catalog size, and marks
