@@ -29,6 +29,15 @@ final class WallRoutes {
 		});
 		StubServer.route("www.appexchange.example", "/webservice/report", WallRoutes::report);
 		StubServer.route("www.appexchange.example", "/webservice/icon/", WallRoutes::appIcon);
+		StubServer.route("ads.example", "/a3/ad", r -> {
+			try {
+				return a3Ad(r);
+			} catch (org.json.JSONException e) {
+				throw new IOException(e);
+			}
+		});
+		StubServer.route("ads.example", "/a3/res/", WallRoutes::a3Resource);
+		StubServer.route("ads.example", "/a3/click", WallRoutes::a3Click);
 		StubServer.route("www.appexchange.example", "/webservice/apk/", WallRoutes::apk);
 	}
 
@@ -168,6 +177,81 @@ final class WallRoutes {
 		StubServer.Response res = new StubServer.Response();
 		res.type = "application/vnd.android.package-archive";
 		res.body = out.toByteArray();
+		return res;
+	}
+
+	// ---- ralbenia a3: a plain ad stand-in ----
+
+	static final String[] A3_KEYS = {"ad", "bg", "tc", "t", "x", "h", "w", "pi", "og", "mt", "u", "dc", "bc", "ti", "re", "co", "ac"};
+	/** Clicks seen: the decoded click parameters, for the tests. */
+	static final java.util.List<String> a3Clicks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** The transport encoding the SDK's AdCodec reads: Base64 of the gb2312 text. */
+	static String a3Encode(String text) {
+		return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.Charset.forName("GB2312")));
+	}
+
+	/**
+	 * The ad of the placement (pi) as <imob>JSON</imob>, encoded; an unknown placement gets the
+	 * no-fill answer (ad 0, x 0000000000). Resource names become addresses on this host.
+	 */
+	private static StubServer.Response a3Ad(StubServer.Request r) throws IOException, org.json.JSONException {
+		org.json.JSONObject ads = new org.json.JSONObject(StubServer.dataText("wall/a3/ads.json"));
+		String pi = r.param("pi");
+		org.json.JSONObject ad = pi == null ? null : ads.optJSONObject(pi);
+		org.json.JSONObject out = new org.json.JSONObject();
+		for (String k : A3_KEYS) {
+			out.put(k, "");
+		}
+		if (ad == null || r.param("ai") == null || r.param("ai").isEmpty()) {
+			out.put("ad", "0").put("x", "0000000000");
+		} else {
+			for (String k : A3_KEYS) {
+				String v = ad.optString(k, "");
+				if (("pi".equals(k) || "co".equals(k) || "bg".equals(k)) && !v.isEmpty()) {
+					v = "http://ads.example/a3/res/" + v;
+				}
+				out.put(k, v);
+			}
+			out.put("dt", ad.getJSONObject("dt"));
+		}
+		return StubServer.Response.text("text/plain; charset=us-ascii", a3Encode("<imob>" + out + "</imob>"));
+	}
+
+	private static StubServer.Response a3Resource(StubServer.Request r) throws IOException {
+		String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+		java.io.File file = StubServer.data("wall/a3/" + name);
+		if (!name.matches("[A-Za-z0-9_]+\\.png") || !file.isFile()) {
+			return StubServer.Response.status(404, "");
+		}
+		StubServer.Response res = new StubServer.Response();
+		res.type = "image/png";
+		res.body = Files.readAllBytes(file.toPath());
+		return res;
+	}
+
+	/** A click: the query after "?" is encoded; it is decoded, kept, and answered with a redirect to its target u. */
+	private static StubServer.Response a3Click(StubServer.Request r) {
+		String query = r.query == null ? "" : r.query;
+		int enc = query.indexOf("&");
+		String decoded;
+		try {
+			decoded = new String(java.util.Base64.getDecoder().decode(enc < 0 ? query : query.substring(0, enc)), StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			return StubServer.Response.status(400, "bad click");
+		}
+		a3Clicks.add(decoded);
+		java.util.Map<String, String> p = new java.util.LinkedHashMap<>();
+		for (String pair : decoded.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				p.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		StubServer.Response res = StubServer.Response.status(302, "");
+		if (p.get("u") != null && p.get("u").startsWith("http")) {
+			res.headers.put("Location", p.get("u"));
+		}
 		return res;
 	}
 }

@@ -25,7 +25,7 @@ final class GifHandler extends Handler {
                 return;
             }
             
-            GifFrame frame = view.decoder.nextFrame();
+            GifFrame frame = view.decoder.getNextFrame();
             if (frame == null) {
                 return;
             }

@@ -88,7 +88,7 @@ public final class GifImageView extends ImageView implements GifDecodeListener {
     public final void load(InputStream stream) {
         // Cancels any running decode so two decoders never report to this view.
         if (decoder != null) {
-            decoder.cancel();
+            decoder.clearListener();
             decoder = null;
         }
 
@@ -97,13 +97,13 @@ public final class GifImageView extends ImageView implements GifDecodeListener {
 }
 
     @Override
-    public final void onDecodeResult(boolean result, int frameIndex) {
+    public final void onFrameDecoded(boolean result, int frameIndex) {
         if (result) {
             if (decoder != null) {
                 switch (mode) {
                 case SYNC_DECODER:
                     if (frameIndex == 1) {
-                        currentBitmap = decoder.getImage();
+                        currentBitmap = decoder.getFirstFrame();
                         notifyFrame();
                     } else if (frameIndex == -1) {
                         notifyFrame();
@@ -115,7 +115,7 @@ public final class GifImageView extends ImageView implements GifDecodeListener {
                     break;
                 case WAIT_FINISH:
                     if (frameIndex == 1) {
-                        currentBitmap = decoder.getImage();
+                        currentBitmap = decoder.getFirstFrame();
                     } else if (frameIndex == -1) {
                         // A single-frame image is only shown once; it is not animated.
                         if (decoder.getFrameCount() > 1) {
@@ -128,7 +128,7 @@ public final class GifImageView extends ImageView implements GifDecodeListener {
                     break;
                 case COVER:
                     if (frameIndex == 1) {
-                        currentBitmap = decoder.getImage();
+                        currentBitmap = decoder.getFirstFrame();
                         notifyFrame();
                     } else if (frameIndex == -1) {
                         if (decoder.getFrameCount() > 1) {
@@ -169,8 +169,8 @@ public final class GifImageView extends ImageView implements GifDecodeListener {
         }
 
         if (decoder != null) {
-            decoder.free();
-            decoder.cancel();
+            decoder.recycle();
+            decoder.clearListener();
             decoder = null;
         }
     }
