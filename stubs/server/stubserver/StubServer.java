@@ -87,6 +87,7 @@ public final class StubServer {
 		AdSdkRoutes.register();
 		AdRoutes.register();
 		PlayerRoutes.register();
+		WallRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
