@@ -102,7 +102,7 @@ public final class StubServer {
 		if (servers.containsKey(port)) {
 			return;
 		}
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+		HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("stubs.address", "127.0.0.1"), port), 50);
 		server.createContext("/", StubServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");

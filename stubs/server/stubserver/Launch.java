@@ -1,0 +1,125 @@
+// The start command (README): `mvn -B test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false`, with
+// -Dactivity=<class> for another screen than the manifest's launcher. Starts the stub server, keeps
+// the network on Wi-Fi, launches the activity under Robolectric, lets its work run, prints the texts
+// on screen (dialogs and toasts too) and draws the window into target/screens/<Activity>.png.
+package stubserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+	/** Wi-Fi, so the code never takes its mobile-network proxy branches. */
+	public static void wifi() {
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	/** Runs the main looper while background threads work, for about the given time. */
+	public static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void launch() throws Exception {
+		StubServer.start();
+		wifi();
+		Application app = RuntimeEnvironment.getApplication();
+		String name = System.getProperty("activity", "");
+		Intent intent;
+		if (name.isEmpty()) {
+			intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+			name = intent.getComponent().getClassName();
+		} else {
+			intent = new Intent().setClassName(app, name);
+		}
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle(Long.getLong("settle", 3000));
+
+		System.out.println("=== " + name + " ===");
+		View decor = activity.getWindow().getDecorView();
+		print(decor);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				System.out.println("--- dialog ---");
+				print(d.getWindow().getDecorView());
+			}
+		}
+		for (Toast t : shadowOf(app).getShownToasts()) {
+			System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		System.out.println("--- requests: " + StubServer.seen);
+
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 800);
+		Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(b));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File png = new File(dir, type.getSimpleName() + ".png");
+		try (FileOutputStream o = new FileOutputStream(png)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+		System.out.println("=== screen: " + png);
+	}
+
+	/** The texts of the visible text views, in layout order. */
+	static void print(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence text = ((TextView) v).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				System.out.println(text);
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				print(g.getChildAt(i));
+			}
+		}
+	}
+}
