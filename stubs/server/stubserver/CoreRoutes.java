@@ -92,7 +92,7 @@ public final class CoreRoutes {
 		}
 		String[] f = release.split("\\|");
 		String apk = "http://" + SITE + "/apk/" + f[0] + "-" + f[2] + ".apk";
-		return text(String.join("|", "1", f[1], f[2], f[3], apk, f.length > 4 ? f[4] : ""));
+		return text(String.join("|", "1", f[1], f[2], f[3], apk, f[4]));
 	}
 
 	/** The package file of a release: a zip with one entry naming the release. */
