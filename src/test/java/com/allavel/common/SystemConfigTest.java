@@ -1,0 +1,38 @@
+package com.allavel.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.allavel.R;
+
+import stubserver.Launch;
+import stubserver.StubServer;
+
+/** Site and service configuration (issue 3, job 5): parsed from the server and stored. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemConfigTest {
+
+	@Test
+	public void sitesAndServicesAreParsedAndTheSitesStored() throws Exception {
+		StubServer.start();
+		Launch.wifi();
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(2, ServiceConfig.getInstance(app).getServices().size());
+		SiteConfig config = SystemConfigLoader.getInstance(app).getConfig();
+		assertEquals(2, config.getSites().size());
+		assertEquals("fq=resourcesCode%3A%28youku%29+OR+resourcesCode%3A%28tudou%29", config.buildFilterQuery(app));
+
+		Robolectric.buildService(SystemConfigService.class).create();
+		String stored = app.getSharedPreferences(app.getString(R.string.siteConfigPref), 0).getString("key", "");
+		assertTrue(stored, stored.contains("<code><![CDATA[youku]]></code>"));
+		assertTrue(stored, stored.contains("<match><![CDATA[w.videosite.example/t/]]></match>"));
+	}
+}
