@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.PrefKeys;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -38,9 +39,12 @@ import android.widget.TextView;
 
 import com.allavel.CloudShare.StatusInfo;
 import com.allavel.common.ApiUrls;
+import com.allavel.common.AssetListSaxHandler;
 import com.allavel.common.BitmapLoader;
 import com.allavel.common.CodecUtil;
 import com.allavel.common.DownloadSettings;
+import com.allavel.common.FileList;
+import com.allavel.common.HttpUtil;
 import com.allavel.common.Logger;
 import com.allavel.common.SiteUrls;
 import com.allavel.common.UrlItem;
@@ -58,6 +62,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.xml.parsers.SAXParserFactory;
 
 public class AssetActivity extends Activity {
 
@@ -624,4 +630,19 @@ public class AssetActivity extends Activity {
 	}
 
 	
+	/**
+	 * Fetches and parses one page of a Solr asset list; null when the fetch or the parse fails.
+	 */
+	FileList fetchDetailXml(String url) {
+		FileList result = new FileList();
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			factory.newSAXParser().parse(HttpUtil.getStream(url), new AssetListSaxHandler(this, result));
+		} catch (Exception e) {
+			Logger.verbose(tag, "cannot load " + url + ": " + e);
+			return null;
+		}
+		return result;
+	}
 }

@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.PrefKeys;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;

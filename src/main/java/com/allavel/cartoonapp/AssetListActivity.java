@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.ApiUrlConfig;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -159,6 +160,7 @@ public class AssetListActivity extends CommonSeekBarListActivity {
                     }
                     SAXParserFactory saxParserFactory = SAXParserFactory
                                     .newInstance();
+                    saxParserFactory.setNamespaceAware(true);
                     SAXParser saxParser = saxParserFactory.newSAXParser();
                     saxParser.parse(inputStream, saxHandler);
             } catch (Exception e) {

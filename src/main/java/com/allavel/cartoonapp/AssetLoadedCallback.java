@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.ApiUrlConfig;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Button;

@@ -45,7 +45,7 @@ public final void onClick(View paramView)
       localIntent.putExtra("bigimageurl", this.activity.asset.getSortKey());
       this.activity.startActivity(localIntent);
     }catch (Exception localException){
-      this.activity.showMessage(this.activity.getString(R.string.error_msg_update_progress_info_exception));
+      this.activity.postErrorMessage(this.activity.getString(R.string.error_msg_update_progress_info_exception));
     }
   }
 }

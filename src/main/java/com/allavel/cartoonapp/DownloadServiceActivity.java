@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.PrefKeys;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;

@@ -25,7 +25,7 @@ public final void onClick(View paramView){
         AssetActivity.userManager = AccountManager2.getInstance();
         String username = AssetActivity.userManager.getUsername();
         if (username != null && username.trim().length()!=0){
-            this.activity.getTokenFunction();
+            this.activity.initShareMenuItems();
             activity.showDialog(2);
         }else {
         	new AlertDialog.Builder(activity)  

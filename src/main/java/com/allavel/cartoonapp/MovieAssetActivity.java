@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.PrefKeys;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;

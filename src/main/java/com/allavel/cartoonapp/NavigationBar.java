@@ -3,13 +3,13 @@ package com.allavel.cartoonapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.allavel.common.ApiUrlConfig;
 
 /**
  * The bar at the bottom of the main screens (layout navigation_bar): catalogue, ranking, search,
- * favourites and the user's own screen; the download indicator opens the download list.
+ * downloads and the user's own screen, whose badge counts the favourites.
  */
 public final class NavigationBar implements View.OnClickListener {
 	// Favourites known to the bar; the favourites screen lowers it when it deletes one.
@@ -23,8 +23,7 @@ public final class NavigationBar implements View.OnClickListener {
 
 	public static void setupNavigationBar(Activity activity) {
 		NavigationBar bar = new NavigationBar(activity);
-		int[] ids = { R.id.nav_content, R.id.nav_ranking, R.id.nav_search, R.id.nav_favorites,
-				R.id.nav_profile, R.id.download_progress };
+		int[] ids = { R.id.nav_home, R.id.nav_ranking, R.id.nav_search, R.id.nav_download, R.id.nav_mine };
 		for (int id : ids) {
 			View v = activity.findViewById(id);
 			if (v != null)
@@ -33,10 +32,10 @@ public final class NavigationBar implements View.OnClickListener {
 	}
 
 	public static void refreshNavigationBadges(Activity activity) {
-		Button favorites = (Button) activity.findViewById(R.id.nav_favorites);
-		if (favorites != null) {
-			String label = activity.getString(R.string.bottom_favorites);
-			favorites.setText(favoriteCount > 0 ? label + "(" + favoriteCount + ")" : label);
+		TextView badge = (TextView) activity.findViewById(R.id.nav_badge);
+		if (badge != null) {
+			badge.setText(String.valueOf(favoriteCount));
+			badge.setVisibility(favoriteCount > 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -44,21 +43,17 @@ public final class NavigationBar implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		int id = v.getId();
-		if (id == R.id.nav_content) {
+		if (id == R.id.nav_home) {
 			intent.setClass(activity, AssetListActivity.class);
 		} else if (id == R.id.nav_ranking) {
 			intent.setClass(activity, RankingListActivity.class);
 			intent.putExtra("listurl", ApiUrlConfig.rankingUrl);
 		} else if (id == R.id.nav_search) {
 			intent.setClass(activity, SearchActivity.class);
-		} else if (id == R.id.nav_favorites) {
-			intent.setClass(activity, MyKSActivity.class);
-			intent.putExtra("index", 0);
-		} else if (id == R.id.nav_profile) {
-			intent.setClass(activity, MyKSActivity.class);
-			intent.putExtra("index", 1);
-		} else {
+		} else if (id == R.id.nav_download) {
 			intent.setClass(activity, DownloadServiceActivity.class);
+		} else {
+			intent.setClass(activity, MyKSActivity.class);
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.PrefKeys;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;

@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.ApiUrlConfig;
 import android.view.View;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.PrefKeys;
 import android.content.Context;
 
 import com.allavel.common.DownloadSettings;

@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.PrefKeys;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;

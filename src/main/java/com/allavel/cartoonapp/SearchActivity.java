@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.ApiUrlConfig;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
@@ -103,6 +104,7 @@ public class SearchActivity extends ListActivity {
         
         
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         AssetListSaxHandler handler = new AssetListSaxHandler(this, r);
         InputStream is = null;
 		try {

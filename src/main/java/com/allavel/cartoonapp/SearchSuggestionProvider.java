@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.ApiUrlConfig;
 import android.app.Application;
 import android.app.SearchManager;
 import android.content.SearchRecentSuggestionsProvider;
@@ -44,6 +45,7 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
 	private FileList fetchSuggestions(String jsonUrl) {
 		FileList r = new FileList();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		AssetListSaxHandler handler = new AssetListSaxHandler(getContext(), r);
 		SAXParser parser;
 		try {
@@ -62,7 +64,7 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		com.allavel.common.Logger.verbose("SearchSuggestionProvider", "query begin");
-		LocalCursor suggestionCursor = null;
+		SearchSuggestionCursor suggestionCursor = null;
 		List<VideoAsset> items = null;
 		try {
 			// Throws if selectionArgs is null or empty; the catch below then falls back to the
@@ -74,7 +76,7 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
 					SearchManager.SUGGEST_COLUMN_TEXT_2,
 					SearchManager.SUGGEST_COLUMN_FORMAT,
 					SearchManager.SUGGEST_COLUMN_QUERY };
-			suggestionCursor = new LocalCursor(this, columns);
+			suggestionCursor = new SearchSuggestionCursor(this, columns);
 			
 			if (query != null && !"".equals(query)) {
 				query = query.trim();

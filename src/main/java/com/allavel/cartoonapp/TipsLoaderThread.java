@@ -1,5 +1,6 @@
 package com.allavel.cartoonapp;
 
+import com.allavel.common.PrefKeys;
 import android.os.Message;
 
 import com.allavel.common.ActivationHelper;

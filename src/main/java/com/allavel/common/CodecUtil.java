@@ -228,4 +228,9 @@ public final class CodecUtil {
             return j;
         }
     }
+
+    // Text from the server may carry HTML markup and entities; this gives the plain text.
+    public static String convertText(String str) {
+        return android.text.Html.fromHtml(str).toString();
+    }
 }

@@ -94,4 +94,15 @@ public class AppInfo implements Serializable {
 	public void setInviteCode(String inviteCode) {
 		this.inviteCode = inviteCode;
 	}
+
+	private int iconResId;
+	private String copyright;
+
+	public void setIconResId(int iconResId) {
+		this.iconResId = iconResId;
+	}
+
+	public void setCopyright(String copyright) {
+		this.copyright = copyright;
+	}
 }
