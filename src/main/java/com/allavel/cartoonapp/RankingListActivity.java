@@ -112,7 +112,7 @@ public class RankingListActivity extends ListActivity {
         // same order.
         RankingItem rankingItem = (RankingItem) this.rankingItems.get(position);
         // If the asset lookup returns null, nothing opens and the miss is only logged.
-        com.allavel.common.VideoAsset va = com.allavel.common.VideoAssetManager.getInstance().getAssetByKey(rankingItem.id + "_0", rankingItem.type, getApplication());
+        com.allavel.common.VideoAsset va = com.allavel.common.VideoAssetManager.getInstance().getAssetById(rankingItem.id, rankingItem.type, getApplication());
         if (va != null) {
             Intent intent = new Intent();
             // Asset type "10" opens the episode screen. Every other type opens the movie screen.

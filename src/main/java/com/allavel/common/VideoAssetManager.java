@@ -40,6 +40,7 @@ public final class VideoAssetManager {
 		try {
 			javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory
 					.newInstance();
+			factory.setNamespaceAware(true);
 			javax.xml.parsers.SAXParser parser = factory.newSAXParser(); // 创建解析器
 			InputStream is = HttpUtil.getStream(url);
 			if (is != null)
