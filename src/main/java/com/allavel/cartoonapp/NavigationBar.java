@@ -6,13 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allavel.common.ApiUrlConfig;
+import com.allavel.user.favorite.FavoriteService;
+import com.allavel.user.favorite.SyncListener;
 
 /**
  * The bar at the bottom of the main screens (layout navigation_bar): catalogue, ranking, search,
- * downloads and the user's own screen, whose badge counts the favourites.
+ * downloads and the user's own screen, whose badge shows how many favourites the server reports
+ * as updated.
  */
 public final class NavigationBar implements View.OnClickListener {
-	// Favourites known to the bar; the favourites screen lowers it when it deletes one.
+	// Updated favourites known to the bar; the favourites screen lowers it when one is opened.
 	public static int favoriteCount = 0;
 
 	private final Activity activity;
@@ -31,7 +34,13 @@ public final class NavigationBar implements View.OnClickListener {
 		}
 	}
 
+	/** Shows the current count, then asks the server for a new one (at most once a minute). */
 	public static void refreshNavigationBadges(Activity activity) {
+		showBadge(activity);
+		FavoriteService.getInstance().startSync(activity.getPackageName(), activity, new BadgeSyncListener(activity));
+	}
+
+	static void showBadge(Activity activity) {
 		TextView badge = (TextView) activity.findViewById(R.id.nav_badge);
 		if (badge != null) {
 			badge.setText(String.valueOf(favoriteCount));
@@ -57,5 +66,23 @@ public final class NavigationBar implements View.OnClickListener {
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity(intent);
+	}
+
+	/** Takes the server's count of updated favourites onto the favourites button. */
+	static final class BadgeSyncListener implements SyncListener, Runnable {
+		private final Activity activity;
+
+		BadgeSyncListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		public void onSyncResult(int result) {
+			favoriteCount = result;
+			activity.runOnUiThread(this);
+		}
+
+		public void run() {
+			showBadge(activity);
+		}
 	}
 }

@@ -225,6 +225,10 @@ public final class Asset {
 		return assetId;
 	}
 
+	public final String getImageUrl() {
+		return imageUrl;
+	}
+
 	public final void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
