@@ -95,6 +95,14 @@ final class PlayerRoutes {
 		StubServer.Response r = new StubServer.Response();
 		r.type = "video/x-flv";
 		r.body = sectionBytes(p[2], Integer.parseInt(p[3].replace(".flv", "")));
+		// A download that resumes asks for the bytes from its offset on.
+		String range = req.header("Range");
+		if (range != null && range.matches("bytes=\\d+-") && Integer.parseInt(range.substring(6, range.length() - 1)) < r.body.length) {
+			int from = Integer.parseInt(range.substring(6, range.length() - 1));
+			r.headers.put("Content-Range", "bytes " + from + "-" + (r.body.length - 1) + "/" + r.body.length);
+			r.body = java.util.Arrays.copyOfRange(r.body, from, r.body.length);
+			r.status = 206;
+		}
 		return r;
 	}
 

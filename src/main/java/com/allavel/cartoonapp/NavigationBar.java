@@ -3,7 +3,7 @@ package com.allavel.cartoonapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.Button;
 
 import com.allavel.common.ApiUrlConfig;
 import com.allavel.user.favorite.FavoriteService;
@@ -11,8 +11,8 @@ import com.allavel.user.favorite.SyncListener;
 
 /**
  * The bar at the bottom of the main screens (layout navigation_bar): catalogue, ranking, search,
- * downloads and the user's own screen, whose badge shows how many favourites the server reports
- * as updated.
+ * favourites and the user's own screen; the download indicator opens the download list. The
+ * favourites button shows how many favourites the server reports as updated.
  */
 public final class NavigationBar implements View.OnClickListener {
 	// Updated favourites known to the bar; the favourites screen lowers it when one is opened.
@@ -26,7 +26,8 @@ public final class NavigationBar implements View.OnClickListener {
 
 	public static void setupNavigationBar(Activity activity) {
 		NavigationBar bar = new NavigationBar(activity);
-		int[] ids = { R.id.nav_home, R.id.nav_ranking, R.id.nav_search, R.id.nav_download, R.id.nav_mine };
+		int[] ids = { R.id.nav_content, R.id.nav_ranking, R.id.nav_search, R.id.nav_favorites,
+				R.id.nav_profile, R.id.download_progress };
 		for (int id : ids) {
 			View v = activity.findViewById(id);
 			if (v != null)
@@ -41,10 +42,10 @@ public final class NavigationBar implements View.OnClickListener {
 	}
 
 	static void showBadge(Activity activity) {
-		TextView badge = (TextView) activity.findViewById(R.id.nav_badge);
-		if (badge != null) {
-			badge.setText(String.valueOf(favoriteCount));
-			badge.setVisibility(favoriteCount > 0 ? View.VISIBLE : View.GONE);
+		Button favorites = (Button) activity.findViewById(R.id.nav_favorites);
+		if (favorites != null) {
+			String label = activity.getString(R.string.bottom_favorites);
+			favorites.setText(favoriteCount > 0 ? label + "(" + favoriteCount + ")" : label);
 		}
 	}
 
@@ -52,17 +53,21 @@ public final class NavigationBar implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		int id = v.getId();
-		if (id == R.id.nav_home) {
+		if (id == R.id.nav_content) {
 			intent.setClass(activity, AssetListActivity.class);
 		} else if (id == R.id.nav_ranking) {
 			intent.setClass(activity, RankingListActivity.class);
 			intent.putExtra("listurl", ApiUrlConfig.rankingUrl);
 		} else if (id == R.id.nav_search) {
 			intent.setClass(activity, SearchActivity.class);
-		} else if (id == R.id.nav_download) {
-			intent.setClass(activity, DownloadServiceActivity.class);
-		} else {
+		} else if (id == R.id.nav_favorites) {
 			intent.setClass(activity, MyKSActivity.class);
+			intent.putExtra("index", 0);
+		} else if (id == R.id.nav_profile) {
+			intent.setClass(activity, MyKSActivity.class);
+			intent.putExtra("index", 1);
+		} else {
+			intent.setClass(activity, DownloadServiceActivity.class);
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity(intent);

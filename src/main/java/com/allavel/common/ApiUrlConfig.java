@@ -10,6 +10,5 @@ public final class ApiUrlConfig {
 	public static final String pushFormUrl = "http://w.videosite.example/cloud/push";
 	public static final String lastPlayPrefName = PrefKeys.lastPlayPrefName;
 	public static final String votePrefName = PrefKeys.votePrefName;
-	public static final String rankingUrl = "http://w.videosite.example/ranking.jsp?type=week";
 	public static final String rankingUrl = "http://w.videosite.example/ranking.jsp?start=0&rows=20";
 }
