@@ -88,7 +88,10 @@ public final class StubServer {
 		AdSdkRoutes.register();
 		AdRoutes.register();
 		PlayerRoutes.register();
+		CatalogueRoutes.register();
 		WallRoutes.register();
+		PlayerRoutes.register();
+		AdRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
