@@ -85,6 +85,7 @@ public final class StubServer {
 		listen(80);
 		// each part of the app registers its routes here
 		AdRoutes.register();
+		UserRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
