@@ -357,12 +357,12 @@ public final class UserRoutes {
 				return json(profile(user).put("access_token", token).put("access_token_secret", "s" + token).put("expires_in", "86400"));
 			}
 			case "user": {
-				String user = r.param("uid") != null ? r.param("uid") : grants.get(String.valueOf(r.param("token")));
+				String user = r.param("uid") != null ? r.param("uid") : holder(site, String.valueOf(r.param("token")));
 				return user == null ? StubServer.Response.status(401, "") : json(profile(user));
 			}
 			case "follow":
 			case "post": {
-				String user = r.param("uid") != null ? r.param("uid") : grants.get(String.valueOf(r.param("token")));
+				String user = r.param("uid") != null ? r.param("uid") : holder(site, String.valueOf(r.param("token")));
 				if (user == null || user.isEmpty() || "null".equals(user)) {
 					return StubServer.Response.status(401, "");
 				}
@@ -378,6 +378,19 @@ public final class UserRoutes {
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
+	}
+
+	/** The site user a token stands for: one it granted, or one stored with a binding. */
+	private static String holder(String site, String token) {
+		String user = grants.get(token);
+		int type = java.util.Arrays.asList(SITES).indexOf(site);
+		for (JSONObject account : users.values()) {
+			JSONObject b = account.optJSONObject("bindings").optJSONObject(String.valueOf(type));
+			if (user == null && b != null && b.optString("access_token").equals(token)) {
+				user = b.optString("shareName");
+			}
+		}
+		return user;
 	}
 
 	private static JSONObject profile(String user) throws JSONException {
