@@ -84,8 +84,11 @@ public final class StubServer {
 		registered = true;
 		listen(80);
 		// each part of the app registers its routes here
+		AdSdkRoutes.register();
 		AdRoutes.register();
 		UserRoutes.register();
+		PlayerRoutes.register();
+		WallRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
@@ -99,7 +102,7 @@ public final class StubServer {
 		if (servers.containsKey(port)) {
 			return;
 		}
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+		HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("stubs.address", "127.0.0.1"), port), 50);
 		server.createContext("/", StubServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");

@@ -31,4 +31,5 @@ public final class ViewIds {
 	public static final int sendButton = R.id.btnSend;
 	public static final int tvFriendSignature = R.id.tvFriendSignature;
 	public static final int c = R.menu.videoplayeractivitymenu;
+	public static final int a = R.menu.ksfamilymenu;
 }
