@@ -1,0 +1,44 @@
+package com.allavel.user;
+
+import static com.allavel.user.UserTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import com.allavel.ResourceIds;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+import stubserver.UserRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	@Test
+	public void theNicknameIsEditedFromTheProfileScreen() throws Exception {
+		StubServer.start();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		AccountManager2 am = AccountManager2.getInstance();
+		am.logout(host);
+		assertEquals(1, am.register("nicky", "pw-nicky", 0, host).getCode());
+		assertEquals(1, am.loginWithPassword("nicky", "pw-nicky", 0, host).getCode());
+
+		ModifyUserActivity profile = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();
+		assertEquals("nicky", ((TextView) profile.findViewById(ResourceIds.info_username)).getText().toString());
+		profile.findViewById(ResourceIds.nickname_layout).performClick();
+		Intent edit = shadowOf(profile).getNextStartedActivity();
+		assertEquals("nickname", edit.getStringExtra("type"));
+
+		EditUserActivity editor = Robolectric.buildActivity(EditUserActivity.class, edit).setup().get();
+		type(editor.getWindow().getDecorView(), ResourceIds.edit_content, "小尼");
+		editor.findViewById(ResourceIds.save_button).performClick();
+		await(editor::isFinishing);
+		assertTrue(editor.isFinishing());
+		assertEquals("修改成功", toast());
+		assertEquals("小尼", am.getNickname());
+		assertEquals("小尼", UserRoutes.users.get("nicky").getString("nickname"));
+	}
+}
