@@ -87,6 +87,7 @@ public final class StubServer {
 		CoreRoutes.register();
 		AdSdkRoutes.register();
 		AdRoutes.register();
+		UserRoutes.register();
 		PlayerRoutes.register();
 		CatalogueRoutes.register();
 		WallRoutes.register();
