@@ -114,7 +114,7 @@ public final class SocialRoutes {
 				boolean mine = f.equals(from) && (t.equals(to) || m.optInt("type") == 1) || f.equals(to) && t.equals(from);
 				if (!mine || m.optLong("id") <= last)
 					continue;
-				out.put(put(new JSONObject(m.toString()), "message", enc(m.optString("message")), "fromUser", enc(f), "toUser", enc(t)));
+				out.put(put(copy(m), "message", enc(m.optString("message")), "fromUser", enc(f), "toUser", enc(t)));
 				if (t.equals(to))
 					put(m, "status", 1);
 			}
@@ -376,6 +376,14 @@ public final class SocialRoutes {
 		for (int i = 0; a != null && i < a.length(); i++)
 			l.add(a.optJSONObject(i));
 		return l;
+	}
+
+	static JSONObject copy(JSONObject o) {
+		try {
+			return new JSONObject(o.toString());
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	static List<String> keys(JSONObject o) {
