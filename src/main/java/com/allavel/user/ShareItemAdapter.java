@@ -34,7 +34,7 @@ final class ShareItemAdapter extends ArrayAdapter {
 		if (v == null) {
 			LayoutInflater vi = (LayoutInflater) activity.getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
-			v = vi.inflate(LayoutIds.R, null);
+			v = vi.inflate(LayoutIds.share_list_item, null);
 		}
 		ShareInfo o = (ShareInfo) getItem(position);
 		// Null items leave a recycled row's old text in place.
