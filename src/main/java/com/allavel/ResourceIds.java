@@ -235,7 +235,6 @@ public final class ResourceIds {
 	public static final int rank_login_days = R.id.rank_login_days;
 	public static final int rank_continuous_login_days = R.id.rank_continuous_login_days;
 	public static final int titleText = R.id.titleText;
-	public static final int title_text = R.id.title_text;
 	public static final int toggleImage = R.id.toggleImage;
 	public static final int serviceCheckButton = R.id.serviceCheckButton;
 	public static final int feedbackButton = R.id.feedbackButton;
