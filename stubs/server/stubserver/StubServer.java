@@ -89,6 +89,7 @@ public final class StubServer {
 		AdRoutes.register();
 		PlayerRoutes.register();
 		WallRoutes.register();
+		UserRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
