@@ -85,6 +85,7 @@ public final class StubServer {
 		listen(80);
 		// each part of the app registers its routes here
 		CoreRoutes.register();
+		SocialRoutes.register();
 		AdSdkRoutes.register();
 		AdRoutes.register();
 		UserRoutes.register();
