@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +40,43 @@ public class AdWhirlLayoutTest {
 				"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_PHONE_STATE",
 				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
 		activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+	}
+
+	private AdWhirlLayout placeUmobBanner() throws Exception {
+		AdRoutes.umobAds = "ads/umob.json";
+		int pings = AdRoutes.count("umob/1");
+		AdWhirlLayout layout = new AdWhirlLayout(activity, "umob");
+		activity.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		for (int i = 0; i < 300 && AdRoutes.count("umob/1") == pings; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		return layout;
+	}
+
+	/** A click on the UMOB banner opens its landing page and reports the click to the stat service. */
+	@Test
+	public void umobClickOpensLandingPageAndReportsIt() throws Exception {
+		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ad-master.example/landing/101"));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "com.example.browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(browse, browser);
+		AdWhirlLayout layout = placeUmobBanner();
+		View banner = layout.getChildAt(0);
+		int stats = AdRoutes.count("umob/stat");
+		int[] at = new int[2];
+		banner.getLocationOnScreen(at);
+		long t = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(browse.getData(), started.getData());
+		for (int i = 0; i < 100 && AdRoutes.count("umob/stat") == stats; i++)
+			Thread.sleep(50);
+		assertEquals(stats + 1, AdRoutes.count("umob/stat"));
 	}
 
 	/** As the README places it: the layout loads its config, UMOB's banner shows in it and its impression is pinged. */
