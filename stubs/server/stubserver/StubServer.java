@@ -84,7 +84,10 @@ public final class StubServer {
 		registered = true;
 		listen(80);
 		// each part of the app registers its routes here
+		AdSdkRoutes.register();
 		AdRoutes.register();
+		PlayerRoutes.register();
+		WallRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
