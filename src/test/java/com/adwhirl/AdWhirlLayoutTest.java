@@ -79,6 +79,22 @@ public class AdWhirlLayoutTest {
 		assertEquals(stats + 1, AdRoutes.count("umob/stat"));
 	}
 
+	/** When UMOB has no ad the layout rolls over to the next network by priority, whose banner then shows. */
+	@Test
+	public void rollsOverToNextNetworkWhenUmobHasNoAd() throws Exception {
+		AdRoutes.umobAds = "ads/umob-none.json";
+		int slots = AdRoutes.count("umob/slot");
+		AdWhirlLayout layout = new AdWhirlLayout(activity, "rollover");
+		activity.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		for (int i = 0; i < 300 && !(layout.getChildCount() == 1 && layout.getChildAt(0) instanceof com.baidu.mobads.AdView); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(AdRoutes.count("umob/slot") > slots);
+		assertEquals(AdNetworkType.baidu, layout.adResponse);
+		assertEquals(View.VISIBLE, layout.getChildAt(0).getVisibility());
+	}
+
 	/** As the README places it: the layout loads its config, UMOB's banner shows in it and its impression is pinged. */
 	@Test
 	public void umobBannerShowsThroughAdWhirl() throws Exception {
