@@ -43,7 +43,7 @@ public class AdLoaderTest {
 
 	@Test
 	public void imageAdIsLoadedOnlyWithItsImage() {
-		request("imagead0001");
+		request("imagead00001");
 		assertTrue(AdLoader.isLoaded());
 		assertEquals(2, AdLoader.getAdType());
 		assertEquals("http://market.example/allavel", AdLoader.getAddress());

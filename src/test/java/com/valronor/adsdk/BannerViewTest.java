@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,13 @@ public class BannerViewTest {
 	public void setUp() throws Exception {
 		stubserver.StubServer.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		// the SDK's state is static: leave no ad loaded for the next test
+		AdConfig.publisherId = "nofill000001";
+		AdConfig.adData.requestAd();
 	}
 
 	static int requests() {
