@@ -86,6 +86,8 @@ public final class StubServer {
 		// each part of the app registers its routes here
 		AdSdkRoutes.register();
 		AdRoutes.register();
+		PlayerRoutes.register();
+		WallRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
