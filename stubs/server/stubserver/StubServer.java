@@ -84,6 +84,7 @@ public final class StubServer {
 		registered = true;
 		listen(80);
 		// each part of the app registers its routes here
+		CoreRoutes.register();
 		AdSdkRoutes.register();
 		AdRoutes.register();
 		PlayerRoutes.register();
