@@ -219,7 +219,7 @@ public class AdActivity extends Activity implements MediaPlayer.OnCompletionList
                 {
                     for (int i = 1; i < params2.length; i++)
                     {
-                        if (i == params2.length - 1)
+                        if (i == 1)
                         {
                             content += params2[i];
                         }
@@ -256,7 +256,7 @@ public class AdActivity extends Activity implements MediaPlayer.OnCompletionList
                 {
                     for (int i = 2; i < params2.length; i++)
                     {
-                        if (i == params2.length - 1)
+                        if (i == 2)
                         {
                             content += params2[i];
                         }
@@ -292,7 +292,7 @@ public class AdActivity extends Activity implements MediaPlayer.OnCompletionList
 
                     if (params2 != null && params2.length > 2) {
                         for (int i = 2; i < params2.length; i++) {
-                            if (i == params2.length - 1) {
+                            if (i == 2) {
                                 content += params2[i];
                             } else {
                                 content += "," + params2[i];

@@ -15,6 +15,9 @@ import android.widget.ImageView;
 
 import com.adwhirl.AdWhirlLayout;
 import com.altara.ads.AdActivity;
+import com.jallatix.android.JallaTixActivity;
+import com.jallatix.android.JallaTixAdBanner;
+import com.tencent.exmobwin.banner.TAdView;
 import com.valronor.adsdk.AdConfig;
 
 import java.util.regex.Matcher;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.AdRoutes;
 
 /** Each network's banner shows through AdWhirl (the config names only that network), and a click runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +102,27 @@ public class AdaptersTest {
 		// leave no ad loaded for the next test
 		AdConfig.publisherId = "nofill000001";
 		AdConfig.adData.requestAd();
+	}
+
+	@Test
+	public void jallatixBannerShowsAndAClickOpensItsLandingPage() throws Exception {
+		AdWhirlLayout layout = show("jallatix-demo", l -> l.adCounter.sum() == 1);
+		JallaTixAdBanner banner = find(layout, JallaTixAdBanner.class);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		banner.performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(JallaTixActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("http://market.example/allavel", intent.getStringExtra("lpg"));
+	}
+
+	@Test
+	public void mobwinBannerShowsAndAClickIsCounted() throws Exception {
+		AdWhirlLayout layout = show("mobwin-demo", l -> l.adCounter.sum() == 1);
+		find(layout, TAdView.class).performClick();
+		assertEquals("http://market.example/allavel", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+		for (int i = 0; i < 100 && AdRoutes.count("mobwin/2") == 0; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(1, AdRoutes.count("mobwin/2"));
 	}
 }
