@@ -31,6 +31,7 @@ public class ListCurtainActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		stubserver.StubServer.start();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppCatalog.apps = new java.util.ArrayList();
 		// the host app hands the wall its resources before opening it
 		ResourceUtil.init(org.robolectric.RuntimeEnvironment.getApplication());
