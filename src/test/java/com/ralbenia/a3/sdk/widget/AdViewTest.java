@@ -1,0 +1,88 @@
+package com.ralbenia.a3.sdk.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralbenia.a3.sdk.base.AdListener;
+import com.ralbenia.a3.sdk.base.ErrorCode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AdConfig;
+import unnamed.AdUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdViewTest {
+	private final List<Object> events = new ArrayList<>();
+	private Activity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		stubserver.StubServer.start();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private AdView attach(AdView view) throws InterruptedException {
+		view.setAdListener(new AdListener() {
+			public void onReceiveAd(AdView adview) {
+				events.add("received");
+			}
+
+			public void onFailedToReceiveAd(AdView adview, ErrorCode errorCode) {
+				events.add(errorCode);
+			}
+		});
+		activity.setContentView(view);
+		for (int i = 0; i < 100 && events.isEmpty(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return view;
+	}
+
+	/** The banner asks the HttpHost server for the manifest's placement, shows the ad and opens its detail on a tap. */
+	@Test
+	public void showsAdAndOpensDetail() throws Exception {
+		AdView view = attach(new AdView(activity));
+		assertEquals("received", events.get(0));
+		assertTrue(view.hasAd());
+		assertEquals(View.VISIBLE, view.getVisibility());
+
+		view.getChildAt(0).performClick();
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AdActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("Sky Puzzle - 120 levels free", detail.getStringExtra("title"));
+		assertEquals("browser", detail.getStringExtra("method"));
+
+		AdActivity ad = Robolectric.buildActivity(AdActivity.class, detail).setup().get();
+		ad.findViewById(14).performClick(); // download
+		Intent download = shadowOf(ad).getNextStartedActivity();
+		assertEquals("http://www.appexchange.example/webservice/apk/com.example.skypuzzle.apk",
+				download.getDataString());
+		ad.findViewById(12).performClick(); // call
+		assertEquals("tel:4008001234", shadowOf(ad).getNextStartedActivity().getDataString());
+	}
+
+	/** A placement the server has no ad for is reported as no fill, and the banner stays hidden. */
+	@Test
+	public void unknownPlacementIsNoFill() throws Exception {
+		AdConfig.setConfig(AdUtils.encryptString("A39999|com.allavel.cartoonapp|CN|1"), false, false);
+		AdView view = attach(new AdView(activity));
+		assertEquals(ErrorCode.NO_FILL, events.get(0));
+		assertEquals(View.GONE, view.getVisibility());
+	}
+}
