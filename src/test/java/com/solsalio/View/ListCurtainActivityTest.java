@@ -73,4 +73,34 @@ public class ListCurtainActivityTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
+
+	/** The list row's download button asks first; the dialog shows the app, and confirming downloads it. */
+	@Test
+	public void downloadDialogConfirmsAndDownloads() throws Exception {
+		Activity list = Robolectric.buildActivity(ListCurtainActivity.class).setup().get();
+		ListView listView = (ListView) list.findViewById(ResourceUtil.getId("exchange_list"));
+		waitFor(() -> listView.getAdapter() != null);
+		ApkDownloader.running = false;
+		listView.getAdapter().getView(2, null, listView).findViewById(ResourceUtil.getId("exchange_download")).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("Metro Map offline", ((TextView) dialog.findViewById(ResourceUtil.getId("exchange_download_popup_title"))).getText());
+		assertEquals("名称：Metro Map", ((TextView) dialog.findViewById(ResourceUtil.getId("exchange_appname"))).getText());
+		dialog.findViewById(ResourceUtil.getId("exchange_ok")).performClick();
+		assertTrue(!dialog.isShowing());
+		waitFor(() -> !ApkDownloader.running);
+		Intent install = shadowOf(list).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	/** The landing page loads its url and the back button closes it. */
+	@Test
+	public void landingPageLoadsUrl() {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LandingWebViewActivity.class);
+		intent.putExtra("url", "http://www.appexchange.example/webservice/apps/skypuzzle");
+		Activity landing = Robolectric.buildActivity(LandingWebViewActivity.class, intent).setup().get();
+		android.webkit.WebView web = (android.webkit.WebView) landing.findViewById(ResourceUtil.getId("exchange_webview"));
+		assertEquals("http://www.appexchange.example/webservice/apps/skypuzzle", shadowOf(web).getLastLoadedUrl());
+		landing.findViewById(ResourceUtil.getId("exchange_back")).performClick();
+		assertTrue(landing.isFinishing());
+	}
 }

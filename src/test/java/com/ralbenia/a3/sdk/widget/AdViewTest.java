@@ -75,6 +75,29 @@ public class AdViewTest {
 				download.getDataString());
 		ad.findViewById(12).performClick(); // call
 		assertEquals("tel:4008001234", shadowOf(ad).getNextStartedActivity().getDataString());
+
+		// the browser action opens the click address, its query encoded, in the in-app browser
+		ad.findViewById(11).performClick();
+		android.app.Dialog browser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(browser.isShowing());
+		android.webkit.WebView web = findWebView(browser.getWindow().getDecorView());
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url.startsWith("http://ads.example/a3/click?"));
+		assertTrue(AdUtils.decryptString(url.substring(url.indexOf('?') + 1)).startsWith("ad=7001&ai=com.allavel.cartoonapp&pi=A30001&"));
+	}
+
+	private static android.webkit.WebView findWebView(View v) {
+		if (v instanceof android.webkit.WebView)
+			return (android.webkit.WebView) v;
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				android.webkit.WebView w = findWebView(g.getChildAt(i));
+				if (w != null)
+					return w;
+			}
+		}
+		return null;
 	}
 
 	/** A placement the server has no ad for is reported as no fill, and the banner stays hidden. */
