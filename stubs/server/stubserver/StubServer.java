@@ -84,6 +84,9 @@ public final class StubServer {
 		registered = true;
 		listen(80);
 		// each part of the app registers its routes here
+		AdSdkRoutes.register();
+		AdRoutes.register();
+		PlayerRoutes.register();
 		WallRoutes.register();
 	}
 
