@@ -75,6 +75,19 @@ public class AdViewTest {
 				download.getDataString());
 		ad.findViewById(12).performClick(); // call
 		assertEquals("tel:4008001234", shadowOf(ad).getNextStartedActivity().getDataString());
+		ad.findViewById(13).performClick(); // sms
+		Intent sms = shadowOf(ad).getNextStartedActivity();
+		assertEquals("smsto:10650000", sms.getDataString());
+		assertEquals("PUZZLE", sms.getStringExtra("sms_body"));
+		ad.findViewById(15).performClick(); // email
+		Intent mail = shadowOf(ad).getNextStartedActivity();
+		assertEquals("help@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("Sky Puzzle", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		ad.findViewById(16).performClick(); // map
+		assertEquals("http://maps.google.com/maps?q=39.9042,116.4074(Shop)&z=16",
+				shadowOf(ad).getNextStartedActivity().getDataString());
+		ad.findViewById(17).performClick(); // video
+		assertEquals("video/*", shadowOf(ad).getNextStartedActivity().getType());
 
 		// the browser action opens the click address, its query encoded, in the in-app browser
 		ad.findViewById(11).performClick();
