@@ -57,6 +57,8 @@ public class CCShowServiceTest {
 			Thread.sleep(100);
 		}
 		assertEquals("http://config.example:8100/winksWS/company", MiniServiceConfig.config.companyUrl);
+		assertEquals("http://config.example:8100/winksWS", MiniServiceConfig.config.winksUrl);
+		assertEquals("http://config.example:8100/winksWS/companyicon", MiniServiceConfig.config.companyIconUrl);
 		assertEquals("20261201080000", MiniCompanyData.localCompanyTs);
 		assertTrue(new File(LocalConfig.companyDir, "20261201080000.dat").exists());
 		assertTrue(icon.exists());
