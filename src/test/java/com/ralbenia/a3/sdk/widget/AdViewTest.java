@@ -121,4 +121,18 @@ public class AdViewTest {
 		assertEquals(ErrorCode.NO_FILL, events.get(0));
 		assertEquals(View.GONE, view.getVisibility());
 	}
+
+	/** With UseCache, a first request that fails shows the last ad the server sent. */
+	@Test
+	public void failedFirstRequestShowsStoredAd() throws Exception {
+		attach(new AdView(activity));
+		events.clear();
+		AdConfig.setConfig(AdUtils.encryptString("A39999|com.allavel.cartoonapp|CN|1"), false, true);
+		AdView view = attach(new AdView(activity));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ErrorCode.NO_FILL, events.get(0));
+		assertEquals("received", events.get(1));
+		assertTrue(view.hasAd());
+		assertEquals(View.VISIBLE, view.getVisibility());
+	}
 }
