@@ -29,7 +29,7 @@ public class ActivationTest {
 	@Test
 	public void firstStartActivatesThenTheUseLogGoesOutOnceADay() throws Exception {
 		StubServer.start();
-		Launch.wifi();
+		Launch.device();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		String pkg = activity.getPackageName();
 		int activations = CoreRoutes.countOf("activation");

@@ -23,7 +23,7 @@ public class SystemConfigTest {
 	@Test
 	public void sitesAndServicesAreParsedAndTheSitesStored() throws Exception {
 		StubServer.start();
-		Launch.wifi();
+		Launch.device();
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals(2, ServiceConfig.getInstance(app).getServices().size());
 		SiteConfig config = SystemConfigLoader.getInstance(app).getConfig();

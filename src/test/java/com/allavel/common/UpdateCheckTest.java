@@ -36,7 +36,7 @@ public class UpdateCheckTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
-		Launch.wifi();
+		Launch.device();
 		Field last = UpdateUtil.class.getDeclaredField("lastCheckTime");
 		last.setAccessible(true);
 		last.setLong(null, 0L);

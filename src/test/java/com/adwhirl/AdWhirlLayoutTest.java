@@ -1,0 +1,114 @@
+package com.adwhirl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+
+import cn.obtevel.android.ad.UMOBAdView;
+import com.adwhirl.eventadapter.AdNetworkType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AdRoutes;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdWhirlLayoutTest {
+	private Activity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
+				"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_PHONE_STATE",
+				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
+		activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+	}
+
+	private AdWhirlLayout placeUmobBanner() throws Exception {
+		AdRoutes.umobAds = "ads/umob.json";
+		int pings = AdRoutes.count("umob/1");
+		AdWhirlLayout layout = new AdWhirlLayout(activity, "umob");
+		activity.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		for (int i = 0; i < 300 && AdRoutes.count("umob/1") == pings; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		return layout;
+	}
+
+	/** A click on the UMOB banner opens its landing page and reports the click to the stat service. */
+	@Test
+	public void umobClickOpensLandingPageAndReportsIt() throws Exception {
+		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ad-master.example/landing/101"));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "com.example.browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(browse, browser);
+		AdWhirlLayout layout = placeUmobBanner();
+		View banner = layout.getChildAt(0);
+		int stats = AdRoutes.count("umob/stat");
+		int[] at = new int[2];
+		banner.getLocationOnScreen(at);
+		long t = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(browse.getData(), started.getData());
+		for (int i = 0; i < 100 && AdRoutes.count("umob/stat") == stats; i++)
+			Thread.sleep(50);
+		assertEquals(stats + 1, AdRoutes.count("umob/stat"));
+	}
+
+	/** When UMOB has no ad the layout rolls over to the next network by priority, whose banner then shows. */
+	@Test
+	public void rollsOverToNextNetworkWhenUmobHasNoAd() throws Exception {
+		AdRoutes.umobAds = "ads/umob-none.json";
+		int slots = AdRoutes.count("umob/slot");
+		AdWhirlLayout layout = new AdWhirlLayout(activity, "rollover");
+		activity.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		for (int i = 0; i < 300 && !(layout.getChildCount() == 1 && layout.getChildAt(0) instanceof com.baidu.mobads.AdView); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(AdRoutes.count("umob/slot") > slots);
+		assertEquals(AdNetworkType.baidu, layout.adResponse);
+		assertEquals(View.VISIBLE, layout.getChildAt(0).getVisibility());
+	}
+
+	/** As the README places it: the layout loads its config, UMOB's banner shows in it and its impression is pinged. */
+	@Test
+	public void umobBannerShowsThroughAdWhirl() throws Exception {
+		AdRoutes.umobAds = "ads/umob.json";
+		int pings = AdRoutes.count("umob/1");
+		AdWhirlLayout layout = new AdWhirlLayout(activity, "umob");
+		activity.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		for (int i = 0; i < 300 && AdRoutes.count("umob/1") == pings; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(AdNetworkType.umob, layout.adResponse);
+		UMOBAdView banner = (UMOBAdView) layout.getChildAt(0);
+		assertTrue(((ViewGroup) banner).getChildCount() > 1);
+		assertEquals(pings + 1, AdRoutes.count("umob/1"));
+	}
+}
