@@ -1,6 +1,6 @@
 package com.allavel.common;
 
-public final class ApiException extends Exception {
+public final class ApiException extends RuntimeException {
 
     /**
      * Sole constructor.

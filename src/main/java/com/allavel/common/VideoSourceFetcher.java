@@ -160,7 +160,7 @@ public final class VideoSourceFetcher {
 	 * With hd == -1 the richer info request is tried first, and its entries are returned if it
 	 * succeeds; a null result falls through to the plain flvurl request.
 	 */
-	public static ArrayList fetchFlvUrls(final String playedUrl, Application context, int hd) throws ApiException {
+	public static ArrayList fetchFlvUrls(final String playedUrl, Application context, int hd) {
 	     
 	    if (hd ==-1)
 	    {
@@ -295,7 +295,7 @@ public final class VideoSourceFetcher {
 	 *
 	 * @return a {@link MediaSource} object.
 	 */
-	public static MediaSource fetchFlvInfo(final String playedUrl, Application context, int hd) throws ApiException {
+	public static MediaSource fetchFlvInfo(final String playedUrl, Application context, int hd) {
 	     
 		RootElement root = new RootElement("DOCUMENT");
 		MediaSource flvInfo = new MediaSource();
