@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class NoOpClickListener implements DialogInterface.OnClickListener {
 
-	final SharePlatformListener owner;
+	final ShareChannelListener owner;
 
-	NoOpClickListener(SharePlatformListener owner) {
+	NoOpClickListener(ShareChannelListener owner) {
 		this.owner = owner;
 	}
 
