@@ -3,6 +3,7 @@ package com.allavel.cartoonapp;
 import android.content.Context;
 import android.content.Intent;
 
+import com.allavel.common.ApiException;
 import com.allavel.common.DownloadSettings;
 import com.allavel.common.NumberParser;
 import com.allavel.common.UrlItem;
@@ -30,7 +31,7 @@ final class AssetPlayVideoCallback extends BackgroundTask {
 	}
 
 	@Override
-	public final int run(Context callerContext, Map parameters)
+	public final int run(Context callerContext, Map parameters) throws ApiException
 	{
 		// A null source, or one with no entries, leads to the error branch.
 		MediaSource source = VideoSourceFetcher.fetchFlvInfo(playInfo.url,

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.allavel.common.ApiException;
 import com.allavel.common.DownloadSettings;
 import com.allavel.common.NumberParser;
 import com.allavel.common.UrlItem;
@@ -40,7 +41,7 @@ final class VideoLaunchTask extends BackgroundTask {
     }
 
     @Override
-    public final int run(Context arg0, Map arg1) {
+    public final int run(Context arg0, Map arg1) throws ApiException {
        MediaSource videoSource = VideoSourceFetcher.fetchFlvInfo(this.source.url, activity.getApplication(), this.source.type);
        // The non-short-circuit & still evaluates size() when getEntries() is null, which throws.
        if(videoSource == null || (!(((videoSource.getEntries() != null)) & (videoSource.getEntries().size() > 0)))) {
