@@ -59,7 +59,9 @@ public final class NavigationBar implements View.OnClickListener {
 			intent.setClass(activity, RankingListActivity.class);
 			intent.putExtra("listurl", ApiUrlConfig.rankingUrl);
 		} else if (id == R.id.nav_search) {
-			intent.setClass(activity, SearchActivity.class);
+			// Searching goes through the system's search box, which delivers ACTION_SEARCH.
+			activity.onSearchRequested();
+			return;
 		} else if (id == R.id.nav_favorites) {
 			intent.setClass(activity, MyKSActivity.class);
 			intent.putExtra("index", 0);

@@ -22,7 +22,7 @@ public class RankingListActivityTest {
 
 	@Test
 	public void rankingFromTheNavigationBarListsByHitsAndOpensAnAsset() {
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		DownloadServiceActivity search = Robolectric.buildActivity(DownloadServiceActivity.class).setup().get();
 		search.findViewById(R.id.nav_ranking).performClick();
 		RankingListActivity ranking = follow(search, RankingListActivity.class);
 		await(() -> ranking.getListView().getCount() == 3);
