@@ -22,9 +22,10 @@ public class RankingListActivityTest {
 
 	@Test
 	public void rankingFromTheNavigationBarListsByHitsAndOpensAnAsset() {
-		DownloadServiceActivity search = Robolectric.buildActivity(DownloadServiceActivity.class).setup().get();
-		search.findViewById(R.id.nav_ranking).performClick();
-		RankingListActivity ranking = follow(search, RankingListActivity.class);
+		downloadService();
+		DownloadServiceActivity downloads = Robolectric.buildActivity(DownloadServiceActivity.class).setup().get();
+		downloads.findViewById(R.id.nav_ranking).performClick();
+		RankingListActivity ranking = follow(downloads, RankingListActivity.class);
 		await(() -> ranking.getListView().getCount() == 3);
 		assertEquals(3, ranking.getListView().getCount());
 		ranking.getListView().measure(0, 0);
