@@ -1,0 +1,86 @@
+package com.allavel.user;
+
+import static com.allavel.user.UserTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.allavel.ResourceIds;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
+import stubserver.UserRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountHubTest {
+	private Activity host;
+
+	@Before
+	public void start() throws Exception {
+		StubServer.start();
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		AccountManager2.getInstance().logout(host);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theHubShowsTheBindingsAndThePhoneAndLogsOut() {
+		AccountManager2 am = AccountManager2.getInstance();
+		assertEquals(1, am.loginWithPassword("weibofan", "wb2012", 0, host).getCode());
+		UserActivity hub = Robolectric.buildActivity(UserActivity.class).setup().get();
+		assertEquals("取消绑定新浪微博", text(hub, ResourceIds.share1BindText));
+		assertEquals("绑定人人网", text(hub, ResourceIds.share4BindText));
+		assertEquals("138****8000", text(hub, ResourceIds.boundPhoneText));
+		assertEquals(hub.getString(com.allavel.StringIds.unbindPhoneLabel), text(hub, ResourceIds.bindPhoneText));
+
+		hub.findViewById(ResourceIds.logoutButton).performClick();
+		assertFalse(AccountManager2.isLoggedIn(hub));
+		assertEquals(hub.getString(com.allavel.StringIds.logoutSuccess), toast());
+	}
+
+	@Test
+	public void unbindingASiteFromTheHubReachesTheServer() throws Exception {
+		AccountManager2 am = AccountManager2.getInstance();
+		assertEquals(1, am.register("unbinder", "pw-u", 0, host).getCode());
+		UserRoutes.users.get("unbinder").getJSONObject("bindings").put("2",
+				new org.json.JSONObject().put("shareName", "qq-unbinder").put("sharePassword", "null").put("access_token", "t-qq-u")
+						.put("access_token_secret", "s-qq-u").put("expireIn", "86400"));
+		assertEquals(1, am.loginWithPassword("unbinder", "pw-u", 0, host).getCode());
+		UserActivity hub = Robolectric.buildActivity(UserActivity.class).setup().get();
+		assertEquals("取消绑定腾讯微博", text(hub, ResourceIds.share2BindText));
+
+		hub.findViewById(ResourceIds.share2BindItem).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		awaitToast();
+		assertEquals("取消绑定成功", toast());
+		assertEquals("绑定腾讯微博", text(hub, ResourceIds.share2BindText));
+		assertFalse(UserRoutes.users.get("unbinder").getJSONObject("bindings").has("2"));
+	}
+
+	@Test
+	public void theSyncDialogStoresTheChosenAutoShareActions() throws Exception {
+		AccountManager2 am = AccountManager2.getInstance();
+		assertEquals(1, am.register("syncer", "pw-s", 0, host).getCode());
+		assertEquals(1, am.loginWithPassword("syncer", "pw-s", 0, host).getCode());
+		UserActivity hub = Robolectric.buildActivity(UserActivity.class).setup().get();
+		hub.findViewById(ResourceIds.syncButton).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView items = dialog.getListView();
+		shadowOf(items).performItemClick(1);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		awaitToast();
+		assertEquals("同步设置成功", toast());
+		assertEquals("2,", UserRoutes.users.get("syncer").getString("autoShareAction"));
+	}
+}
