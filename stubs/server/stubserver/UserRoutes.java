@@ -21,6 +21,8 @@ public final class UserRoutes {
 	public static final Map<String, JSONObject> users = new ConcurrentHashMap<>();
 	/** Posts and follows on the sites, counted by "site/post" and "site/follow". */
 	public static final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
+	/** Recommendations sent after a share, as posted. */
+	public static final java.util.List<JSONObject> recommends = new java.util.concurrent.CopyOnWriteArrayList<>();
 	/** Other servletUrl methods, by name, for the parts that use them. */
 	public static final Map<String, StubServer.Route> methods = new ConcurrentHashMap<>();
 	/** Granted codes and tokens: the site user they stand for. */
@@ -53,6 +55,14 @@ public final class UserRoutes {
 				return m == null ? StubServer.Response.status(404, "no method " + r.param("method")) : m.handle(r);
 			});
 			StubServer.route(host, "/ucenter/loginByShare", enc(r -> loginByShare(r.param("sharename"), r.param("sharetype"))));
+			StubServer.route(host, "/ucenter/recommend", r -> {
+				try {
+					recommends.add(new JSONObject(r.bodyText()));
+					return StubServer.Response.text("text/plain", "ok");
+				} catch (JSONException e) {
+					return StubServer.Response.status(400, "bad recommendation");
+				}
+			});
 			StubServer.route(host, "/ucenter/autoBind", enc(r -> supplyUserInfo(body(r))));
 		}
 		StubServer.route("www.oauth-callback.example", "/", UserRoutes::signIn);
