@@ -83,4 +83,20 @@ public class AccountHubTest {
 		assertEquals("同步设置成功", toast());
 		assertEquals("2,", UserRoutes.users.get("syncer").getString("autoShareAction"));
 	}
+
+	@Test
+	public void theVideoAccountScreenUnbindsSinaAndRelabelsItsButtons() throws Exception {
+		AccountManager2 am = AccountManager2.getInstance();
+		assertEquals(1, am.register("videouser", "pw-v", 0, host).getCode());
+		UserRoutes.users.get("videouser").getJSONObject("bindings").put("1", new org.json.JSONObject().put("shareName", "sina-video")
+				.put("sharePassword", "null").put("access_token", "t-sina-video").put("access_token_secret", "").put("expireIn", "86400"));
+		assertEquals(1, am.loginWithPassword("videouser", "pw-v", 0, host).getCode());
+		UserForVideoActivity screen = Robolectric.buildActivity(UserForVideoActivity.class).setup().get();
+		assertEquals("取消绑定新浪微博", text(screen, ResourceIds.sinaBindButton));
+		screen.findViewById(ResourceIds.sinaBindButton).performClick();
+		awaitToast();
+		assertEquals("取消绑定成功", toast());
+		assertEquals("我要绑定新浪微博", text(screen, ResourceIds.sinaBindButton));
+		assertFalse(UserRoutes.users.get("videouser").getJSONObject("bindings").has("1"));
+	}
 }

@@ -78,4 +78,20 @@ public class SharingTest {
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 	}
+
+	@Test
+	public void aBindingIsRemovedFromTheUnbindList() throws Exception {
+		AccountManager2 am = AccountManager2.getInstance();
+		assertEquals(1, am.register("listunbind", "pw-l", 0, host).getCode());
+		assertEquals(1, am.bindShare(3, "开心网", "kx-list", "pw", host, null, null, null).getCode());
+		ShareUnbindActivity list = Robolectric.buildActivity(ShareUnbindActivity.class).setup().get();
+		assertEquals(1, list.getListAdapter().getCount());
+		list.onListItemClick(list.getListView(), null, 0, 0);
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		awaitToast();
+		assertEquals(list.getString(com.allavel.StringIds.unbind_success), toast());
+		assertFalse(UserRoutes.users.get("listunbind").getJSONObject("bindings").has("3"));
+		assertEquals(UserActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
 }
