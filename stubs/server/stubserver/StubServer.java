@@ -84,11 +84,16 @@ public final class StubServer {
 		registered = true;
 		listen(80);
 		// each part of the app registers its routes here
+		CoreRoutes.register();
+		SocialRoutes.register();
 		AdSdkRoutes.register();
 		AdRoutes.register();
 		UserRoutes.register();
 		PlayerRoutes.register();
+		CatalogueRoutes.register();
 		WallRoutes.register();
+		PlayerRoutes.register();
+		AdRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
