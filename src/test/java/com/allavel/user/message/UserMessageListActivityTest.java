@@ -31,7 +31,7 @@ public class UserMessageListActivityTest {
 		AccountManager2.getInstance().setUsername("tester");
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
