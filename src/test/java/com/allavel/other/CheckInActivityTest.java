@@ -1,0 +1,110 @@
+package com.allavel.other;
+
+import static com.allavel.user.message.UserMessageListActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.allavel.ResourceIds;
+import com.allavel.exchange.model.KsAppInfo;
+import com.allavel.user.AccountManager2;
+import com.allavel.user.message.UserMessageDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckInActivityTest {
+	private CheckInActivity activity;
+
+	@Before
+	public void openForAnAsset() throws Exception {
+		StubServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("KuaiShouUserService", 0).edit().putString("username", "tester").putString("password", "secret").commit();
+		AccountManager2.getInstance().setUsername("tester");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		Intent intent = new Intent(app, CheckInActivity.class).putExtra("assetid", 1001L).putExtra("itemid", 1L)
+				.putExtra("assetname", "机器人").putExtra("assetcode", "A1001").putExtra("assettype", "cartoon")
+				.putExtra("bigimageurl", "http://w.videoportal.example/i/1001.jpg").putExtra("assetKey", "k1001");
+		activity = Robolectric.buildActivity(CheckInActivity.class, intent).setup().get();
+		waitFor(() -> CheckInActivity.listAdapter != null && CheckInActivity.listAdapter.getCount() >= 3);
+	}
+
+	private KsAppInfo row(int i) {
+		return CheckInActivity.listAdapter.getRecord(i);
+	}
+
+	private void submit(String text) {
+		((EditText) activity.findViewById(ResourceIds.commentInput)).setText(text);
+		activity.findViewById(ResourceIds.submitButton).performClick();
+	}
+
+	@Test
+	public void checksInWithACommentShownFirstThenOffersSharing() throws Exception {
+		assertEquals("配音不错", row(0).getLogoUrl());
+		assertEquals("2012-05-17", row(0).getAppName());
+		int before = CheckInActivity.listAdapter.getCount();
+		submit("今天看完了第三集");
+		waitFor(() -> CheckInActivity.listAdapter.getCount() == before + 1);
+		assertEquals("今天看完了第三集", row(0).getLogoUrl());
+		assertEquals("tester", row(0).getVersionName());
+		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+
+		int requests = StubServer.seen.size();
+		submit("今天看完了第三集");
+		assertEquals(activity.getString(com.allavel.Strings.sameCommentWarning), ShadowToast.getTextOfLatestToast());
+		assertEquals(requests, StubServer.seen.size());
+
+		submit("再签一次");
+		waitFor(() -> "请勿短时间内重复签到".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(requests, StubServer.seen.size());
+	}
+
+	@Test
+	public void votesACommentUsefulOnceAndMessagesItsAuthor() throws Exception {
+		int index = 0;
+		while (!"lili".equals(row(index).getVersionName()))
+			index++;
+		long useful = row(index).getId();
+		activity.getListView().performItemClick(null, index, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		int at = index;
+		waitFor(() -> row(at).getId() == useful + 1);
+		String list = HttpFetch.get("http://w.videoportal.example/sign/find?assetid=1001&itemid=1&rows=20&start=0");
+		assertTrue(list, list.contains("\"useful\":\"" + (useful + 1) + "\""));
+
+		activity.getListView().performItemClick(null, index, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		waitFor(() -> StubServer.seen.size() > 0);
+		assertEquals(useful + 1, row(index).getId());
+
+		activity.getListView().performItemClick(null, index, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent message = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UserMessageDetailActivity.class.getName(), message.getComponent().getClassName());
+		assertEquals("lili", message.getStringExtra("fromUser"));
+	}
+
+	@Test
+	public void pagesTheCommentListByStart() {
+		String first = CheckInManager.buildQueryUrl(com.allavel.common.AppConfig.signFindUrl, activity.assetInfo);
+		assertTrue(first, first.endsWith("assetid=1001&itemid=1&rows=20&start=0"));
+		assertTrue(CheckInManager.replaceStartParam(first, 20).endsWith("rows=20&start=20"));
+		assertEquals(2, CheckInManager.getSignList(CheckInManager.replaceStartParam(first, 1).replace("rows=20", "rows=2")).length());
+		assertEquals(0, CheckInManager.getSignList(CheckInManager.replaceStartParam(first, 50)).length());
+	}
+}
