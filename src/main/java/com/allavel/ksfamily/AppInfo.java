@@ -15,7 +15,6 @@ public class AppInfo implements Serializable {
 	private int versionCode;
 	private String versionName;
 	private String logoUrl;
-	private String iconUrl;
 	private String description;
 	private String updateInfo;
 	private String downloadUrl;
@@ -27,7 +26,6 @@ public class AppInfo implements Serializable {
 	private String sinaWeiboKeyword;
 	private int installState;
 	private String inviteCode;
-	private String appKey;
 	private String copyright;
 	private int iconResId;
 	private String extraInfo;
@@ -57,8 +55,9 @@ public class AppInfo implements Serializable {
 		this.appName = appName;
 	}
 
+	/** The name shown; the family data gives it as appName. */
 	public String getName() {
-		return name;
+		return name != null ? name : appName;
 	}
 
 	public void setName(String name) {
@@ -89,13 +88,11 @@ public class AppInfo implements Serializable {
 		this.logoUrl = logoUrl;
 	}
 
+	/** The family data gives the icon as its logo. */
 	public String getIconUrl() {
-		return iconUrl;
+		return logoUrl;
 	}
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
-	}
 
 	public String getDescription() {
 		return description;
@@ -185,13 +182,11 @@ public class AppInfo implements Serializable {
 		this.inviteCode = inviteCode;
 	}
 
+	/** The key installed apps are looked up by: the package name. */
 	public String getAppKey() {
-		return appKey;
+		return packageName;
 	}
 
-	public void setAppKey(String appKey) {
-		this.appKey = appKey;
-	}
 
 	public String getCopyright() {
 		return copyright;
