@@ -84,12 +84,16 @@ public final class StubServer {
 		registered = true;
 		listen(80);
 		// each part of the app registers its routes here
+		CoreRoutes.register();
 		SocialRoutes.register();
 		AdSdkRoutes.register();
 		AdRoutes.register();
-		PlayerRoutes.register();
-		WallRoutes.register();
 		UserRoutes.register();
+		PlayerRoutes.register();
+		CatalogueRoutes.register();
+		WallRoutes.register();
+		PlayerRoutes.register();
+		AdRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */
@@ -103,7 +107,7 @@ public final class StubServer {
 		if (servers.containsKey(port)) {
 			return;
 		}
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+		HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("stubs.address", "127.0.0.1"), port), 50);
 		server.createContext("/", StubServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");
