@@ -92,8 +92,6 @@ public final class StubServer {
 		PlayerRoutes.register();
 		CatalogueRoutes.register();
 		WallRoutes.register();
-		PlayerRoutes.register();
-		AdRoutes.register();
 	}
 
 	/** Routes requests to host (or "*" for any host) whose path starts with pathPrefix. */

@@ -230,14 +230,4 @@ public class AppInfo implements Serializable {
 		this.timestamp = timestamp;
 	}
 
-	private int iconResId;
-	private String copyright;
-
-	public void setIconResId(int iconResId) {
-		this.iconResId = iconResId;
-	}
-
-	public void setCopyright(String copyright) {
-		this.copyright = copyright;
-	}
 }

@@ -96,4 +96,66 @@ public class VideoPlayerActivityTest {
 		assertEquals("asc", shadowOf(activity).getResultIntent().getStringExtra("sorttype"));
 		assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("position", -1));
 	}
+
+	private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void theSectionListPlaysTheChosenSection() {
+		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
+				intent(sections(3, System.currentTimeMillis() / 1000 + 600))));
+		shadowOf(activity).clickMenuItem(ResourceIds.menuSections);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(source("http://w.videosite.example/cdn/42/3.flv"), played.get(played.size() - 1));
+		assertTrue(activity.videoView.isPlaying());
+		assertEquals("第3节/共3节 Robots", activity.titleText.getText().toString());
+	}
+
+	@Test
+	public void aNewStartResumesTheSectionAndPositionLeft() {
+		Intent intent = intent(sections(2, System.currentTimeMillis() / 1000 + 600));
+		ActivityController<VideoPlayerActivity> first = Robolectric.buildActivity(VideoPlayerActivity.class, intent);
+		start(first);
+		play(Duration.ofSeconds(61));
+		play(Duration.ofSeconds(20));
+		first.pause().stop().destroy();
+		VideoPlayerActivity again = start(Robolectric.buildActivity(VideoPlayerActivity.class, intent));
+		assertEquals(source("http://w.videosite.example/cdn/42/2.flv"), played.get(played.size() - 1));
+		assertEquals(1, again.currentIndex);
+		assertTrue(again.videoView.getCurrentPosition() >= 20000);
+	}
+
+	@Test
+	public void expiredSectionLinksAreFetchedAgain() throws Exception {
+		// links that the server no longer honours, valid for 0 seconds
+		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
+				intent(sections(2, System.currentTimeMillis() / 1000 - 60)).putExtra("valid", 0)));
+		Thread.sleep(1100);
+		shadowOf(activity).clickMenuItem(ResourceIds.menuReplay);
+		waitUntil(() -> source("http://w.videosite.example/cdn/42/1.flv").equals(played.get(played.size() - 1)));
+		// the page has three sections now
+		assertEquals(3, activity.playlist.size());
+		assertTrue(activity.videoView.isPlaying());
+	}
+
+	@Test
+	public void theWebButtonHandsThePlaylistToDlna() {
+		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
+				intent(sections(2, System.currentTimeMillis() / 1000 + 600))));
+		play(Duration.ofSeconds(30));
+		activity.webButton.performClick();
+		Intent dlna = shadowOf(activity).getNextStartedActivity();
+		assertEquals(DlnaControlActivity.class.getName(), dlna.getComponent().getClassName());
+		assertEquals(2, dlna.getStringArrayListExtra("urls").size());
+		assertEquals(PAGE, dlna.getStringExtra("referer"));
+		assertEquals(0, dlna.getIntExtra("toShareIndex", -1));
+		assertTrue(dlna.getIntExtra("toShareSeekToValue", 0) >= 30000);
+		assertTrue(activity.isFinishing());
+	}
 }
