@@ -1,13 +1,13 @@
 // Routes of the players and the cloud-device manager: flvcat answers (the section list of a video
-// page), section links that expire and redirect to the video host, the video host's bytes (refused
-// without the page as Referer where the video asks for it), and the cloud device check.
+// page), section links that expire (and, where the video asks for it, are refused without the page as
+// Referer) and redirect to the video host, the video host's bytes, and the cloud device check.
 package stubserver;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-final class PlayerRoutes {
+public final class PlayerRoutes {
 	static final String PAGE_HOST = "w.videosite.example";
 
 	static void register() {
@@ -69,13 +69,16 @@ final class PlayerRoutes {
 		if (e == null || !e.matches("\\d+") || Long.parseLong(e) < System.currentTimeMillis() / 1000) {
 			return StubServer.Response.status(410, "link expired");
 		}
+		if (video[2].equals("1") && !video[0].equals(req.header("Referer"))) {
+			return StubServer.Response.status(403, "referer required");
+		}
 		StubServer.Response r = StubServer.Response.status(302, "moved");
 		r.headers.put("Location", "http://" + PAGE_HOST + "/cdn/" + p[2] + "/" + p[3] + ".flv");
 		return r;
 	}
 
 	/** The section's bytes: an FLV header and then the section's name repeated. */
-	static byte[] sectionBytes(String id, int n) {
+	public static byte[] sectionBytes(String id, int n) {
 		StringBuilder sb = new StringBuilder("FLV");
 		while (sb.length() < 32 * 1024) {
 			sb.append(" video ").append(id).append(" section ").append(n);
@@ -88,9 +91,6 @@ final class PlayerRoutes {
 		String[] video = p.length == 4 && p[3].matches("\\d+\\.flv") ? videoOfId(p[2]) : null;
 		if (video == null) {
 			return StubServer.Response.status(404, "no such video");
-		}
-		if (video[2].equals("1") && !video[0].equals(req.header("Referer"))) {
-			return StubServer.Response.status(403, "referer required");
 		}
 		StubServer.Response r = new StubServer.Response();
 		r.type = "video/x-flv";

@@ -83,10 +83,10 @@ final class SourceLoader extends Thread {
                 	contentType = line.substring(p).trim();
                 	}     	               
                 if( lr == null ) {
-                    String rfUrl = referer.toLowerCase().startsWith("http://") ? referer : "http://" + streamHost +referer;
+                    String rfUrl = referer.toLowerCase().startsWith("http://") ? referer : referer.toLowerCase().startsWith("/http://") ? referer.substring(1) : "http://" + streamHost +referer;
                     String rf = this.refererResolver.getProperty(rfUrl);
                 	
-                	if( rf != null ) head.append("Referer:" + rf);
+                	if( rf != null && head.indexOf("Referer:") < 0 ) head.append("Referer:" + rf + "\r\n");
                 }
 
                 if(lineUp.indexOf("range:") < 0 && lineUp.indexOf("connection:") < 0 && !lineUp.startsWith("accept") ) {
