@@ -33,7 +33,7 @@ public final class StringIds {
 	public static final int sectionProgress = R.string.sectioninfo_label;
 	public static final int sectionsButton = R.string.select_chapter_dialog_back;
 	public static final int sectionsTitle = R.string.select_chapter_dialog_title;
-	public static final int selectedDeviceToken = R.string.setting_cloudshare_machinecode_key;
+	public static final int selectedDeviceToken = R.string.default_text_key;
 	public static final int showControlsOnLoad = R.string.autohide_videoplayer_head;
 	public static final int accountEnabled = R.string.accountEnabled;
 	public static final int bindEmptyInput = R.string.bindEmptyInput;

@@ -8,11 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
-import com.allavel.StringIds;
 import com.allavel.common.CodecUtil;
+import com.allavel.common.DownloadSettings;
 import com.allavel.user.AccountManager2;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -74,8 +73,8 @@ public class CloudShareManagerActivityTest {
 
 		shadowOf(activity.getListView()).performItemClick(0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("12345678", PreferenceManager.getDefaultSharedPreferences(activity)
-				.getString(activity.getString(StringIds.selectedDeviceToken), null));
+		// the settings screen reads the chosen device's token
+		assertEquals("12345678", DownloadSettings.getDefaultText(activity));
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
 		shadowOf(activity.getListView()).performItemClick(0);

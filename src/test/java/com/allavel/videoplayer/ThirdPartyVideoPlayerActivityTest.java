@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,24 @@ public class ThirdPartyVideoPlayerActivityTest {
 		shadowOf(activity).receiveResult(second.intent, Activity.RESULT_OK, null);
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void anExpiredListIsFetchedAgainOnConfirmBeforeTheNextSection() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdPartyVideoPlayerActivity.class)
+				.putStringArrayListExtra("urls", VideoPlayerActivityTest.sections(2, System.currentTimeMillis() / 1000 + 600))
+				.putExtra("referer", VideoPlayerActivityTest.PAGE).putExtra("valid", 0);
+		ThirdPartyVideoPlayerActivity activity = Robolectric.buildActivity(ThirdPartyVideoPlayerActivity.class, intent).setup().get();
+		Set<String> countdown = new HashSet<String>();
+		nextViewer(activity, countdown);
+		Thread.sleep(1100);
+		activity.findViewById(ResourceIds.v).performClick();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowActivity.IntentForResult next = nextViewer(activity, countdown);
+		assertEquals("http://w.videosite.example/cdn/42/2.flv", next.intent.getDataString());
+		// the list fetched again has the page's three sections
+		assertEquals(3, activity.urls.size());
 	}
 }

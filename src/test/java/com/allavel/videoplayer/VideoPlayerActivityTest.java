@@ -158,4 +158,19 @@ public class VideoPlayerActivityTest {
 		assertTrue(dlna.getIntExtra("toShareSeekToValue", 0) >= 30000);
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void aDecoderErrorOffersTheOutsidePlayer() {
+		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
+				intent(sections(2, System.currentTimeMillis() / 1000 + 600))));
+		shadowOf(activity.videoView.mediaPlayer).invokeErrorListener(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent outside = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ThirdPartyVideoPlayerActivity.class.getName(), outside.getComponent().getClassName());
+		assertEquals(sections(2, 0).size(), outside.getStringArrayListExtra("urls").size());
+		assertEquals(PAGE, outside.getStringExtra("referer"));
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+	}
 }
