@@ -17,11 +17,13 @@ import com.allavel.ResourceIds;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.teleal.cling.c.d.Renderer;
 import stubserver.StubServer;
@@ -30,12 +32,13 @@ import stubserver.StubServer;
 public class DlnaControlActivityTest {
 	private final Renderer renderer = Renderer.network();
 	private DlnaControlActivity activity;
+	private KsUpnpService service;
 
 	@Before
 	public void openWithPlaylist() throws Exception {
 		StubServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		KsUpnpService service = Robolectric.buildService(KsUpnpService.class).create().get();
+		service = Robolectric.buildService(KsUpnpService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KsUpnpService.class),
 				service.onBind(new Intent()));
 		long expires = System.currentTimeMillis() / 1000 + 600;
@@ -47,6 +50,13 @@ public class DlnaControlActivityTest {
 				.putExtra("referer", "http://w.videosite.example/show/42.html").putExtra("assetName", "Robots");
 		activity = Robolectric.buildActivity(DlnaControlActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Leaves the renderer stopped for the next test, after the actions still queued. */
+	@After
+	public void stopRenderer() throws Exception {
+		service.getPlayer().stop();
+		waitFor(() -> "STOPPED".equals(renderer.state()));
 	}
 
 	/** Picks the renderer in the chooser that the connection opens, as the user does. */
@@ -97,6 +107,8 @@ public class DlnaControlActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("05:00", label(ResourceIds.position_label));
 		assertEquals("10:00", label(ResourceIds.duration_label));
+		activity.findViewById(ResourceIds.fast_forward_button).performClick();
+		waitFor(() -> renderer.position() == 315000);
 
 		Thread.sleep(1100);
 		activity.findViewById(ResourceIds.play_pause_button).performClick();
@@ -110,5 +122,18 @@ public class DlnaControlActivityTest {
 
 		activity.findViewById(ResourceIds.next_button).performClick();
 		waitFor(() -> "http://w.videosite.example/cdn/42/3.flv".equals(renderer.uri()));
+	}
+
+	@Test
+	@Config(qualifiers = "sw600dp")
+	public void onATabletTheChooserAlsoOffersToEnqueue() throws Exception {
+		pickRenderer();
+		waitFor(() -> "PLAYING".equals(renderer.state()));
+		activity.findViewById(ResourceIds.fullscreen_button).performClick();
+		ListView chooser = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		assertEquals(1, chooser.getHeaderViewsCount());
+		chooser.performItemClick(null, 0, 0);
+		assertEquals(6, service.getPlaylistSize());
+		assertEquals(0, service.getCurrentIndex());
 	}
 }
