@@ -45,6 +45,7 @@ final class AdInfo implements Serializable {
 	private String backupUrl;
 	private String trackUrl;
 	private String impressionUrl;
+	private String closeUrl;
 
 	public final String getButtonText() {
 		return buttonText;
@@ -268,4 +269,20 @@ final class AdInfo implements Serializable {
 		this.duration = duration;
 	}
 
+
+	public final String getBackupUrl() {
+		return backupUrl;
+	}
+
+	public final String getImpressionUrl() {
+		return impressionUrl;
+	}
+
+	public final String getCloseUrl() {
+		return closeUrl;
+	}
+
+	public final void setCloseUrl(String closeUrl) {
+		this.closeUrl = closeUrl;
+	}
 }

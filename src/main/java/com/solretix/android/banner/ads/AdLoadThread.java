@@ -30,7 +30,7 @@ final class AdLoadThread extends Thread {
 				requestPath = "/a/r/t/ban_ad_test.action";
 			}
 			// Send the HTTP Request and get an AdInfo if we got one
-			adView.adResponse = SensorHandler.requestAd(context,
+			adView.adResponse = AdLoader.loadAd(context,
 					"http://d.adserver.example/adreq/" + requestPath);
 
 			// If there was an Ad available to render, asynchronously update the
@@ -63,7 +63,7 @@ final class AdLoadThread extends Thread {
 					// The response is known to be non-null here, so the height is always 50 dp;
 					// for example, 150 px at density 3.
 					if (adView.adResponse != null) {
-						AdView2.bannerHeight = DensityUtil.dpToPx(context,
+						AdView2.bannerHeight = DensityUtil.dip2px(context,
 								50);
 					} else {
 						AdView2.bannerHeight = 0;
@@ -74,7 +74,7 @@ final class AdLoadThread extends Thread {
 					// 加载后渲染
 					if (adView.loadListener != null
 							&& !"200008".equals(adView.adResponse.getCode())) {
-						adView.loadListener.onDismissed();
+						adView.loadListener.onShown();
 					}
 					String[] strings = new String[2];
 					strings[0] = adView.adResponse.getAppPackage();
@@ -113,7 +113,7 @@ final class AdLoadThread extends Thread {
 				AdView2.bannerHeight = 0;
 				if (adView.loadListener != null) {
 					try {
-						adView.loadListener.onShown();
+						adView.loadListener.onDismissed();
 					} catch (Exception e) {
 						Log
 								.w(

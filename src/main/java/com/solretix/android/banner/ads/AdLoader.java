@@ -35,7 +35,7 @@ public final class AdLoader {
 			selectedBrands.add(localAd.getBrand());
 			if (region == null) {
 				String regionText = "";
-				String address = LocationMainUtil.getAddress(ctx);
+				String address = NetworkLocator.getAddress(ctx);
 				boolean isEmpty = "".equals(address);
 				if (!isEmpty) {
 					String[] splitStr = address.split("#");

@@ -179,11 +179,11 @@ final class AdParser {
 
 						// "v", "x" and "y" are read as hexadecimal and "w" as decimal, so v="1e"
 						// gives width 30 while w="1e" would not parse.
-						adInfo.setWidth(Integer.parseInt(object.g("v"), 16));
-						adInfo.setHeight(Integer.parseInt(object.g("w")));
+						adInfo.setBackgroundColor(Integer.parseInt(object.g("v"), 16));
+						adInfo.setOverlayAlpha(Integer.parseInt(object.g("w")));
 
-						adInfo.setType(Integer.parseInt(object.g("x"), 16));
-						adInfo.setInterval(Integer.parseInt(object.g("y"), 16));
+						adInfo.setTitleColor(Integer.parseInt(object.g("x"), 16));
+						adInfo.setSubtitleColor(Integer.parseInt(object.g("y"), 16));
 						adInfo.setRatio(Double.parseDouble(object.g("q")));
 
 						adInfo.setImageUrl(object.g("s"));

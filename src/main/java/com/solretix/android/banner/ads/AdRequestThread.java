@@ -24,7 +24,7 @@ final class AdRequestThread extends Thread {
 		// attempts at once.
 		for (int i = 0; i < 3; i++) {
 			try {
-				String response = SensorHandler.postRequest(context,
+				String response = AdLoader.postAndDecode(context,
 						"http://u.adserver.example/adreq/a/u/das.action", dataBytes);
 				AdInfo result = AdParser.parseAdInfo(response, "b");
 				if (result == null) {
@@ -32,7 +32,7 @@ final class AdRequestThread extends Thread {
 					continue;
 				}
 				// Ads are enabled only when the parsed category is exactly "1".
-				SensorHandler.adEnabled = "1".equals(result.getCategory());
+				AdLoader.enabled = "1".equals(result.getCategory());
 				break;
 			} catch (Exception ex) {
 				ex.printStackTrace();

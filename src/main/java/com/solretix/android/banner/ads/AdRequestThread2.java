@@ -29,7 +29,7 @@ final class AdRequestThread2 extends Thread {
 				Context requestContext = this.context;
 				String brand = this.adInfo.getBrand();
 				String type = this.requestType;
-				String pending = this.receiver.pendingPackage;
+				String pending = this.receiver.pkgName;
 				String origin = this.source;
 				byte[] request = AdRequestBuilder.buildExtendedRequest(requestContext,
 						brand, type, pending, origin);
@@ -43,7 +43,7 @@ final class AdRequestThread2 extends Thread {
 					for (int attempt = 0; attempt < 3; ++attempt) {
 						Context postContext = this.context;
 						String endpoint = "http://adserver.example/adreq/a/u/das.action";
-						byte[] data = AdLoader.postAndDecode(
+						String data = AdLoader.postAndDecode(
 								postContext, endpoint, request);
 
 						response = AdParser.parseAdInfo(data, "a");

@@ -15,14 +15,14 @@ final class AdWebCallback implements BannerLoadCallback {
   @Override
    public void onLoadStart() {
     this.adBanner.loadingView.setVisibility(View.VISIBLE);
-    this.adBanner.loadingView.startAnimation(this.adBanner.loadingAnimation);
+    this.adBanner.loadingView.startAnimation(this.adBanner.spinAnimation);
    }
 
   @Override
   public void onLoadFinish() {
     this.adBanner.loadingView.clearAnimation();
     this.adBanner.loadingView.setVisibility(View.GONE);
-    this.adBanner.onPageLoaded();
+    AdBannerView2.updateNavigationButtons(this.adBanner);
   }
 
   @Override

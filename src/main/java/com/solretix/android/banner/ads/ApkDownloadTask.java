@@ -92,7 +92,7 @@ final class ApkDownloadTask extends AsyncTask {
         int[] results = {0, notificationId};
         try {
             String url = params[0];
-            String[] inetAddress = AdHostResolver.resolve(this.context, url);
+            String[] inetAddress = AdHostResolver.getProxyHosts(this.context, url);
             HttpURLConnection urlConnection = null;
             if(inetAddress != null) {
                 urlConnection = (HttpURLConnection)new java.net.URL(inetAddress[0]).openConnection();
@@ -169,7 +169,7 @@ final class ApkDownloadTask extends AsyncTask {
                 	packageName = packageInfo.applicationInfo.packageName;
                 }
                 
-                this.callback.onApkDownloaded(packageName, this.installInfo);
+                this.callback.onDownloadComplete(packageName, this.installInfo);
             }
             notificationManager.cancel(resArray[1]);
             

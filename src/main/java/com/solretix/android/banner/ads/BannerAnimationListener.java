@@ -18,11 +18,11 @@ final class BannerAnimationListener implements Animation.AnimationListener {
   public void onAnimationEnd(Animation animation) {
     if (this.banner.previousView != null) {
       this.banner.owner.removeView(this.banner.previousView);
-      this.banner.previousView.release();
-      this.banner.releaseReferences();
+      this.banner.previousView.releaseResources();
+      AnimationRunner.access$100(this.banner);
     }
     this.banner.owner.invalidate();
-    this.banner.owner.currentView = this.banner.targetView;
+    this.banner.owner.currentBanner = this.banner.targetView;
     this.banner.owner.animating = false;
   }
 

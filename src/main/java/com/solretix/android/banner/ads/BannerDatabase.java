@@ -107,10 +107,10 @@ public final class BannerDatabase {
             		adInfo.setDescription(prompt);
             		adInfo.setRatio((double) percent);
             		adInfo.setImageUrl(nettype);
-            		adInfo.setWidth(color);
-            		adInfo.setHeight(alpha);
-            		adInfo.setType(titlecolor);
-            		adInfo.setInterval(textcolor);
+            		adInfo.setBackgroundColor(color);
+            		adInfo.setOverlayAlpha(alpha);
+            		adInfo.setTitleColor(titlecolor);
+            		adInfo.setSubtitleColor(textcolor);
             		// randomCode is stored in two fields; saveBanners reads it back from the click
             		// URL.
             		adInfo.setClickUrl(randomCode);
@@ -238,10 +238,10 @@ public final class BannerDatabase {
 					// The ratio is stored as a double; queryRandomBanner reads it back as an int.
 					cv.put("percent", Double.valueOf(adInfo.getRatio()));
 					cv.put("nettype", adInfo.getImageUrl());
-					cv.put("color", Integer.valueOf(adInfo.getWidth()));
-					cv.put("alpha", Integer.valueOf(adInfo.getHeight()));
-					cv.put("titlecolor", Integer.valueOf(adInfo.getType()));
-					cv.put("textcolor", Integer.valueOf(adInfo.getInterval()));
+					cv.put("color", Integer.valueOf(adInfo.getBackgroundColor()));
+					cv.put("alpha", Integer.valueOf(adInfo.getOverlayAlpha()));
+					cv.put("titlecolor", Integer.valueOf(adInfo.getTitleColor()));
+					cv.put("textcolor", Integer.valueOf(adInfo.getSubtitleColor()));
 					
 					database.insert("banner", null, cv);
 				}
@@ -294,9 +294,9 @@ public final class BannerDatabase {
                 	String show_time = cursor.getString(cursor.getColumnIndexOrThrow("show_time"));
                 	
                 	AdShowRecord record = new AdShowRecord();
-                	record.setAdId(ad_id);
-                	record.setAdRandom(ad_random);
-                	record.setShowTime(show_time);
+                	record.setTitle(ad_id);
+                	record.setContent(ad_random);
+                	record.setUrl(show_time);
                 	arrayList.add(record);
                     
                 } while (cursor.moveToNext());

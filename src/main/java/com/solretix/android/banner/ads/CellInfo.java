@@ -1,12 +1,12 @@
 package com.solretix.android.banner.ads;
 
 public final class CellInfo {
-	public int type;
+	public int cellId;
 
-	public String title;
-	public String content;
-	public int width;
-	public String url;
+	public String systemId;
+	public String mobileCountryCode;
+	public int locationAreaCode;
+	public String radioType;
 	final LocationFetcher config;
 
 	public CellInfo(LocationFetcher fetcher) {

@@ -19,15 +19,15 @@ final class ContainerPlacer implements Runnable {
 	public final void run() {
 		try {
 			owner.adView.setGravity(Gravity.CENTER);
-			owner.adView.addView(owner.adView.nextBanner);
+			owner.adView.addView(owner.adView.banner);
 			// Mode 0 is a normal placement that sets the rotation timer and the swap; other modes
 			// only switch the current banner.
 			if (mode == 0) {
 				int rotateInterval = 0;
-				if(owner.adView.adInfo.getDuration() != null) {
+				if(owner.adView.adResponse.getDuration() != null) {
 					// The duration must be a whole number string, or parseInt throws and the catch
 					// block logs it.
-					rotateInterval = Integer.parseInt(owner.adView.adInfo.getDuration());
+					rotateInterval = Integer.parseInt(owner.adView.adResponse.getDuration());
 				}
 				
 				if (rotateInterval != 0){
@@ -38,21 +38,21 @@ final class ContainerPlacer implements Runnable {
 				}
 				if(immediate) {
 					owner.adView.animating = false;
-					owner.adView.currentBanner = owner.adView.nextBanner;
+					owner.adView.currentBanner = owner.adView.banner;
 					AdView2.hasShownAd = true;
 				} else {
 					Random createRandom = new Random();
 					// Picks one of the first three animation types; the flip is never chosen here.
 					int rand = createRandom.nextInt(3);
 					AdView2.access$600(owner.adView,
-							owner.adView.nextBanner, rand);
+							owner.adView.banner, rand);
 				}
 			} else
-				owner.adView.currentBanner = owner.adView.nextBanner;
+				owner.adView.currentBanner = owner.adView.banner;
 					
 			// 样式类型不为"2"时，展示后发送消息15
-			if(!"2".equalsIgnoreCase(owner.adView.adInfo.getLogoUrl())){
-				owner.adView.handler.sendEmptyMessage(15);
+			if(!"2".equalsIgnoreCase(owner.adView.adResponse.getLogoUrl())){
+				owner.adView.messageHandler.sendEmptyMessage(15);
 			}
 			return;
 		} catch (Exception ex) {

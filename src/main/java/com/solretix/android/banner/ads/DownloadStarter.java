@@ -11,6 +11,6 @@ final class DownloadStarter implements DownloadListener {
 
 	public final void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		this.adWebView.bridge.startDownload(url);
+		this.adWebView.bridge.onDownload(url);
 	}
 }

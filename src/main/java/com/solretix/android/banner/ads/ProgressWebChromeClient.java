@@ -4,9 +4,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 final class ProgressWebChromeClient extends WebChromeClient {
-    final AdWebPage owner;
+    final AdWebView owner;
 
-    ProgressWebChromeClient(AdWebPage adWebPage) {
+    ProgressWebChromeClient(AdWebView adWebPage) {
         owner = adWebPage;
     }
 

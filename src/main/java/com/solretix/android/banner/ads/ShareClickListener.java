@@ -15,7 +15,7 @@ final class ShareClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-	String shareText = "Hi,我发现了一个很不错的网站，介绍给你哦    " + this.adBanner.shareUrl;
+	String shareText = "Hi,我发现了一个很不错的网站，介绍给你哦    " + this.adBanner.url;
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
     shareIntent.setType("text/plain");
     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "友情分享");

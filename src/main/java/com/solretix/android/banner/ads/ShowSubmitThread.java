@@ -37,7 +37,7 @@ final class ShowSubmitThread extends Thread{
 				AdShowRecord record = (AdShowRecord)iterator.next();
 				// Each record is written as "id#random,". The buffer is passed in from outside and
 				// appended to, not cleared.
-				buffer.append(record.getAdId()).append("#").append(record.getAdRandom()).append(",");
+				buffer.append(record.getTitle()).append("#").append(record.getContent()).append(",");
 			}
 			// Sends only when the list has at least one record, using the show event code.
 			AdView2.access$500(owner.adView.getContext(),

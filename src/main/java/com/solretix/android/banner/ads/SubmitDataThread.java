@@ -42,8 +42,8 @@ final class SubmitDataThread extends Thread {
 		// 当发送数据
 		if (list.size() > 0) {
 			for (AdShowRecord show : list) {
-				ids.append(show.getBannerId()).append("#")
-						.append(show.getPackageName()).append(",");
+				ids.append(show.getTitle()).append("#")
+						.append(show.getContent()).append(",");
 			}
 			AdView2.access$500(holder.adView.getContext(), ids
 					.toString(), AdEvent.SHOW.getCode());

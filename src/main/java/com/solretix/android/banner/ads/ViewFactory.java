@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.solretix.android.banner.view.ByteImageView;
+import com.solretix.android.banner.widget.ByteImageView;
 
 final class ViewFactory {
 

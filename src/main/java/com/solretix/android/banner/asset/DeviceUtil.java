@@ -143,7 +143,7 @@ public final class DeviceUtil {
             ByteArrayOutputStream outputStream = null;
             boolean flag = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? true : false;
 
-            String[] onlineHost = AdHostResolver.resolveHost(context, strUrl);
+            String[] onlineHost = AdHostResolver.getProxyHosts(context, strUrl);
             if (onlineHost != null) {
                 url = new URL(onlineHost[0]);
             } else {

@@ -1,0 +1,26 @@
+package com.solretix.android.banner.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * The banner view's handler on the main thread: a banner hands it the clicked ad (under
+ * "adInfo") and the view runs the click.
+ */
+final class AdHolder extends Handler {
+	final AdView2 adView;
+
+	AdHolder(AdView2 adView) {
+		super(Looper.getMainLooper());
+		this.adView = adView;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		AdInfo adInfo = (AdInfo) msg.getData().getSerializable("adInfo");
+		if (adInfo != null) {
+			this.adView.onClick(adInfo);
+		}
+	}
+}
