@@ -96,7 +96,7 @@ public final class BannerDatabase {
             		adInfo.setEndDate(styleTitle);
             		adInfo.setButtonText(styleText);
             		adInfo.setBackupUrl(stylePicUrl);
-            		adInfo.setCloseUrl(randomCode);
+            		adInfo.setClickUrl(randomCode);
             		
             		adInfo.setAppPackage(desc);
             		adInfo.setLandingPage(command);
