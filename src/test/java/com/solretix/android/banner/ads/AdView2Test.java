@@ -5,6 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.file.Files;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AdRoutes;
 import stubserver.StubServer;
@@ -58,5 +67,85 @@ public class AdView2Test {
 		AdBannerView banner = (AdBannerView) adView.getChildAt(0);
 		assertEquals("Cartoon Weekly", banner.titleView.getText().toString());
 		assertEquals("sx1", adView.adResponse.getBrand());
+	}
+
+	private static void click(android.view.View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A click on a web ad opens its landing page in the in-app browser and reports the click. */
+	@Test
+	public void clickOpensLandingPage() throws Exception {
+		AdView2 adView = placeBanner("ads/solretix.json");
+		int clicks = AdRoutes.count("solretix/das/1");
+		click(adView.getChildAt(0));
+		Dialog page = ShadowDialog.getLatestDialog();
+		assertTrue(page.isShowing());
+		assertEquals("http://d.adserver.example/landing/sx1", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+		for (int i = 0; i < 100 && AdRoutes.count("solretix/das/1") == clicks; i++)
+			Thread.sleep(50);
+		assertEquals(clicks + 1, AdRoutes.count("solretix/das/1"));
+	}
+
+	private static WebView findWebView(android.view.View view) {
+		if (view instanceof WebView)
+			return (WebView) view;
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				WebView found = findWebView(group.getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** A click on a download ad fetches its APK, and the download report switches the ads' follow-up on. */
+	@Test
+	public void clickDownloadsApk() throws Exception {
+		AdView2 adView = placeBanner("ads/solretix-apk.json");
+		AdLoader.enabled = false;
+		File apk = new File(Environment.getExternalStorageDirectory(), "winAds/BANNER/DOWNLOAD/weekly.apk");
+		click(adView.getChildAt(0));
+		for (int i = 0; i < 200 && !(apk.length() > 0 && AdLoader.enabled); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(new String(Files.readAllBytes(StubServer.data("ads/weekly.apk").toPath())), new String(Files.readAllBytes(apk.toPath())));
+		assertTrue(AdLoader.enabled);
+	}
+
+	/** An installed package that a banner's download brought is reported as installed. */
+	@Test
+	public void installIsReported() throws Exception {
+		AdInfo ad = new AdInfo();
+		ad.setBrand("sx2");
+		AdView2.installingAds.put("com.example.weekly", ad);
+		int installs = AdRoutes.count("solretix/das/s");
+		new BootReceiver().onReceive(RuntimeEnvironment.getApplication(),
+				new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:com.example.weekly")));
+		for (int i = 0; i < 100 && AdRoutes.count("solretix/das/s") == installs; i++)
+			Thread.sleep(50);
+		assertEquals(installs + 1, AdRoutes.count("solretix/das/s"));
+		assertTrue(!AdView2.installingAds.containsKey("com.example.weekly"));
+	}
+
+	/** The channel check deletes the stored banners that the service names as withdrawn. */
+	@Test
+	public void channelCheckDeletesWithdrawnBanners() throws Exception {
+		android.content.Context context = RuntimeEnvironment.getApplication();
+		AdRoutes.solretixAds = "ads/solretix.json";
+		String url = "http://d.adserver.example/adreq/a/r/n/ban_ad.action";
+		assertEquals("sx1", AdLoader.loadAd(context, url).getBrand());
+		assertEquals("sx1", BannerDatabase.getBannerIds(context));
+		com.solretix.android.banner.asset.DeviceUtil.putLongPref(context, "winadparams", "syntime", 0L);
+		int checks = AdRoutes.count("solretix/chan_ad");
+		assertEquals(null, AdLoader.loadAd(context, url));
+		assertEquals(checks + 1, AdRoutes.count("solretix/chan_ad"));
+		assertEquals("", BannerDatabase.getBannerIds(context));
 	}
 }
