@@ -76,6 +76,20 @@ public class AdView2Test {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** An ad that asks to rotate every second is followed by the next banner in the view. */
+	@Test
+	public void bannerRotates() throws Exception {
+		AdView2 adView = placeBanner("ads/solretix-rotate.json");
+		AdBannerView first = adView.banner;
+		for (int i = 0; i < 100 && adView.banner == first; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(adView.banner != first);
+		assertEquals(adView.banner, adView.currentBanner);
+	}
+
 	/** A click on a web ad opens its landing page in the in-app browser and reports the click. */
 	@Test
 	public void clickOpensLandingPage() throws Exception {
