@@ -78,6 +78,7 @@ public final class AdRoutes {
 			counts.computeIfAbsent("umob/stat", k -> new AtomicInteger()).incrementAndGet();
 			return umobFrame("{\"ret_code\":200}");
 		});
+		StubServer.route("ad-master.example", "/apk/", req -> file("application/vnd.android.package-archive", req.path.substring(5)));
 		StubServer.route("ad-master.example", "/img/", req -> {
 			StubServer.Response r = new StubServer.Response();
 			r.type = "image/png";

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Environment;
+import java.io.File;
+import org.robolectric.shadows.ShadowStatFs;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -43,7 +48,11 @@ public class AdWhirlLayoutTest {
 	}
 
 	private AdWhirlLayout placeUmobBanner() throws Exception {
-		AdRoutes.umobAds = "ads/umob.json";
+		return placeUmobBanner("ads/umob.json");
+	}
+
+	private AdWhirlLayout placeUmobBanner(String ads) throws Exception {
+		AdRoutes.umobAds = ads;
 		int pings = AdRoutes.count("umob/1");
 		AdWhirlLayout layout = new AdWhirlLayout(activity, "umob");
 		activity.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -77,6 +86,35 @@ public class AdWhirlLayoutTest {
 		for (int i = 0; i < 100 && AdRoutes.count("umob/stat") == stats; i++)
 			Thread.sleep(50);
 		assertEquals(stats + 1, AdRoutes.count("umob/stat"));
+	}
+
+	/** A click on a UMOB download ad downloads its APK under a notification. */
+	@Test
+	public void umobDownloadAdDownloadsApkWithNotification() throws Exception {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ad-master.example/apk/umob-app.apk"));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "com.example.browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, browser);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		AdWhirlLayout layout = placeUmobBanner("ads/umob-apk.json");
+		View banner = layout.getChildAt(0);
+		int[] at = new int[2];
+		banner.getLocationOnScreen(at);
+		long t = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		File apk = new File(Environment.getExternalStorageDirectory(), "UMOBAppDownloads/umob-app.apk");
+		for (int i = 0; i < 200 && !apk.exists(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(apk.exists());
+		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 	}
 
 	/** When UMOB has no ad the layout rolls over to the next network by priority, whose banner then shows. */
