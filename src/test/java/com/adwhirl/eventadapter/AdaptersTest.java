@@ -23,6 +23,7 @@ import com.valronor.adsdk.AdConfig;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,15 @@ public class AdaptersTest {
 	public void setUp() throws Exception {
 		stubserver.StubServer.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		// valronor keeps its state per process: leave no ad loaded for the next test
+		if (AdConfig.adData != null) {
+			AdConfig.publisherId = "nofill000001";
+			AdConfig.adData.requestAd();
+		}
 	}
 
 	interface Condition {
@@ -92,16 +102,13 @@ public class AdaptersTest {
 		AdConfig.assetsLoaded = false;
 		AdWhirlLayout layout = show("valronor-demo", l -> {
 			ImageView image = find(l, ImageView.class);
-			return image != null && image.getVisibility() == View.VISIBLE && image.getDrawable() != null;
+			return com.valronor.adsdk.AdLoader.isLoaded() && image != null && image.getVisibility() == View.VISIBLE && image.getDrawable() != null;
 		});
 		assertEquals("imagead00001", AdConfig.publisherId);
 		find(layout, com.valronor.adsdk.BannerView.class).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://market.example/allavel", intent.getDataString());
-		// leave no ad loaded for the next test
-		AdConfig.publisherId = "nofill000001";
-		AdConfig.adData.requestAd();
 	}
 
 	@Test
@@ -124,5 +131,26 @@ public class AdaptersTest {
 			Thread.sleep(50);
 		}
 		assertEquals(1, AdRoutes.count("mobwin/2"));
+	}
+
+	@Test
+	public void baiduBannerShowsWhenReadyAndAClickIsCounted() throws Exception {
+		AdWhirlLayout layout = show("baidu-demo", l -> {
+			com.baidu.mobads.AdView banner = find(l, com.baidu.mobads.AdView.class);
+			return banner != null && banner.getVisibility() == View.VISIBLE;
+		});
+		find(layout, com.baidu.mobads.AdView.class).performClick();
+		assertEquals("http://market.example/allavel", shadowOf(activity).getNextStartedActivity().getDataString());
+		for (int i = 0; i < 100 && AdRoutes.count("baidu/2") == 0; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(1, AdRoutes.count("baidu/2"));
+	}
+
+	@Test
+	public void juliuNoFillRollsOverToTheNextNetwork() throws Exception {
+		AdWhirlLayout layout = show("juliu-nofill", l -> find(l, com.valronor.adsdk.BannerView.class) != null);
+		assertEquals(null, find(layout, com.altara.ads.AdView.class));
+		assertEquals(0, layout.adCounter.sum());
 	}
 }
