@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,11 @@ public class AdViewTest {
 	}
 
 	AdView load(String zone) throws InterruptedException {
-		AdView view = new AdView(activity, AdSize.BANNER, "pub1", zone, AdView.BANNER_STYPE_NORMAL);
+		return load(zone, AdView.BANNER_STYPE_NORMAL);
+	}
+
+	AdView load(String zone, int bannerType) throws InterruptedException {
+		AdView view = new AdView(activity, AdSize.BANNER, "pub1", zone, bannerType);
 		view.setAdListener(new AdListener() {
 			public void onReceiveAd(Ad ad) { events.add("received"); }
 			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) { events.add(errorCode.name()); }
@@ -74,6 +79,23 @@ public class AdViewTest {
 	public void noBannerHeaderReportsNoFill() throws Exception {
 		AdView view = load("nofill");
 		assertEquals("NO_FILL", events.get(0));
+		assertTrue(!view.isReady());
+	}
+
+	@Test
+	public void closeBannerShowsItsButtonOnceThePageIsShownAndClosesOnClick() throws Exception {
+		AdView view = load("zone1", AdView.BANNER_STYPE_CLOSE);
+		activity.setContentView(view);
+		assertEquals(View.INVISIBLE, view.closeButton.getVisibility());
+		// the host has no browser engine: the page's end is reported as the web view would
+		shadowOf(view.webView).getWebViewClient().onPageFinished(view.webView, "http://ads.example/");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, view.closeButton.getVisibility());
+		assertTrue(events.contains("shown"));
+		view.closeButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, view.getVisibility());
+		assertTrue(events.contains("dismissed"));
 		assertTrue(!view.isReady());
 	}
 }
