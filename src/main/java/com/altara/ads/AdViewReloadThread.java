@@ -24,7 +24,7 @@ final class AdViewReloadThread extends Thread {
         try {
             if (view.webView != null) {
                 // Stops any load still running before the new one starts.
-                view.webView.stopLoading();
+                view.handler.post(view.webView::stopLoading);
                 view.webView.loadAdUrl(url);
             }
         } catch (Exception exception) {

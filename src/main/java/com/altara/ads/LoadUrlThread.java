@@ -18,7 +18,7 @@ final class LoadUrlThread extends Thread {
 
     @Override
     public final void run() {
-        // Runs on this thread, not the caller's.
-        webView.loadUrl(url);
+        // the web view is driven from its own thread only
+        webView.post(() -> webView.loadUrl(url));
     }
 }

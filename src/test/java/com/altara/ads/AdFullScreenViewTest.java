@@ -53,6 +53,7 @@ public class AdFullScreenViewTest {
 		WebView web = (WebView) layout.getChildAt(0);
 		for (int i = 0; i < 100 && shadowOf(web).getLastLoadDataWithBaseURL() == null; i++) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("new episodes every day"));
 		// the host has no browser engine: the page's end is reported as the web view would

@@ -98,4 +98,19 @@ public class AdViewTest {
 		assertTrue(events.contains("dismissed"));
 		assertTrue(!view.isReady());
 	}
+
+	@Test
+	public void adrefreshReloadsTheBannerWhenItsTimeComes() throws Exception {
+		AdView view = load("zone1");
+		int requests = java.util.Collections.frequency(stubserver.StubServer.seen, "ads.example/www/delivery/al.php");
+		events.clear();
+		view.refreshTask.run();
+		for (int i = 0; i < 100 && events.isEmpty(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("received", events.get(0));
+		assertEquals(requests + 1, java.util.Collections.frequency(stubserver.StubServer.seen, "ads.example/www/delivery/al.php"));
+		assertTrue(view.isReady());
+	}
 }

@@ -196,8 +196,9 @@ public class MyWebView extends WebView {
 						Message m = Message.obtain();
 						m.what = 4;
 						handler.sendMessage(m);
-						loadDataWithBaseURL(adURI, html, "text/html", "utf-8",
-								null);
+						// a web view is driven from its own thread only
+						handler.post(() -> loadDataWithBaseURL(adURI, html, "text/html", "utf-8",
+								null));
 					}
 
 					AdUtil.log("-->adLoadHtmlByHC end.");
@@ -227,7 +228,7 @@ public class MyWebView extends WebView {
 
 	public final void loadAdUrl(String adURI, String adHtml) {
 		try {
-			loadDataWithBaseURL(adURI, adHtml, "text/html", "utf-8", null);
+			handler.post(() -> loadDataWithBaseURL(adURI, adHtml, "text/html", "utf-8", null));
 
 		} catch (Exception e) {
 			AdUtil.log("An error occurred while loading a adURL in AdWebView:",
