@@ -65,4 +65,38 @@ public class JallaTixActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 	}
+
+	JallaTixActivity playVideo() {
+		Intent intent = new Intent().putExtra("type", "vad").putExtra("lpg", "http://ads.example/adsdk/ad.mp4")
+				.putExtra("pid", "key1").putExtra("adid", "ad1").putExtra("adgroupid", "g1").putExtra("token", "t1");
+		JallaTixActivity activity = Robolectric.buildActivity(JallaTixActivity.class, intent).setup().get();
+		shadowOf(activity.videoView).setDuration(30000);
+		activity.videoView.seekTo(29999);
+		return activity;
+	}
+
+	@Test
+	public void aWatchedVideoIsReportedAndBackThenCloses() throws Exception {
+		stubserver.StubServer.start();
+		JallaTixActivity activity = playVideo();
+		shadowOf(activity.videoView).getOnCompletionListener().onCompletion(null);
+		for (int i = 0; i < 100 && !stubserver.AdSdkRoutes.tracked.contains("2009:ad1"); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(stubserver.AdSdkRoutes.tracked.contains("2009:ad1"));
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aVideoThatFailedIsNotReported() throws Exception {
+		stubserver.StubServer.start();
+		stubserver.AdSdkRoutes.tracked.clear();
+		JallaTixActivity activity = playVideo();
+		shadowOf(activity.videoView).getOnErrorListener().onError(null, 1, 0);
+		shadowOf(activity.videoView).getOnCompletionListener().onCompletion(null);
+		Thread.sleep(500);
+		assertFalse(stubserver.AdSdkRoutes.tracked.contains("2009:ad1"));
+		assertTrue(activity.playbackEnded);
+	}
 }
