@@ -37,16 +37,7 @@ public final class SocialRoutes {
 	private static final SecureRandom random = new SecureRandom();
 
 	static synchronized void register() throws IOException {
-		try {
-			messages = new JSONArray(StubServer.dataText("social/messages.json"));
-			friendData = new JSONObject(StubServer.dataText("social/friends.json"));
-			comments = new JSONArray(StubServer.dataText("social/comments.json"));
-			JSONObject phones = friendData.getJSONObject("phones");
-			for (String phone : keys(phones))
-				bindings.put(phones.getString(phone), phone);
-		} catch (JSONException e) {
-			throw new IOException(e);
-		}
+		reset();
 		StubServer.route(SITE, "/ucenter/messagePoll", SocialRoutes::poll);
 		StubServer.route(SITE, "/ucenter/message", SocialRoutes::message);
 		StubServer.route(SITE, "/ucenter/friendServlet", SocialRoutes::friend);
@@ -64,6 +55,21 @@ public final class SocialRoutes {
 		StubServer.route("www.appexchange.example", "/webservice/exchange.jsp", r -> StubServer.Response.text("text/html; charset=utf-8",
 				"<html><body style=\"background:#" + r.param("bc") + ";color:#" + r.param("tc") + "\"><h3>应用推荐</h3><p>"
 						+ r.param("c") + "</p><p>appkey " + r.param("appkey") + "</p></body></html>"));
+	}
+
+	/** Reads the stored messages, friends, comments and bindings anew from stubs/data/social/. */
+	public static synchronized void reset() throws IOException {
+		try {
+			messages = new JSONArray(StubServer.dataText("social/messages.json"));
+			friendData = new JSONObject(StubServer.dataText("social/friends.json"));
+			comments = new JSONArray(StubServer.dataText("social/comments.json"));
+			bindings.clear();
+			JSONObject phones = friendData.getJSONObject("phones");
+			for (String phone : keys(phones))
+				bindings.put(phones.getString(phone), phone);
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
 	}
 
 	// ---- messages: JSON bodies wrapped by the app's CipherUtils, names URL-encoded in GBK ----

@@ -34,6 +34,7 @@ public class DlnaControlActivityTest {
 	@Before
 	public void openWithPlaylist() throws Exception {
 		StubServer.start();
+		renderer.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		KsUpnpService service = Robolectric.buildService(KsUpnpService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KsUpnpService.class),

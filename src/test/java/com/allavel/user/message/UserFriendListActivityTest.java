@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.SocialRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class UserFriendListActivityTest {
 	@Before
 	public void login() throws Exception {
 		StubServer.start();
+		SocialRoutes.reset();
 		AccountManager2.getInstance().setUsername("tester");
 	}
 

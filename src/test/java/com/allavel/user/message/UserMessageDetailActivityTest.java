@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.SocialRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class UserMessageDetailActivityTest {
 	@Before
 	public void login() throws Exception {
 		StubServer.start();
+		SocialRoutes.reset();
 		AccountManager2.getInstance().setUsername("tester");
 	}
 

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.SocialRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class UserMessageListActivityTest {
 	@Before
 	public void login() throws Exception {
 		StubServer.start();
+		SocialRoutes.reset();
 		AccountManager2.getInstance().setUsername("tester");
 	}
 

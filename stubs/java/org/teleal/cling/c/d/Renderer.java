@@ -32,6 +32,14 @@ public final class Renderer {
 				"Seek", "GetPositionInfo", "GetTransportInfo"));
 	}
 
+	/** Back to a renderer with no media, as when it is switched on. */
+	public synchronized void reset() {
+		uri = null;
+		metadata = null;
+		state = "NO_MEDIA_PRESENT";
+		positionMs = 0;
+	}
+
 	public m device() {
 		return device;
 	}
