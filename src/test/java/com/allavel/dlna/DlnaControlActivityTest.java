@@ -37,6 +37,7 @@ public class DlnaControlActivityTest {
 	@Before
 	public void openWithPlaylist() throws Exception {
 		StubServer.start();
+		renderer.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		service = Robolectric.buildService(KsUpnpService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KsUpnpService.class),
