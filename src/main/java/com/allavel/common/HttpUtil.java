@@ -168,6 +168,7 @@ public final class HttpUtil {
                     entity = response.getEntity();
                     break;              
                 }else{
+                    httpPost.abort(); // hands the pooled connection back
                     throw new RuntimeException("请求失败");
                 }                            
             }catch (Exception e) {
@@ -286,6 +287,7 @@ public final class HttpUtil {
                     }
                     break;
                 }else{
+                    httpPost.abort(); // hands the pooled connection back
                     throw new RuntimeException("请求失败");
                 }                            
             }catch (Exception e) {
@@ -360,6 +362,7 @@ public final class HttpUtil {
                     }
                     break;
                 }else{
+                    httpGet.abort(); // hands the pooled connection back
                     throw new RuntimeException("请求失败");
                 }                            
             }catch (Exception e) {

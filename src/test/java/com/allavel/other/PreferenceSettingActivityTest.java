@@ -63,6 +63,7 @@ public class PreferenceSettingActivityTest {
 
 	@Test
 	public void opensTheFolderPickerAndAsksToLogInForCloudShare() {
+		com.allavel.user.AccountManager2.getInstance().logout(activity);
 		click(StringIds.setting_download_dir_key);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof FolderPickerDialog);
 		click(StringIds.setting_cloudshare_key);
