@@ -59,7 +59,7 @@ public class SearchActivityTest {
 		assertNotNull(recent);
 		boolean found = false;
 		while (recent.moveToNext()) {
-			found |= "没有这个".equals(recent.getString(recent.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+			found |= "没有这个".equals(recent.getString(recent.getColumnIndex("query")));
 		}
 		assertTrue("the query is in the recent suggestions", found);
 	}
