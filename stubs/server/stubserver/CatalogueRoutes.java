@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-final class CatalogueRoutes {
+public final class CatalogueRoutes {
 	static final String HOST = "w.videosite.example";
 	// Fields of a document that the Solr answer carries; the rest feed votes and ranking.
 	private static final String[] SOLR_FIELDS = { "id", "key", "assetType", "type", "idx", "itemId", "assetName",
@@ -24,7 +24,7 @@ final class CatalogueRoutes {
 			"resourcesName", "personnel1", "personnel2", "year", "category", "oplusPhoto", "oplusThumb",
 			"smallPhoto", "score" };
 	// Votes by asset id: {good, bad}; seeded from the data on first use.
-	static final Map<String, int[]> votes = new ConcurrentHashMap<>();
+	public static final Map<String, int[]> votes = new ConcurrentHashMap<>();
 	// Ids that the upload of voted ids received.
 	static final List<String> uploaded = new ArrayList<>();
 

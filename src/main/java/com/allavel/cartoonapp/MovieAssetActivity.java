@@ -102,7 +102,8 @@ public class MovieAssetActivity extends AssetActivity implements AdapterView.OnI
 	}
 
 	/**
-	 * Fills the views of a loaded asset, then the shared detail views and its play URLs.
+	 * Fills the views of a loaded asset and the shared detail views; the episodes play from the
+	 * list.
 	 */
 	static void resetState(MovieAssetActivity owner) {
 		owner.assetPath = owner.asset.getDisplayTitle(owner.getApplication());
@@ -124,7 +125,6 @@ public class MovieAssetActivity extends AssetActivity implements AdapterView.OnI
 		owner.findViewById(R.id.checkin2).setOnClickListener(new CheckInClickListener2(owner));
 		owner.findViewById(R.id.share_button).setOnClickListener(new FavoriteClickListener2(owner));
 		owner.initViews();
-		owner.refreshAsset();
 	}
 
 	/**
