@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-final class PlayerRoutes {
+public final class PlayerRoutes {
 	static final String PAGE_HOST = "w.videosite.example";
 
 	static void register() {
@@ -75,7 +75,7 @@ final class PlayerRoutes {
 	}
 
 	/** The section's bytes: an FLV header and then the section's name repeated. */
-	static byte[] sectionBytes(String id, int n) {
+	public static byte[] sectionBytes(String id, int n) {
 		StringBuilder sb = new StringBuilder("FLV");
 		while (sb.length() < 32 * 1024) {
 			sb.append(" video ").append(id).append(" section ").append(n);
