@@ -1,0 +1,170 @@
+package com.allavel.cartoonapp;
+
+import static com.allavel.cartoonapp.CatalogueTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import com.allavel.common.DownloadCallback;
+import com.allavel.common.DownloadInfo;
+import com.allavel.common.DownloadSettings;
+import com.allavel.common.DownloadTask2;
+import com.allavel.common.MediaCacheManager;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Properties;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import stubserver.PlayerRoutes;
+import stubserver.StubServer;
+
+/** The download list over tasks saved by an earlier run: resume, delete, sort. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadListTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private String dir;
+
+	@Before
+	public void start() throws Exception {
+		StubServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadSettings.setDownloadDir(app, folder.getRoot().getPath());
+		DownloadSettings.setMediaFileDir(app, folder.getRoot().getPath());
+		dir = DownloadSettings.getMediaFileDir();
+		new File(dir).mkdirs();
+	}
+
+	/** A task as the service saves it: its properties beside its folder. */
+	private void savedTask(long id, String name, String key) throws Exception {
+		Properties p = new Properties();
+		p.setProperty("videoName", name);
+		p.setProperty("videoType", "1");
+		p.setProperty("refererPage", "http://w.videosite.example/show/" + key + ".html");
+		p.setProperty("taskId", String.valueOf(id));
+		p.setProperty("numOfChapters", "2");
+		p.setProperty("mediaFileDir", dir + id + "/");
+		try (FileOutputStream out = new FileOutputStream(dir + id + ".task")) {
+			p.store(out, null);
+		}
+	}
+
+	private DownloadServiceActivity list(int tasks) {
+		downloadService();
+		DownloadServiceActivity list = Robolectric.buildActivity(DownloadServiceActivity.class).setup().get();
+		await(() -> list.getListAdapter().getCount() == tasks);
+		assertEquals(tasks, list.getListAdapter().getCount());
+		return list;
+	}
+
+	private View row(DownloadServiceActivity list, int i) {
+		return list.getListAdapter().getView(i, null, list.getListView());
+	}
+
+	@Test
+	public void aStoppedTaskResumesFromTheBytesItHas() throws Exception {
+		savedTask(1000L, "森林探险队 第5集", "201_5");
+		byte[] whole = PlayerRoutes.sectionBytes("201_5", 1);
+		new File(dir + "1000").mkdirs();
+		Files.write(new File(dir + "1000/chapter1.flv.tmp").toPath(), Arrays.copyOf(whole, 1000));
+		DownloadServiceActivity list = list(1);
+		DownloadTask2 task = list.taskList.get(0);
+		assertTrue(task.isFailed());
+		Button resume = (Button) row(list, 0).findViewById(R.id.tasklist_item_resume);
+		assertEquals(list.getString(R.string.task_resume_download), resume.getText().toString());
+		resume.performClick();
+		await(task::isCompleted);
+		assertTrue(task.isCompleted());
+		assertArrayEquals(whole, Files.readAllBytes(new File(dir + "1000/chapter1.flv").toPath()));
+		assertEquals(PlayerRoutes.sectionBytes("201_5", 2).length, new File(dir + "1000/chapter2.flv").length());
+	}
+
+	@Test
+	public void aResumedFileAsksOnlyForTheRestAndKeepsWhatItHas() throws Exception {
+		byte[] whole = PlayerRoutes.sectionBytes("201_6", 2);
+		File part = new File(dir + "part.tmp");
+		Files.write(part.toPath(), Arrays.copyOf(whole, 5000));
+		long[] offset = { -1 };
+		boolean[] done = { false };
+		MediaCacheManager.getInstance().requestDownload("http://w.videosite.example/cdn/201_6/2.flv", null, part.getPath(),
+				new DownloadCallback() {
+					public void onWifiUnavailable() {
+					}
+
+					public void onStarted(DownloadInfo info) {
+						offset[0] = info.offset;
+					}
+
+					public void onError(Exception e, String path) {
+						done[0] = true;
+					}
+
+					public void onProgress(Long bytes) {
+					}
+
+					public void onComplete(DownloadInfo info) {
+						done[0] = true;
+					}
+				}, RuntimeEnvironment.getApplication());
+		await(() -> done[0]);
+		assertEquals(5000, offset[0]);
+		assertArrayEquals(whole, Files.readAllBytes(part.toPath()));
+	}
+
+	@Test
+	public void deletingATaskRemovesItAndItsFiles() throws Exception {
+		savedTask(2000L, "机器人少年 第1集", "202_1");
+		new File(dir + "2000").mkdirs();
+		Files.write(new File(dir + "2000/chapter1.flv").toPath(), new byte[10]);
+		DownloadServiceActivity list = list(1);
+		row(list, 0).findViewById(R.id.tasklist_item_delete).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> list.downloadService.getTasks().isEmpty() && list.getListAdapter().getCount() == 0);
+		assertTrue(list.downloadService.getTasks().isEmpty());
+		assertFalse(new File(dir + "2000").exists());
+		assertFalse(new File(dir + "2000.task").exists());
+		assertEquals(0, list.getListAdapter().getCount());
+	}
+
+	@Test
+	public void theListSortsByNameOrStatusEitherWay() throws Exception {
+		savedTask(3000L, "b 第二", "202_2");
+		savedTask(1000L, "c 第三", "202_3");
+		savedTask(2000L, "a 第一", "202_1");
+		DownloadServiceActivity list = list(3);
+		// restored in the order of their file names, that is by id
+		assertEquals("c 第三", list.taskList.get(0).getVideoName());
+		list.findViewById(R.id.download_sort).performClick();
+		AlertDialog sort = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(sort).clickOnItem(1);
+		sort.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		await(() -> true);
+		assertEquals("a 第一", list.taskList.get(0).getVideoName());
+		assertEquals("c 第三", list.taskList.get(2).getVideoName());
+		assertEquals("a 第一", ((TextView) row(list, 0).findViewById(R.id.tasklist_item_text)).getText().toString());
+
+		list.findViewById(R.id.download_sort).performClick();
+		sort = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(sort).clickOnItem(0);
+		sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> true);
+		// by id in reverse: the newest task first
+		assertEquals("b 第二", list.taskList.get(0).getVideoName());
+		assertEquals("c 第三", list.taskList.get(2).getVideoName());
+	}
+}
