@@ -34,7 +34,7 @@ final class EpisodeAssetHandler extends Handler{
 			if (list != null) {
 				List<String> keyList=new ArrayList<String>();
 				for (int i = 0; i < list.size(); i++) {
-					keyList.add(list.get(i).getName());
+					keyList.add(list.get(i).getSummary());
 				}
 				if(activity.assetKeys!=null){
 					for (int i = 0; i < activity.assetKeys.length; i++) {
@@ -69,7 +69,7 @@ final class EpisodeAssetHandler extends Handler{
 					}
 				}
 				for (int i = 0; i < list.size(); i++) {
-					keyList.add(list.get(i).getName());
+					keyList.add(list.get(i).getSummary());
 				}
 				activity.assetKeys=new String[keyList.size()];
 				for (int i = 0; i < keyList.size(); i++) {

@@ -1,0 +1,106 @@
+package com.allavel.cartoonapp;
+
+import static com.allavel.cartoonapp.CatalogueTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+import com.allavel.common.ApiUrlConfig;
+import com.allavel.common.FileList;
+import com.allavel.common.VideoAsset;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EpisodeAssetActivityTest {
+	@Before
+	public void start() throws Exception {
+		StubServer.start();
+		downloadService();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+	}
+
+	private static EpisodeAssetActivity open(Intent intent) {
+		EpisodeAssetActivity episode = Robolectric.buildActivity(EpisodeAssetActivity.class, intent).setup().get();
+		await(() -> episode.findViewById(R.id.play) != null && episode.findViewById(R.id.play).isEnabled());
+		return episode;
+	}
+
+	@Test
+	public void aMovieShowsItsSourcesAndPlaysTheChosenOne() {
+		Intent intent = new Intent();
+		intent.putExtra("assetKey", "101_0");
+		intent.putExtra("assetType", "10");
+		EpisodeAssetActivity movie = open(intent);
+		assertEquals("星际小猫", movie.getAsset().getTitle());
+		Button play = (Button) movie.findViewById(R.id.play);
+		assertTrue(play.isEnabled());
+		// the label names the source's site
+		assertEquals(movie.getString(R.string.watch_now_text) + "[优酷]", play.getText().toString());
+		assertEquals("75%/4人投票", ((TextView) movie.findViewById(R.id.votedInfo)).getText().toString());
+
+		// the first time, the player is asked for; the built-in one is chosen
+		play.performClick();
+		android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(movie.getString(R.string.DOWNLOAD_SETTINGS_MESSAGE), shadowOf(ask).getMessage().toString());
+		ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		await(() -> !ask.isShowing());
+		play.performClick();
+		await(() -> shadowOf(movie).peekNextStartedActivity() != null);
+		Intent player = shadowOf(movie).getNextStartedActivity();
+		assertEquals(com.allavel.videoplayer.VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals(2, player.getStringArrayListExtra("urls").size());
+		assertTrue(player.getStringArrayListExtra("urls").get(0).startsWith("http://w.videosite.example/play/101_0/1?e="));
+		assertEquals(101L, player.getLongExtra("assetId", 0));
+		assertEquals("http://w.videosite.example/show/101_0.html", player.getStringExtra("referer"));
+		// the play is reported; a movie's source is not remembered
+		await(() -> StubServer.seen.contains("w.videosite.example/kslog/epgdr.jsp"));
+		assertTrue(StubServer.seen.contains("w.videosite.example/kslog/epgdr.jsp"));
+		assertFalse(movie.getSharedPreferences(com.allavel.common.PrefKeys.lastPlayPrefName, 0).contains("101"));
+	}
+
+	@Test
+	public void nextSteppsToTheFollowingEpisodeAndPagesInMoreKeys() {
+		Intent intent = new Intent();
+		intent.putExtra("assetKey", "201_19");
+		intent.putExtra("assetType", "13");
+		String[] page = new String[20];
+		for (int i = 0; i < 20; i++) {
+			page[i] = "201_" + i;
+		}
+		intent.putExtra("assetKeys", page);
+		intent.putExtra("position", 19);
+		intent.putExtra("currPage", 1);
+		intent.putExtra("totalPage", 2);
+		intent.putExtra("listUrl", "http://solr.videosite.example/solr/select?q=*%3A*&sort=idx+asc&fq=id:201&start=0&rows=20");
+		EpisodeAssetActivity episode = open(intent);
+		episode.findViewById(R.id.btnNext).performClick();
+		await(() -> shadowOf(episode).peekNextStartedActivity() != null);
+		Intent next = shadowOf(episode).getNextStartedActivity();
+		assertEquals("201_20", next.getStringExtra("assetKey"));
+		assertEquals(2, next.getIntExtra("currPage", 0));
+		assertEquals(26, next.getStringArrayExtra("assetKeys").length);
+		assertTrue(episode.isFinishing());
+	}
+
+	@Test
+	public void theSolrListKeepsDocumentsWithAnIdAndCompletesTheirFields() {
+		EpisodeAssetActivity any = Robolectric.buildActivity(EpisodeAssetActivity.class, new Intent()).get();
+		// one document matches, and it has no id: it is left out
+		FileList draft = any.fetchDetailXml(ApiUrlConfig.searchUrl.replace("{query}", "senlincaogao"));
+		assertEquals(1, draft.getCurrent());
+		assertEquals(0, draft.size());
+		VideoAsset doc = any.fetchDetailXml(ApiUrlConfig.searchUrl.replace("{query}", "senlin")).get(0);
+		assertEquals("优酷", doc.getPlayUrl());
+		assertEquals("http://w.videosite.example/images/201.png", doc.getSortKey());
+		assertEquals("http://w.videosite.example/images/201s.png", doc.getName());
+		assertNull(any.fetchDetailXml("http://solr.videosite.example:81/solr/select?q=x"));
+	}
+}
