@@ -1,7 +1,7 @@
 // Routes of the catalogue, detail, search, ranking and download screens: a small Solr select
 // (query, fq filters, sort, start, rows) over stubs/data/catalogue/assets.txt, the ranking list, the
-// play detail of an asset, votes that count, the upload of voted ids, the download tips, the offline
-// play records and the cover images.
+// play detail of an asset, votes that count, the upload of voted ids, the download tips and the cover
+// images.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -34,8 +34,6 @@ public final class CatalogueRoutes {
 		StubServer.route(HOST, "/playdetail_new.jsp", CatalogueRoutes::playDetail);
 		StubServer.route(HOST, "/vote.jsp", CatalogueRoutes::vote);
 		StubServer.route(HOST, "/tips.jsp", req -> json("{\"tips\":\"" + StubServer.dataText("catalogue/tips.txt").trim().replace("\"", "\\\"") + "\"}"));
-		StubServer.route(HOST, "/kslog/offlinedr.jsp", req -> StubServer.Response.status(req.body.length > 0 ? 200 : 400,
-				req.body.length > 0 ? "ok" : "empty"));
 		StubServer.route(HOST, "/images/", CatalogueRoutes::image);
 	}
 

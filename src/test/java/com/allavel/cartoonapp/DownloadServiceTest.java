@@ -78,6 +78,8 @@ public class DownloadServiceTest {
 		DownloadServiceActivity list = Robolectric.buildActivity(DownloadServiceActivity.class).setup().get();
 		await(() -> list.getListAdapter().getCount() == 1);
 		assertEquals(1, list.getListAdapter().getCount());
+		// the server's tips, as text
+		assertTrue(list.tipsView.getText().toString().contains("WiFi下下载更省流量"));
 		android.view.View row = list.getListAdapter().getView(0, null, list.getListView());
 		assertEquals(task.getVideoName(), ((android.widget.TextView) row.findViewById(R.id.tasklist_item_text)).getText().toString());
 		assertFalse(((Button) row.findViewById(R.id.tasklist_item_resume)).isEnabled());
