@@ -50,6 +50,7 @@ final class UpdateCheckTask implements Runnable {
 					updateInfo.setDownloadUrl(items[4]);
 					updateInfo.setExtraInfo(items[5]);
 					updateInfo.setPackageName(packageName);
+					updateInfo.setName(UpdateUtil.context.getString(StringIds.appName));
 					
 					// 获取最新的系统通知
 					String noticeString = null;
