@@ -20,6 +20,7 @@ final class FriendListClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent();
 		intent.setClass(activity.activity, UserFriendListActivity.class);
+		intent.putExtra("type", "select");
 		activity.startActivity(intent);
 	}
 }

@@ -99,4 +99,20 @@ public class AccountHubTest {
 		assertEquals("我要绑定新浪微博", text(screen, ResourceIds.sinaBindButton));
 		assertFalse(UserRoutes.users.get("videouser").getJSONObject("bindings").has("1"));
 	}
+
+	@Test
+	public void theHubOpensFriendsFansMessagesAndPhoneBinding() {
+		AccountManager2 am = AccountManager2.getInstance();
+		assertEquals(1, am.loginWithPassword("demo", "demo123", 0, host).getCode());
+		UserActivity hub = Robolectric.buildActivity(UserActivity.class).setup().get();
+		int[] entries = { ResourceIds.friendListButton, ResourceIds.fansListButton, ResourceIds.messageListButton, ResourceIds.bindPhoneText };
+		String[] screens = { "UserFriendListActivity", "UserFriendListActivity", "UserMessageListActivity", "BindSmsActivity" };
+		String[] types = { "select", "sel_fans", null, null };
+		for (int i = 0; i < entries.length; i++) {
+			hub.findViewById(entries[i]).performClick();
+			android.content.Intent next = shadowOf(hub).getNextStartedActivity();
+			assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("." + screens[i]));
+			assertEquals(types[i], next.getStringExtra("type"));
+		}
+	}
 }
