@@ -98,6 +98,12 @@ public class AccountHubTest {
 		assertEquals("取消绑定成功", toast());
 		assertEquals("我要绑定新浪微博", text(screen, ResourceIds.sinaBindButton));
 		assertFalse(UserRoutes.users.get("videouser").getJSONObject("bindings").has("1"));
+
+		screen.findViewById(ResourceIds.sinaRegisterButton).performClick();
+		android.content.Intent reg = shadowOf(screen).getNextStartedActivity();
+		SinaRegActivity page = Robolectric.buildActivity(SinaRegActivity.class, reg).setup().get();
+		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(ResourceIds.web_view);
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://3g.sina.com.cn/"));
 	}
 
 	@Test

@@ -75,4 +75,24 @@ public class ShareLoginTest {
 		profile.findViewById(ResourceIds.btn_save).performClick();
 		assertEquals(profile.getString(com.allavel.StringIds.invalidUsername), toast());
 	}
+
+	@Test
+	public void aNewRenrenLoginCarriesItsProfileToTheProfileForm() throws Exception {
+		NewUserLoginActivity login = Robolectric.buildActivity(NewUserLoginActivity.class).setup().get();
+		login.findViewById(ResourceIds.bind_kuaishou).performClick();
+		Intent web = shadowOf(login).getNextStartedActivity();
+		assertEquals("AutoCreateBind", web.getStringExtra("action"));
+		WeiboWebViewActivity page = Robolectric.buildActivity(WeiboWebViewActivity.class, web).setup().get();
+		android.webkit.WebView view = (android.webkit.WebView) page.findViewById(ResourceIds.webview);
+		String callback = SharingTest.grant(shadowOf(view).getLastLoadedUrl(), "renren-fan");
+		shadowOf(view).getWebViewClient().onPageFinished(view, callback);
+		await(() -> shadowOf(page).peekNextStartedActivity() != null);
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(UserInfoSupActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(4, next.getIntExtra("sharetype", 0));
+		assertEquals("人人粉丝", next.getStringExtra("sharenickname"));
+		assertEquals("女", next.getStringExtra("sharegender"));
+		assertEquals("190512", next.getStringExtra("sharebirth"));
+		assertEquals("renren-fan", next.getStringExtra("sharename"));
+	}
 }
