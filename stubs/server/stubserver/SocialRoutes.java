@@ -57,6 +57,7 @@ public final class SocialRoutes {
 		StubServer.route(PORTAL, "/ksapps/kslog/i.jsp", SocialRoutes::invite);
 		StubServer.route(PORTAL, "/ksapps/family.jsp", r -> json(StubServer.dataText("social/family.json")));
 		StubServer.route(PORTAL, "/ksapps/family/", SocialRoutes::familyFile);
+		StubServer.route(PORTAL, "/ksapps/photo/", SocialRoutes::familyFile);
 		StubServer.route(PORTAL, "/ksapps/feedback", SocialRoutes::feedback);
 		StubServer.route(PORTAL, "/ksapps/health", r -> StubServer.Response.text("text/plain", "ok " + r.param("server")));
 		StubServer.route(PORTAL, "/taobao/tb.jsp", r -> StubServer.Response.text("text/html; charset=utf-8",
@@ -242,7 +243,8 @@ public final class SocialRoutes {
 	// ---- check-in comments ----
 
 	static synchronized StubServer.Response signAdd(StubServer.Request r) {
-		String user = r.param("username"), text = r.param("text_comments"), asset = r.param("assetid");
+		// the app URL-encodes user name and text once more inside the form
+		String user = utf8(r.param("username")), text = utf8(r.param("text_comments")), asset = r.param("assetid");
 		if (user == null || text == null || asset == null || text.trim().isEmpty())
 			return text("1");
 		comments.put(put(new JSONObject(), "id", nextId(comments), "assetid", Long.parseLong(asset),
@@ -299,7 +301,7 @@ public final class SocialRoutes {
 	static StubServer.Response familyFile(StubServer.Request r) {
 		String name = r.path.substring(r.path.lastIndexOf('/') + 1);
 		StubServer.Response res = new StubServer.Response();
-		if (r.path.contains("/icon/")) {
+		if (r.path.contains("/icon/") || r.path.contains("/photo/")) {
 			res.type = "image/png";
 			res.body = java.util.Base64.getDecoder().decode(
 					"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYGAAAAAEAAH2FzhVAAAAAElFTkSuQmCC");
@@ -348,6 +350,14 @@ public final class SocialRoutes {
 	static String gbk(String s) {
 		try {
 			return s == null ? "" : URLDecoder.decode(s, "GBK");
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
+			return s;
+		}
+	}
+
+	static String utf8(String s) {
+		try {
+			return s == null ? null : URLDecoder.decode(s, "UTF-8");
 		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			return s;
 		}

@@ -56,10 +56,9 @@ public class CheckInActivityTest {
 	public void checksInWithACommentShownFirstThenOffersSharing() throws Exception {
 		assertEquals("配音不错", row(0).getLogoUrl());
 		assertEquals("2012-05-17", row(0).getAppName());
-		int before = CheckInActivity.listAdapter.getCount();
 		submit("今天看完了第三集");
-		waitFor(() -> CheckInActivity.listAdapter.getCount() == before + 1);
-		assertEquals("今天看完了第三集", row(0).getLogoUrl());
+		waitFor(() -> "今天看完了第三集".equals(row(0).getLogoUrl()));
+		assertTrue(HttpFetch.get("http://w.videoportal.example/sign/find?assetid=1001&itemid=1&rows=1&start=0").contains("今天看完了第三集"));
 		assertEquals("tester", row(0).getVersionName());
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());

@@ -30,6 +30,7 @@ public class PreferenceSettingActivityTest {
 	@Before
 	public void open() throws Exception {
 		StubServer.start();
+		com.allavel.user.AccountManager2.getInstance().setUsername(null);
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("com.allavel.user.history", 0).edit().putString("42", "{\"lable\":\"机器人 第3集\"}").commit();
 		app.getSharedPreferences(app.getPackageName() + ".activeinfo", 0).edit()

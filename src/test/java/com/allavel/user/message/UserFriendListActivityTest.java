@@ -80,8 +80,8 @@ public class UserFriendListActivityTest {
 	public void pollCountsUnreadMessagesAndNewBroadcasts() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		int[] count = {-1};
-		UserMessageManager.getInstance().fetchInbox(context, "tester", n -> count[0] = n);
-		assertTrue(count[0] >= 2);
+		UserMessageManager.getInstance().fetchInbox(context, "viewer", n -> count[0] = n);
+		assertEquals(3, count[0]);
 		assertEquals("5", context.getSharedPreferences("USER_MESSAGE_SHAREDPREFERENCES", 0).getString("LAST_BROADCAST_MESSAGE_ID", null));
 		int[] nobody = {-1};
 		UserMessageManager.getInstance().fetchInbox(context, "nobody", n -> nobody[0] = n);

@@ -28,7 +28,7 @@ public class UserMessageListActivityTest {
 	@Before
 	public void login() throws Exception {
 		StubServer.start();
-		AccountManager2.getInstance().setUsername("tester");
+		AccountManager2.getInstance().setUsername("viewer");
 	}
 
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -44,9 +44,9 @@ public class UserMessageListActivityTest {
 	public void listsConversationsWithUnreadCountsAndOpensOne() throws Exception {
 		UserMessageListActivity activity = Robolectric.buildActivity(UserMessageListActivity.class).setup().get();
 		ListView list = activity.getListView();
-		waitFor(() -> list.getAdapter().getCount() == 3);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		MessageListParams first = (MessageListParams) activity.getListItem(0);
-		assertEquals("xiaoming", first.getFriendName());
+		assertEquals("dawei", first.getFriendName());
 		assertEquals(3, first.getMessageCount());
 		assertEquals(2, first.getUnreadCount());
 		TextView count = (TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.message_list_msgcount);
@@ -55,7 +55,7 @@ public class UserMessageListActivityTest {
 		list.performItemClick(null, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UserMessageDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("xiaoming", next.getStringExtra("fromUser"));
+		assertEquals("dawei", next.getStringExtra("fromUser"));
 		assertEquals("0", next.getStringExtra("type"));
 		assertEquals(0, first.getUnreadCount());
 	}
