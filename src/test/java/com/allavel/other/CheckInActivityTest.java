@@ -99,6 +99,17 @@ public class CheckInActivityTest {
 	}
 
 	@Test
+	public void followsACommenter() throws Exception {
+		int index = 0;
+		while (!"xiaohong".equals(row(index).getVersionName()))
+			index++;
+		activity.getListView().performItemClick(null, index, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(com.allavel.user.message.UserMessageManager.getInstance().checkFriend("xiaohong"));
+	}
+
+	@Test
 	public void pagesTheCommentListByStart() {
 		String first = CheckInManager.buildQueryUrl(com.allavel.common.AppConfig.signFindUrl, activity.assetInfo);
 		assertTrue(first, first.endsWith("assetid=1001&itemid=1&rows=20&start=0"));
