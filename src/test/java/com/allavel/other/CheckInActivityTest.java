@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.SocialRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class CheckInActivityTest {
 	@Before
 	public void openForAnAsset() throws Exception {
 		StubServer.start();
+		SocialRoutes.reset();
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("KuaiShouUserService", 0).edit().putString("username", "tester").putString("password", "secret").commit();
 		AccountManager2.getInstance().setUsername("tester");
