@@ -173,4 +173,38 @@ public class VideoPlayerActivityTest {
 		assertEquals(PAGE, outside.getStringExtra("referer"));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}
+
+	@Test
+	public void nextAndPreviousStepThroughTheSectionsAndStopAtTheEnds() {
+		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
+				intent(sections(2, System.currentTimeMillis() / 1000 + 600))));
+		android.widget.MediaController controller = ReflectionHelpers.getField(activity, "mediaController");
+		android.view.View.OnClickListener next = ReflectionHelpers.getField(controller, "mNextListener");
+		android.view.View.OnClickListener previous = ReflectionHelpers.getField(controller, "mPrevListener");
+		next.onClick(null);
+		next.onClick(null);
+		previous.onClick(null);
+		previous.onClick(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		String[] expected = {"1", "2", "2", "1", "1"};
+		assertEquals(expected.length, played.size());
+		for (int i = 0; i < expected.length; i++) {
+			assertEquals(source("http://w.videosite.example/cdn/42/" + expected[i] + ".flv"), played.get(i));
+		}
+		assertEquals(0, activity.currentIndex);
+	}
+
+	@Test
+	public void theScaleButtonSwitchesBetweenFullScreenAndTheVideosShapeAndIsRemembered() {
+		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
+				intent(sections(1, System.currentTimeMillis() / 1000 + 600))));
+		android.widget.Button scale = activity.controlsView.findViewById(ResourceIds.cd);
+		boolean fill = activity.scaleFill;
+		scale.performClick();
+		assertEquals(!fill, activity.scaleFill);
+		assertEquals(activity.getString(fill ? com.allavel.StringIds.E : com.allavel.StringIds.aj), scale.getText().toString());
+		VideoPlayerActivity again = start(Robolectric.buildActivity(VideoPlayerActivity.class,
+				intent(sections(1, System.currentTimeMillis() / 1000 + 600))));
+		assertEquals(!fill, again.scaleFill);
+	}
 }
