@@ -2,7 +2,6 @@ package com.allavel.videoplayer;
 
 import android.content.Context;
 
-import com.allavel.common.ApiException;
 import com.allavel.common.VideoSourceFetcher;
 import com.allavel.common.async.BackgroundTask;
 
@@ -22,7 +21,7 @@ final class EpisodeListCallback extends BackgroundTask {
 	}
 	
 	@Override
-	public final int run(Context context, Map data) throws ApiException {
+	public final int run(Context context, Map data) {
 		ArrayList<String> res = VideoSourceFetcher.fetchFlvInfo(activity.playlist.getFirst().referer, activity.getApplication(), activity.videoType).getEntries();
 		// Read before clear(), because the first episode is gone afterwards.
 		String videoFlvReferer = activity.playlist.getFirst().referer;

@@ -2,7 +2,6 @@ package com.allavel.videoplayer;
 
 import android.content.Context;
 
-import com.allavel.common.ApiException;
 import com.allavel.common.VideoSourceFetcher;
 import com.allavel.common.async.BackgroundTask;
 
@@ -20,7 +19,7 @@ final class ResolveSectionsTask extends BackgroundTask {
     }
 
     @Override
-    public final int run(Context context, Map params) throws ApiException {
+    public final int run(Context context, Map params) {
         // getFirst() assumes at least one episode; the referer of that episode drives the fetch.
         ArrayList playUrls = VideoSourceFetcher.fetchFlvInfo(((VideoSection)this.activity.episodes.getFirst()).referer, this.activity.getApplication(), this.activity.videoType).getEntries();
         String referer = ((VideoSection)this.activity.episodes.getFirst()).referer;

@@ -2,7 +2,6 @@ package com.allavel.videoplayer;
 
 import android.content.Context;
 
-import com.allavel.common.ApiException;
 import com.allavel.common.VideoSourceFetcher;
 import com.allavel.common.async.BackgroundTask;
 import com.allavel.common.data.MediaSource;
@@ -18,7 +17,7 @@ final class UrlFetchCallback extends BackgroundTask {
 	}
 
 	@Override
-	public final int run(Context context, Map parameters) throws ApiException {
+	public final int run(Context context, Map parameters) {
 		MediaSource source = VideoSourceFetcher.fetchFlvInfo(activity.referer, activity.getApplication(), activity.videoType);
 		if (source!= null && source.getEntries() != null && source.getEntries().size() > 0) {
 			activity.validStartTime = System.currentTimeMillis();

@@ -20,7 +20,7 @@ public abstract class BackgroundTask {
 	/**
 	 * 实现后台任务运行的方法，在此类中实现并发执行的内容。
 	 */
-	public abstract int run(Context context, Map params) throws InterruptedException, JSONException, com.allavel.common.ApiException;
+	public abstract int run(Context context, Map params) throws InterruptedException, JSONException;
 
 	/**
 	 * 获取运行结果集。
