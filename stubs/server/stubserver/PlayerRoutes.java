@@ -17,7 +17,10 @@ public final class PlayerRoutes {
 		StubServer.route(PAGE_HOST, "/cloud/checkDevice", PlayerRoutes::checkDevice);
 	}
 
-	/** The line of videos.txt for a page URL, split, or null. */
+	/**
+	 * The line of videos.txt for a page URL, split; another show page of the video site has two
+	 * sections that ask for no Referer; anything else gives null.
+	 */
 	private static String[] videoOfPage(String page) throws IOException {
 		for (String line : StubServer.dataText("player/videos.txt").split("\n")) {
 			String[] f = line.trim().split("\\s+");
@@ -25,7 +28,7 @@ public final class PlayerRoutes {
 				return f;
 			}
 		}
-		return null;
+		return page.matches("http://" + PAGE_HOST.replace(".", "\\.") + "/show/\\w+\\.html") ? new String[] {page, "2", "0", "600"} : null;
 	}
 
 	/** The line of videos.txt whose page ends in /show/ID.html. */
