@@ -117,7 +117,7 @@ public class AdWhirlLayoutTest {
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 	}
 
-	/** When UMOB has no ad the layout rolls over to the next network by priority, whose banner then shows. */
+	/** When UMOB has no ad the layout rolls over to the next network by priority, whose banner then shows and whose clicks are pinged. */
 	@Test
 	public void rollsOverToNextNetworkWhenUmobHasNoAd() throws Exception {
 		AdRoutes.umobAds = "ads/umob-none.json";
@@ -131,6 +131,12 @@ public class AdWhirlLayoutTest {
 		assertTrue(AdRoutes.count("umob/slot") > slots);
 		assertEquals(AdNetworkType.baidu, layout.adResponse);
 		assertEquals(View.VISIBLE, layout.getChildAt(0).getVisibility());
+		// a click on the shown banner is pinged for its network
+		int clicks = AdRoutes.count("baidu/2");
+		layout.getChildAt(0).performClick();
+		for (int i = 0; i < 100 && AdRoutes.count("baidu/2") == clicks; i++)
+			Thread.sleep(50);
+		assertEquals(clicks + 1, AdRoutes.count("baidu/2"));
 	}
 
 	/** As the README places it: the layout loads its config, UMOB's banner shows in it and its impression is pinged. */
