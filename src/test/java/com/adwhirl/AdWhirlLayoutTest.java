@@ -139,6 +139,27 @@ public class AdWhirlLayoutTest {
 		assertEquals(clicks + 1, AdRoutes.count("baidu/2"));
 	}
 
+	/** Every cycle the layout reloads its config and shows a fresh banner in place of the last one. */
+	@Test
+	public void rotatesEveryCycle() throws Exception {
+		AdWhirlLayout layout = new AdWhirlLayout(activity, "rotate");
+		activity.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		View first = null;
+		for (int i = 0; i < 300 && first == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+			if (layout.getChildCount() == 1 && layout.getChildAt(0).getVisibility() == View.VISIBLE)
+				first = layout.getChildAt(0);
+		}
+		for (int i = 0; i < 300 && (layout.getChildCount() != 1 || layout.getChildAt(0) == first
+				|| layout.getChildAt(0).getVisibility() != View.VISIBLE); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(first != null && layout.getChildAt(0) != first);
+		assertEquals(1, layout.getChildCount());
+	}
+
 	/** As the README places it: the layout loads its config, UMOB's banner shows in it and its impression is pinged. */
 	@Test
 	public void umobBannerShowsThroughAdWhirl() throws Exception {
