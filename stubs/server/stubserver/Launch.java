@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
-	/** Wi-Fi, so the code never takes its mobile-network proxy branches. */
-	public static void wifi() {
+	/**
+	 * The device the app runs on: Wi-Fi (so the code never takes its mobile-network proxy
+	 * branches), the phone-state permission it declares, and mounted external storage (the
+	 * download directory lies there, not in the working directory).
+	 */
+	public static void device() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -61,7 +68,7 @@ public class Launch {
 	@Test
 	public void launch() throws Exception {
 		StubServer.start();
-		wifi();
+		device();
 		Application app = RuntimeEnvironment.getApplication();
 		String name = System.getProperty("activity", "");
 		Intent intent;
