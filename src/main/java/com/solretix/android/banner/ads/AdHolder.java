@@ -6,7 +6,8 @@ import android.os.Message;
 
 /**
  * The banner view's handler on the main thread: a banner hands it the clicked ad (under
- * "adInfo") and the view runs the click.
+ * "adInfo") and the view runs the click; message 1 (an ad whose landing page is "200008") opens the
+ * expanded window ad.
  */
 final class AdHolder extends Handler {
 	final AdView2 adView;
@@ -18,6 +19,10 @@ final class AdHolder extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			ExpandedAd.open(this.adView);
+			return;
+		}
 		AdInfo adInfo = (AdInfo) msg.getData().getSerializable("adInfo");
 		if (adInfo != null) {
 			this.adView.onClick(adInfo);

@@ -18,7 +18,7 @@ import com.solretix.android.banner.asset.AssetDrawables;
 import java.io.IOException;
 import java.util.Timer;
 
-final class AdOverlayView extends RelativeLayout implements View.OnClickListener {
+final class AdOverlayView extends ExpandedAd implements View.OnClickListener {
   private Drawable numberBackground;
   private Drawable closeIcon;
   ProgressBar progressBar;

@@ -37,6 +37,7 @@ public class AdView2 extends RelativeLayout {
 	final AdHolder callbackHandler;
 	LoadListener loadListener;
 	byte[] imageData;
+	ExpandedAd expandedAd;
 	boolean animating;
 	private boolean loading;
 	private Timer refreshTimer;

@@ -17,7 +17,7 @@ public final class AssetDrawables {
     /**
      * Returns null when the asset cannot be opened or decoded. Callers must handle a null result.
      */
-    public static Drawable loadDrawable(Context ctx, String fileName)
+    public static Drawable loadDrawable(Context ctx, String fileName) throws IOException
     {
         Drawable d = null;
         try {
