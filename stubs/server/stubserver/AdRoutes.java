@@ -3,7 +3,8 @@
 // impression/click metrics, which are only counted; the UMOB init, slot and stat services (answers in the
 // UMOB frame: a 50-byte header, byte 40 = 0 for a plain JSON body) with its images; the Solretix banner
 // service (DES-encrypted JSON, the keys its request builder uses; the ad lists gzipped): ad list, channel
-// check (withdrawn banners), and das.action (ads switched on, events and installs counted), its images and
+// check (withdrawn banners), and das.action (ads switched on, events and installs counted), the window ad's
+// track ping (counted), its images and
 // APK file, and the location lookup its SDK makes (www.google.com/loc/json).
 package stubserver;
 
@@ -65,6 +66,10 @@ public final class AdRoutes {
 		StubServer.route("adserver.example", "/adreq/a/u/das.action", das);
 		StubServer.route("d.adserver.example", "/img/", req -> file("image/png", req.path.substring(5)));
 		StubServer.route("d.adserver.example", "/apk/", req -> file("application/vnd.android.package-archive", req.path.substring(5)));
+		StubServer.route("d.adserver.example", "/track/", req -> {
+			counts.computeIfAbsent("solretix/track", k -> new AtomicInteger()).incrementAndGet();
+			return StubServer.Response.text("text/plain", "ok");
+		});
 		StubServer.route("d.adserver.example", "/landing/", req -> StubServer.Response.text("text/html; charset=utf-8",
 				"<html><body><h1>" + req.path.substring(9) + "</h1></body></html>"));
 		StubServer.route("www.google.com", "/loc/json", req -> StubServer.Response.text("application/json",

@@ -1,6 +1,7 @@
 package com.solretix.android.banner.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.webkit.WebView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import com.adwhirl.AdWhirlLayout;
@@ -27,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import stubserver.AdRoutes;
 import stubserver.StubServer;
@@ -161,5 +168,43 @@ public class AdView2Test {
 		assertEquals(null, AdLoader.loadAd(context, url));
 		assertEquals(checks + 1, AdRoutes.count("solretix/chan_ad"));
 		assertEquals("", BannerDatabase.getBannerIds(context));
+	}
+
+	/**
+	 * An ad whose landing page is "200008" opens the expanded window ad: its video plays in the window
+	 * (MediaPlayer; Robolectric's stands in for the decoder and the compositor's surface), its showing is
+	 * reported as a click and its track URL pinged; at the video's end the close button stays, and it
+	 * closes the window.
+	 */
+	@Test
+	public void windowAdPlaysVideoAndCloses() throws Exception {
+		String video = "http://d.adserver.example/video/sxw.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		int clicks = AdRoutes.count("solretix/das/1"), tracks = AdRoutes.count("solretix/track");
+		AdView2 adView = placeBanner("ads/solretix-window.json");
+		for (int i = 0; i < 100 && (adView.expandedAd == null || adView.expandedAd.player == null); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		AdOverlayView window = (AdOverlayView) adView.expandedAd;
+		assertTrue(window.isAttachedToWindow());
+		VideoPlayer player = window.player;
+		for (SurfaceHolder.Callback callback : shadowOf(player).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(player.getHolder());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(video, window.url);
+		assertTrue(player.mediaPlayer.isPlaying());
+		for (int i = 0; i < 100 && (AdRoutes.count("solretix/das/1") == clicks || AdRoutes.count("solretix/track") == tracks); i++)
+			Thread.sleep(50);
+		assertEquals(clicks + 1, AdRoutes.count("solretix/das/1"));
+		assertEquals(tracks + 1, AdRoutes.count("solretix/track"));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		assertEquals(2, window.durationSeconds);
+		assertEquals(View.GONE, player.getVisibility());
+		assertEquals(View.VISIBLE, window.closeButton.getVisibility());
+		window.closeButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(window.isAttachedToWindow());
 	}
 }
