@@ -42,6 +42,7 @@ public class ListCurtainActivityTest {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The wall lists the catalog (not the app itself, not withdrawn apps); a row opens its detail. */
