@@ -1,6 +1,6 @@
 // Routes of the players and the cloud-device manager: flvcat answers (the section list of a video
-// page), section links that expire and redirect to the video host, the video host's bytes (refused
-// without the page as Referer where the video asks for it), and the cloud device check.
+// page), section links that expire (and, where the video asks for it, are refused without the page as
+// Referer) and redirect to the video host, the video host's bytes, and the cloud device check.
 package stubserver;
 
 import java.io.IOException;
@@ -17,7 +17,10 @@ public final class PlayerRoutes {
 		StubServer.route(PAGE_HOST, "/cloud/checkDevice", PlayerRoutes::checkDevice);
 	}
 
-	/** The line of videos.txt for a page URL, split, or null. */
+	/**
+	 * The line of videos.txt for a page URL, split; another show page of the video site has two
+	 * sections that ask for no Referer; anything else gives null.
+	 */
 	private static String[] videoOfPage(String page) throws IOException {
 		for (String line : StubServer.dataText("player/videos.txt").split("\n")) {
 			String[] f = line.trim().split("\\s+");
@@ -25,7 +28,7 @@ public final class PlayerRoutes {
 				return f;
 			}
 		}
-		return null;
+		return page.matches("http://" + PAGE_HOST.replace(".", "\\.") + "/show/\\w+\\.html") ? new String[] {page, "2", "0", "600"} : null;
 	}
 
 	/** The line of videos.txt whose page ends in /show/ID.html. */
@@ -69,6 +72,9 @@ public final class PlayerRoutes {
 		if (e == null || !e.matches("\\d+") || Long.parseLong(e) < System.currentTimeMillis() / 1000) {
 			return StubServer.Response.status(410, "link expired");
 		}
+		if (video[2].equals("1") && !video[0].equals(req.header("Referer"))) {
+			return StubServer.Response.status(403, "referer required");
+		}
 		StubServer.Response r = StubServer.Response.status(302, "moved");
 		r.headers.put("Location", "http://" + PAGE_HOST + "/cdn/" + p[2] + "/" + p[3] + ".flv");
 		return r;
@@ -88,9 +94,6 @@ public final class PlayerRoutes {
 		String[] video = p.length == 4 && p[3].matches("\\d+\\.flv") ? videoOfId(p[2]) : null;
 		if (video == null) {
 			return StubServer.Response.status(404, "no such video");
-		}
-		if (video[2].equals("1") && !video[0].equals(req.header("Referer"))) {
-			return StubServer.Response.status(403, "referer required");
 		}
 		StubServer.Response r = new StubServer.Response();
 		r.type = "video/x-flv";

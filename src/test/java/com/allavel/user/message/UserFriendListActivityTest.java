@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.SocialRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class UserFriendListActivityTest {
 	@Before
 	public void login() throws Exception {
 		StubServer.start();
+		SocialRoutes.reset();
 		AccountManager2.getInstance().setUsername("tester");
 	}
 
@@ -80,8 +82,10 @@ public class UserFriendListActivityTest {
 	public void pollCountsUnreadMessagesAndNewBroadcasts() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		int[] count = {-1};
-		UserMessageManager.getInstance().fetchInbox(context, "tester", n -> count[0] = n);
-		assertTrue(count[0] >= 2);
+		UserMessageManager.getInstance().fetchInbox(context, "viewer", n -> count[0] = n);
+		assertEquals(3, count[0]);
+		android.app.NotificationManager notifications = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("您有新消息", shadowOf(notifications).getNotification(9999999).tickerText.toString());
 		assertEquals("5", context.getSharedPreferences("USER_MESSAGE_SHAREDPREFERENCES", 0).getString("LAST_BROADCAST_MESSAGE_ID", null));
 		int[] nobody = {-1};
 		UserMessageManager.getInstance().fetchInbox(context, "nobody", n -> nobody[0] = n);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.SocialRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +29,11 @@ public class UserMessageListActivityTest {
 	@Before
 	public void login() throws Exception {
 		StubServer.start();
-		AccountManager2.getInstance().setUsername("tester");
+		SocialRoutes.reset();
+		AccountManager2.getInstance().setUsername("viewer");
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -44,9 +46,9 @@ public class UserMessageListActivityTest {
 	public void listsConversationsWithUnreadCountsAndOpensOne() throws Exception {
 		UserMessageListActivity activity = Robolectric.buildActivity(UserMessageListActivity.class).setup().get();
 		ListView list = activity.getListView();
-		waitFor(() -> list.getAdapter().getCount() == 3);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		MessageListParams first = (MessageListParams) activity.getListItem(0);
-		assertEquals("xiaoming", first.getFriendName());
+		assertEquals("dawei", first.getFriendName());
 		assertEquals(3, first.getMessageCount());
 		assertEquals(2, first.getUnreadCount());
 		TextView count = (TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.message_list_msgcount);
@@ -55,7 +57,7 @@ public class UserMessageListActivityTest {
 		list.performItemClick(null, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UserMessageDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("xiaoming", next.getStringExtra("fromUser"));
+		assertEquals("dawei", next.getStringExtra("fromUser"));
 		assertEquals("0", next.getStringExtra("type"));
 		assertEquals(0, first.getUnreadCount());
 	}
