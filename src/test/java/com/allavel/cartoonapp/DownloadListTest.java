@@ -167,4 +167,37 @@ public class DownloadListTest {
 		assertEquals("b 第二", list.taskList.get(0).getVideoName());
 		assertEquals("c 第三", list.taskList.get(2).getVideoName());
 	}
+
+	@Test
+	public void exploringATaskListsItsFilesAndOpensOne() throws Exception {
+		savedTask(4000L, "机器人少年 第3集", "202_3");
+		new File(dir + "4000").mkdirs();
+		Files.write(new File(dir + "4000/chapter1.flv").toPath(), new byte[10]);
+		DownloadServiceActivity list = list(1);
+		row(list, 0).findViewById(R.id.tasklist_item_explore).performClick();
+		DownloadExploreListActivity explore = follow(list, DownloadExploreListActivity.class);
+		assertEquals(2, explore.getListAdapter().getCount());
+		View second = explore.getListAdapter().getView(1, null, explore.getListView());
+		assertEquals(explore.getString(R.string.file_status_not_downloaded),
+				((TextView) second.findViewById(R.id.download_file_item_status)).getText().toString());
+		shadowOf(explore.getListView()).performItemClick(0);
+		android.content.Intent view = shadowOf(explore).getNextStartedActivity();
+		assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+		assertEquals("video/*", view.getType());
+		assertTrue(view.getData().getPath().endsWith("/4000/chapter1.flv"));
+		// a file not yet downloaded only says so
+		shadowOf(explore.getListView()).performItemClick(1);
+		assertNull(shadowOf(explore).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlinePlayRecordsGoToTheServerOnceADay() {
+		android.content.SharedPreferences offline = RuntimeEnvironment.getApplication().getSharedPreferences(com.allavel.common.PrefKeys.offlinePrefName, 0);
+		offline.edit().putString("201_3", "120").commit();
+		DownloadServiceActivity list = list(0);
+		await(() -> offline.contains(com.allavel.common.PrefKeys.offlineDrPrefKey));
+		assertTrue(StubServer.seen.contains("w.videosite.example/kslog/offlinedr.jsp"));
+		assertFalse(offline.contains("201_3"));
+		assertNotNull(list);
+	}
 }
