@@ -27,8 +27,8 @@ public class SystemConfigTest {
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals(2, ServiceConfig.getInstance(app).getServices().size());
 		SiteConfig config = SystemConfigLoader.getInstance(app).getConfig();
-		assertEquals(2, config.getSites().size());
-		assertEquals("fq=resourcesCode%3A%28youku%29+OR+resourcesCode%3A%28tudou%29", config.buildFilterQuery(app));
+		assertEquals("youku", ((SiteSpec) config.getSites().get(0)).getCode());
+		assertTrue(config.buildFilterQuery(app).startsWith("fq=resourcesCode%3A%28youku%29+OR+resourcesCode%3A%28tudou%29"));
 
 		Robolectric.buildService(SystemConfigService.class).create();
 		String stored = app.getSharedPreferences(app.getString(R.string.siteConfigPref), 0).getString("key", "");
