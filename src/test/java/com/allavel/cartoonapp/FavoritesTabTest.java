@@ -36,6 +36,11 @@ import stubserver.StubServer;
 public class FavoritesTabTest {
 
 	static void store(String id, String type, long sort, int optAction) {
+		RuntimeEnvironment.getApplication().getSharedPreferences(FavoriteService.PREFS_NAME, 0).edit()
+				.putString(id, Asset.toJson(asset(id, type, sort, optAction))).commit();
+	}
+
+	static Asset asset(String id, String type, long sort, int optAction) {
 		Asset a = new Asset();
 		a.setAssetId(Long.parseLong(id));
 		a.setAssetName("asset " + id);
@@ -43,8 +48,7 @@ public class FavoritesTabTest {
 		a.setAssetKey(id + "_0");
 		a.setSort(sort);
 		a.setOptAction(optAction);
-		RuntimeEnvironment.getApplication().getSharedPreferences(FavoriteService.PREFS_NAME, 0).edit()
-				.putString(id, Asset.toJson(a)).commit();
+		return a;
 	}
 
 	static void logIn(String user) throws Exception {
@@ -134,5 +138,19 @@ public class FavoritesTabTest {
 		store("2001", "11", 1, 2);
 		FavoriteService.syncFavorites("com.allavel.cartoonapp", RuntimeEnvironment.getApplication());
 		assertEquals(Set.of("2003"), stored.getAll().keySet());
+	}
+
+	@Test
+	public void loggedInAddAndDeleteGoToTheServer() throws Exception {
+		logIn("adder");
+		Asset added = asset("2004", "10", 0, 0);
+		assertTrue(FavoriteService.addFavorite("com.allavel.cartoonapp", RuntimeEnvironment.getApplication(), added));
+		SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences(FavoriteService.PREFS_NAME, 0);
+		assertEquals(0, Asset.fromJsonString(stored.getString("2004", "")).getOptAction());
+		assertTrue(FavoriteService.addFavorite("com.allavel.cartoonapp", RuntimeEnvironment.getApplication(),
+				asset("2001", "11", 0, 0)));
+
+		assertTrue(FavoriteService.removeFavorites("com.allavel.cartoonapp", RuntimeEnvironment.getApplication(), new Asset[] { added }));
+		assertEquals(Set.of("2001"), stored.getAll().keySet());
 	}
 }
