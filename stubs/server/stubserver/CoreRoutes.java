@@ -57,6 +57,8 @@ public final class CoreRoutes {
 		StubServer.route(SITE, "/config/serviceconfig.xml", r -> xml(StubServer.dataText("core/serviceconfig.xml")));
 		StubServer.route(SITE, "/ucenter/favoriteServlet", CoreRoutes::favorite);
 		StubServer.route("w.videoportal.example", "/umeng/", r -> counted("analytics." + r.param("type")));
+		StubServer.route(SITE, "/ucenter/directory", CoreRoutes::directories);
+		StubServer.route(SITE, "/ucenter/shortViewFavorite", CoreRoutes::directoryAssets);
 	}
 
 	static void count(String kind) {
@@ -236,6 +238,48 @@ public final class CoreRoutes {
 				}
 			}
 		} catch (JSONException | NumberFormatException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/** The user's favourite directories (data: core/directories.json), names GBK URL-encoded. */
+	static StubServer.Response directories(StubServer.Request r) throws IOException {
+		try {
+			JSONArray out = new JSONArray();
+			JSONArray own = new JSONObject(StubServer.dataText("core/directories.json")).optJSONArray(String.valueOf(r.param("username")));
+			for (int i = 0; own != null && i < own.length(); i++) {
+				JSONObject d = new JSONObject(own.getJSONObject(i).toString());
+				d.put("count", d.getJSONArray("assets").length());
+				d.remove("assets");
+				d.put("directoryname", URLEncoder.encode(d.getString("directoryname"), "GBK"));
+				d.put("usercode", URLEncoder.encode(d.getString("usercode"), "GBK"));
+				out.put(d);
+			}
+			return json(out.toString());
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/** The assets of one of the user's directories (form: directoryid, username). */
+	static StubServer.Response directoryAssets(StubServer.Request r) throws IOException {
+		try {
+			JSONArray own = new JSONObject(StubServer.dataText("core/directories.json")).optJSONArray(String.valueOf(r.param("username")));
+			JSONArray out = new JSONArray();
+			for (int i = 0; own != null && i < own.length(); i++) {
+				if (String.valueOf(own.getJSONObject(i).getLong("id")).equals(r.param("directoryid"))) {
+					JSONArray assets = own.getJSONObject(i).getJSONArray("assets");
+					for (int j = 0; j < assets.length(); j++) {
+						JSONObject a = new JSONObject(assets.getJSONObject(j).toString());
+						for (String k : new String[] { "assetname", "singer", "reservedstr1" }) {
+							a.put(k, URLEncoder.encode(a.getString(k), "GBK"));
+						}
+						out.put(a);
+					}
+				}
+			}
+			return json(out.toString());
+		} catch (JSONException e) {
 			throw new IOException(e);
 		}
 	}
