@@ -1,7 +1,6 @@
 package com.allavel.cartoonapp;
 
 import com.allavel.common.PrefKeys;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,7 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.allavel.common.FileList;
 import com.allavel.common.SystemConfigLoader;
 import com.allavel.common.UrlItem;
 import com.allavel.common.VideoInfo;
