@@ -80,4 +80,18 @@ public class MovieAssetActivityTest {
 		assertEquals(0, episode.getIntExtra("position", -1));
 		assertEquals(20, episode.getStringArrayExtra("assetKeys").length);
 	}
+
+	@Test
+	public void anUnknownAssetOffersRetryOrQuit() {
+		Intent intent = new Intent();
+		intent.putExtra("assetKey", "999_0");
+		intent.putExtra("assetType", "13");
+		MovieAssetActivity movie = Robolectric.buildActivity(MovieAssetActivity.class, intent).setup().get();
+		await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(movie.getString(R.string.error_message), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		await(movie::isFinishing);
+		assertTrue(movie.isFinishing());
+	}
 }
