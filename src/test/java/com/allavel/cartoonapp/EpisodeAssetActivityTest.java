@@ -103,4 +103,23 @@ public class EpisodeAssetActivityTest {
 		assertEquals("http://w.videosite.example/images/201s.png", doc.getName());
 		assertNull(any.fetchDetailXml("http://solr.videosite.example:81/solr/select?q=x"));
 	}
+
+	@Test
+	public void aBadVoteFromTheDetailScreenIsCountedOnce() {
+		Intent intent = new Intent();
+		intent.putExtra("assetKey", "202_1");
+		intent.putExtra("assetType", "11");
+		EpisodeAssetActivity episode = open(intent);
+		int bad = stubserver.CatalogueRoutes.votes.get("202")[1];
+		episode.findViewById(R.id.voteno).performClick();
+		TextView info = (TextView) episode.findViewById(R.id.votedInfo);
+		await(() -> stubserver.CatalogueRoutes.votes.get("202")[1] == bad + 1 && info.getText().toString().contains("人投票")
+				&& episode.getSharedPreferences(com.allavel.common.PrefKeys.votePrefName, 0).contains("202"));
+		assertEquals(bad + 1, stubserver.CatalogueRoutes.votes.get("202")[1]);
+		assertTrue(episode.getSharedPreferences(com.allavel.common.PrefKeys.votePrefName, 0).contains("202"));
+		episode.findViewById(R.id.voteok).performClick();
+		await(() -> info.getText().toString().equals(episode.getString(R.string.votedinfo_vote_saving)));
+		assertEquals(episode.getString(R.string.votedinfo_vote_saving), info.getText().toString());
+		assertEquals(bad + 1, stubserver.CatalogueRoutes.votes.get("202")[1]);
+	}
 }
