@@ -57,10 +57,12 @@ public class MovieAssetActivityTest {
 	public void aGoodVoteIsCountedOnceByTheServer() {
 		MovieAssetActivity movie = open("202_0", "11");
 		int before = CatalogueRoutes.votes.get("202")[0];
+		int bad = CatalogueRoutes.votes.get("202")[1];
 		movie.findViewById(R.id.rategood).performClick();
-		await(() -> ((TextView) movie.findViewById(R.id.voteText)).getText().toString().contains("6人"));
+		String counted = (before + 1) * 100 / (before + 1 + bad) + "%/" + (before + 1 + bad) + "人投票";
+		await(() -> ((TextView) movie.findViewById(R.id.voteText)).getText().toString().equals(counted));
 		assertEquals(before + 1, CatalogueRoutes.votes.get("202")[0]);
-		assertEquals("50%/6人投票", ((TextView) movie.findViewById(R.id.voteText)).getText().toString());
+		assertEquals(counted, ((TextView) movie.findViewById(R.id.voteText)).getText().toString());
 		assertTrue(movie.getSharedPreferences(PrefKeys.votePrefName, 0).contains("202"));
 
 		// a second vote from this device is not sent
