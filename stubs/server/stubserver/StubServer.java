@@ -105,6 +105,12 @@ public final class StubServer {
 		if (servers.containsKey(port)) {
 			return;
 		}
+		// A test class with another Robolectric configuration runs in a new sandbox, with its own copy
+		// of this class: the server that an earlier sandbox started on this port gives way.
+		Object earlier = System.getProperties().get("stubserver.port." + port);
+		if (earlier instanceof HttpServer) {
+			((HttpServer) earlier).stop(0);
+		}
 		HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("stubs.address", "127.0.0.1"), port), 50);
 		server.createContext("/", StubServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -114,6 +120,7 @@ public final class StubServer {
 		}));
 		server.start();
 		servers.put(port, server);
+		System.getProperties().put("stubserver.port." + port, server);
 	}
 
 	/** A data file under stubs/data. */
