@@ -13,6 +13,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import com.allavel.common.SystemConfigService;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** The launcher (issue 2): two tabs, the repeating alarm, the exit toast; the tab switch by "index" (issue 5). */
+/**
+ * The launcher (issue 2): two tabs, the repeating alarm, the site configuration service (issue 3), the exit
+ * toast; the tab switch by "index" (issue 5).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyKSActivityTest {
 
@@ -49,6 +54,13 @@ public class MyKSActivityTest {
 		Intent fired = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
 		assertEquals("repeating", fired.getAction());
+
+		Intent service = null;
+		for (int i = 0; i < 60 && service == null; i++) {
+			Launch.settle(50);
+			service = shadowOf(activity.getApplication()).getNextStartedService();
+		}
+		assertEquals(SystemConfigService.class.getName(), service.getComponent().getClassName());
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
