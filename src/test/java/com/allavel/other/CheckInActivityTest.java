@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.SocialRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class CheckInActivityTest {
 	@Before
 	public void openForAnAsset() throws Exception {
 		StubServer.start();
+		SocialRoutes.reset();
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("KuaiShouUserService", 0).edit().putString("username", "tester").putString("password", "secret").commit();
 		AccountManager2.getInstance().setUsername("tester");
@@ -56,10 +58,9 @@ public class CheckInActivityTest {
 	public void checksInWithACommentShownFirstThenOffersSharing() throws Exception {
 		assertEquals("配音不错", row(0).getLogoUrl());
 		assertEquals("2012-05-17", row(0).getAppName());
-		int before = CheckInActivity.listAdapter.getCount();
 		submit("今天看完了第三集");
-		waitFor(() -> CheckInActivity.listAdapter.getCount() == before + 1);
-		assertEquals("今天看完了第三集", row(0).getLogoUrl());
+		waitFor(() -> "今天看完了第三集".equals(row(0).getLogoUrl()));
+		assertTrue(HttpFetch.get("http://w.videoportal.example/sign/find?assetid=1001&itemid=1&rows=1&start=0").contains("今天看完了第三集"));
 		assertEquals("tester", row(0).getVersionName());
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
@@ -97,6 +98,17 @@ public class CheckInActivityTest {
 		Intent message = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UserMessageDetailActivity.class.getName(), message.getComponent().getClassName());
 		assertEquals("lili", message.getStringExtra("fromUser"));
+	}
+
+	@Test
+	public void followsACommenter() throws Exception {
+		int index = 0;
+		while (!"xiaohong".equals(row(index).getVersionName()))
+			index++;
+		activity.getListView().performItemClick(null, index, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(com.allavel.user.message.UserMessageManager.getInstance().checkFriend("xiaohong"));
 	}
 
 	@Test
