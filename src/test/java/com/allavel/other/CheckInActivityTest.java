@@ -63,7 +63,10 @@ public class CheckInActivityTest {
 		assertTrue(HttpFetch.get("http://w.videoportal.example/sign/find?assetid=1001&itemid=1&rows=1&start=0").contains("今天看完了第三集"));
 		assertEquals("tester", row(0).getVersionName());
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+		android.app.AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(4, share.getListView().getAdapter().getCount());
+		shadowOf(share).clickOnItem(0);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("您未绑定"));
 
 		int requests = StubServer.seen.size();
 		submit("今天看完了第三集");

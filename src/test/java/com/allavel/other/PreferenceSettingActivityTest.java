@@ -68,6 +68,9 @@ public class PreferenceSettingActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof FolderPickerDialog);
 		click(StringIds.setting_cloudshare_key);
 		assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		com.allavel.user.AccountManager2.getInstance().setUsername("tester");
+		click(StringIds.setting_cloudshare_key);
+		assertEquals("com.allavel.CloudShare.CloudShareManagerActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
