@@ -221,6 +221,7 @@ public class UserFriendListActivity extends CommonListActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         
         intent.putExtra("fromUser", friendInfo.getName());
+        intent.putExtra("type", "0");
         intent.putExtra("nickName", friendInfo.getNickname());
         intent.putExtra("userPhoto", friendInfo.getAvatarUrl());
         intent.putExtra("anothername", friendInfo.getSignature());

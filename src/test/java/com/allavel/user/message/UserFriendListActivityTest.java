@@ -56,6 +56,9 @@ public class UserFriendListActivityTest {
 		assertEquals("com.allavel.cartoonapp.FriendDetailActivity", next.getComponent().getClassName());
 		assertEquals("xiaoming", next.getStringExtra("fromUser"));
 		assertEquals("小明", next.getStringExtra("nickName"));
+		assertEquals(UserMessageDetailActivity.class.getName(), activity.getPackageManager().resolveActivity(next, 0).activityInfo.targetActivity);
+		UserMessageDetailActivity detail = Robolectric.buildActivity(UserMessageDetailActivity.class, next).setup().get();
+		waitFor(() -> detail.getListAdapter().getCount() >= 3);
 	}
 
 	@Test
