@@ -1,7 +1,7 @@
 // Routes of the catalogue, detail, search, ranking and download screens: a small Solr select
 // (query, fq filters, sort, start, rows) over stubs/data/catalogue/assets.txt, the ranking list, the
-// play detail of an asset, votes that count, the upload of voted ids, the download tips, the offline
-// play records and the cover images.
+// play detail of an asset, votes that count, the upload of voted ids, the download tips and the cover
+// images.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-final class CatalogueRoutes {
+public final class CatalogueRoutes {
 	static final String HOST = "w.videosite.example";
 	// Fields of a document that the Solr answer carries; the rest feed votes and ranking.
 	private static final String[] SOLR_FIELDS = { "id", "key", "assetType", "type", "idx", "itemId", "assetName",
@@ -24,7 +24,7 @@ final class CatalogueRoutes {
 			"resourcesName", "personnel1", "personnel2", "year", "category", "oplusPhoto", "oplusThumb",
 			"smallPhoto", "score" };
 	// Votes by asset id: {good, bad}; seeded from the data on first use.
-	static final Map<String, int[]> votes = new ConcurrentHashMap<>();
+	public static final Map<String, int[]> votes = new ConcurrentHashMap<>();
 	// Ids that the upload of voted ids received.
 	static final List<String> uploaded = new ArrayList<>();
 
@@ -34,8 +34,6 @@ final class CatalogueRoutes {
 		StubServer.route(HOST, "/playdetail_new.jsp", CatalogueRoutes::playDetail);
 		StubServer.route(HOST, "/vote.jsp", CatalogueRoutes::vote);
 		StubServer.route(HOST, "/tips.jsp", req -> json("{\"tips\":\"" + StubServer.dataText("catalogue/tips.txt").trim().replace("\"", "\\\"") + "\"}"));
-		StubServer.route(HOST, "/kslog/offlinedr.jsp", req -> StubServer.Response.status(req.body.length > 0 ? 200 : 400,
-				req.body.length > 0 ? "ok" : "empty"));
 		StubServer.route(HOST, "/images/", CatalogueRoutes::image);
 	}
 

@@ -1,7 +1,6 @@
 package com.allavel.cartoonapp;
 
 import com.allavel.common.PrefKeys;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,7 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.allavel.common.FileList;
 import com.allavel.common.SystemConfigLoader;
 import com.allavel.common.UrlItem;
 import com.allavel.common.VideoInfo;
@@ -102,7 +100,8 @@ public class MovieAssetActivity extends AssetActivity implements AdapterView.OnI
 	}
 
 	/**
-	 * Fills the views of a loaded asset, then the shared detail views and its play URLs.
+	 * Fills the views of a loaded asset and the shared detail views; the episodes play from the
+	 * list.
 	 */
 	static void resetState(MovieAssetActivity owner) {
 		owner.assetPath = owner.asset.getDisplayTitle(owner.getApplication());
@@ -124,7 +123,6 @@ public class MovieAssetActivity extends AssetActivity implements AdapterView.OnI
 		owner.findViewById(R.id.checkin2).setOnClickListener(new CheckInClickListener2(owner));
 		owner.findViewById(R.id.share_button).setOnClickListener(new FavoriteClickListener2(owner));
 		owner.initViews();
-		owner.refreshAsset();
 	}
 
 	/**

@@ -98,5 +98,27 @@ public class AccountHubTest {
 		assertEquals("取消绑定成功", toast());
 		assertEquals("我要绑定新浪微博", text(screen, ResourceIds.sinaBindButton));
 		assertFalse(UserRoutes.users.get("videouser").getJSONObject("bindings").has("1"));
+
+		screen.findViewById(ResourceIds.sinaRegisterButton).performClick();
+		android.content.Intent reg = shadowOf(screen).getNextStartedActivity();
+		SinaRegActivity page = Robolectric.buildActivity(SinaRegActivity.class, reg).setup().get();
+		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(ResourceIds.web_view);
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://3g.sina.com.cn/"));
+	}
+
+	@Test
+	public void theHubOpensFriendsFansMessagesAndPhoneBinding() {
+		AccountManager2 am = AccountManager2.getInstance();
+		assertEquals(1, am.loginWithPassword("demo", "demo123", 0, host).getCode());
+		UserActivity hub = Robolectric.buildActivity(UserActivity.class).setup().get();
+		int[] entries = { ResourceIds.friendListButton, ResourceIds.fansListButton, ResourceIds.messageListButton, ResourceIds.bindPhoneText };
+		String[] screens = { "UserFriendListActivity", "UserFriendListActivity", "UserMessageListActivity", "BindSmsActivity" };
+		String[] types = { "select", "sel_fans", null, null };
+		for (int i = 0; i < entries.length; i++) {
+			hub.findViewById(entries[i]).performClick();
+			android.content.Intent next = shadowOf(hub).getNextStartedActivity();
+			assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("." + screens[i]));
+			assertEquals(types[i], next.getStringExtra("type"));
+		}
 	}
 }

@@ -56,6 +56,9 @@ public class UserFriendListActivityTest {
 		assertEquals("com.allavel.cartoonapp.FriendDetailActivity", next.getComponent().getClassName());
 		assertEquals("xiaoming", next.getStringExtra("fromUser"));
 		assertEquals("小明", next.getStringExtra("nickName"));
+		assertEquals(UserMessageDetailActivity.class.getName(), activity.getPackageManager().resolveActivity(next, 0).activityInfo.targetActivity);
+		UserMessageDetailActivity detail = Robolectric.buildActivity(UserMessageDetailActivity.class, next).setup().get();
+		waitFor(() -> detail.getListAdapter().getCount() >= 3);
 	}
 
 	@Test
@@ -82,8 +85,10 @@ public class UserFriendListActivityTest {
 	public void pollCountsUnreadMessagesAndNewBroadcasts() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		int[] count = {-1};
-		UserMessageManager.getInstance().fetchInbox(context, "tester", n -> count[0] = n);
-		assertTrue(count[0] >= 2);
+		UserMessageManager.getInstance().fetchInbox(context, "viewer", n -> count[0] = n);
+		assertEquals(3, count[0]);
+		android.app.NotificationManager notifications = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("您有新消息", shadowOf(notifications).getNotification(9999999).tickerText.toString());
 		assertEquals("5", context.getSharedPreferences("USER_MESSAGE_SHAREDPREFERENCES", 0).getString("LAST_BROADCAST_MESSAGE_ID", null));
 		int[] nobody = {-1};
 		UserMessageManager.getInstance().fetchInbox(context, "nobody", n -> nobody[0] = n);
