@@ -21,7 +21,8 @@ import org.json.JSONObject;
 
 public final class CoreRoutes {
 	static final String SITE = "w.videosite.example";
-	/** Requests counted by kind: activation, use, stat, epgdr, offlinedr, analytics type... */
+	/** Requests counted by kind: activation, use, stat, epgdr, offlinedr, analytics type...; epgdr also by
+	 * asset ("epgdr.2002"), analytics also by event id or activity ("analytics.event.video_play"). */
 	public static final Map<String, Integer> counts = new ConcurrentHashMap<>();
 	/** Favourites per user, asset id to asset, in the order they were added. */
 	static final Map<String, Map<Long, JSONObject>> favorites = new ConcurrentHashMap<>();
@@ -49,14 +50,20 @@ public final class CoreRoutes {
 			count("stat");
 			return StubServer.Response.text("text/html; charset=utf-8", "<html><body>" + r.param("packagename") + "</body></html>");
 		});
-		StubServer.route(SITE, "/kslog/epgdr.jsp", r -> counted("epgdr"));
+		StubServer.route(SITE, "/kslog/epgdr.jsp", r -> {
+			count("epgdr." + r.param("assetid"));
+			return counted("epgdr");
+		});
 		StubServer.route(SITE, "/kslog/offlinedr.jsp", r -> counted("offlinedr"));
 		StubServer.route(SITE, "/ucenter/usernotify.jsp", CoreRoutes::userNotify);
 		StubServer.route(SITE, "/config/siteconfig.xml", r -> xml(StubServer.dataText("core/siteconfig.xml")));
 		StubServer.route(SITE, "/config/systemconfig.xml", r -> xml(StubServer.dataText("core/siteconfig.xml")));
 		StubServer.route(SITE, "/config/serviceconfig.xml", r -> xml(StubServer.dataText("core/serviceconfig.xml")));
 		StubServer.route(SITE, "/ucenter/favoriteServlet", CoreRoutes::favorite);
-		StubServer.route("w.videoportal.example", "/umeng/", r -> counted("analytics." + r.param("type")));
+		StubServer.route("w.videoportal.example", "/umeng/", r -> {
+			count("analytics." + r.param("type") + "." + (r.param("event_id") != null ? r.param("event_id") : r.param("activity")));
+			return counted("analytics." + r.param("type"));
+		});
 		StubServer.route(SITE, "/ucenter/directory", CoreRoutes::directories);
 		StubServer.route(SITE, "/ucenter/shortViewFavorite", CoreRoutes::directoryAssets);
 	}

@@ -24,19 +24,19 @@ public class StatisticsTest {
 		StubServer.start();
 		Launch.device();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		int plays = CoreRoutes.countOf("epgdr");
-		int events = CoreRoutes.countOf("analytics.event");
-		int resumes = CoreRoutes.countOf("analytics.onResume");
+		int plays = CoreRoutes.countOf("epgdr.2002");
+		int events = CoreRoutes.countOf("analytics.event.video_play");
+		int resumes = CoreRoutes.countOf("analytics.onResume.android.app.Activity");
 
 		StatsReporter.report("10", 2002, 3, "android", "ks", "1", activity);
 		MobclickAgent.onEvent(activity, "video_play");
 		MobclickAgent.onResume(activity);
-		for (int i = 0; i < 60 && (CoreRoutes.countOf("epgdr") == plays || CoreRoutes.countOf("analytics.event") == events
-				|| CoreRoutes.countOf("analytics.onResume") == resumes); i++) {
+		for (int i = 0; i < 60 && (CoreRoutes.countOf("epgdr.2002") == plays || CoreRoutes.countOf("analytics.event.video_play") == events
+				|| CoreRoutes.countOf("analytics.onResume.android.app.Activity") == resumes); i++) {
 			Launch.settle(50);
 		}
-		assertEquals(plays + 1, CoreRoutes.countOf("epgdr"));
-		assertEquals(events + 1, CoreRoutes.countOf("analytics.event"));
-		assertEquals(resumes + 1, CoreRoutes.countOf("analytics.onResume"));
+		assertEquals(plays + 1, CoreRoutes.countOf("epgdr.2002"));
+		assertEquals(events + 1, CoreRoutes.countOf("analytics.event.video_play"));
+		assertEquals(resumes + 1, CoreRoutes.countOf("analytics.onResume.android.app.Activity"));
 	}
 }
