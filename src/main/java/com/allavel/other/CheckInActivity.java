@@ -256,9 +256,10 @@ public class CheckInActivity extends ListActivity {
 
     /**
      * Turns the JSON comment array into KsAppInfo records and replaces comments; returns null if
-     * parsing fails.
+     * parsing fails. The first load and the next-page load that the list's first scroll report
+     * starts run it on two threads at once, hence synchronized.
      */
-    public final ArrayList parseComments(org.json.JSONArray commentArray) {
+    public final synchronized ArrayList parseComments(org.json.JSONArray commentArray) {
         ArrayList result = null;
         try {
             this.comments = new ArrayList();
