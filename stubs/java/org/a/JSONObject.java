@@ -1,16 +1,24 @@
-// Stand-in for the org.json JSONObject the app imports as org.a.JSONObject (short-named members, like
-// org.a.c_2): hands on to Android's org.json.
+// Stand-in for the org.json JSONObject the app imports as org.a.JSONObject (short-named members; org.a.c_2
+// extends it): hands on to Android's org.json.
 package org.a;
 
 import java.util.Iterator;
 
 public class JSONObject extends org.json.JSONObject {
 
+	JSONObject() {
+		super();
+	}
+
 	public JSONObject(String source) throws JSONException {
+		this(new org.json.JSONTokener(source));
+	}
+
+	JSONObject(org.json.JSONTokener tokener) throws JSONException {
 		super();
 		Object value;
 		try {
-			value = new org.json.JSONTokener(source).nextValue();
+			value = tokener.nextValue();
 		} catch (org.json.JSONException e) {
 			throw new JSONException(e);
 		}
@@ -37,9 +45,10 @@ public class JSONObject extends org.json.JSONObject {
 		}
 	}
 
-	// The parent keeps the converted nested value, so later changes through it are seen in the parent.
-	private Object own(String key, Object value) {
-		Object owned = JSONArray.own(value);
+	// Nested objects and arrays come out as this family's classes (c_2 and a_2 in a c_2); the parent keeps the
+	// converted value, so later changes through it are seen in the parent.
+	Object own(String key, Object value) {
+		Object owned = JSONArray.own(value, this instanceof c_2);
 		if (owned != value) {
 			try {
 				super.put(key, owned);
