@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,19 @@ public class Launch {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper every 20 ms while background threads work, until done holds or tries rounds have passed. */
+	public static void await(BooleanSupplier done, int tries) {
+		for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,15 +15,7 @@ final class CatalogueTestSupport {
 	}
 
 	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		stubserver.Launch.await(done, 500);
 	}
 
 	/** Creates the download service and hands its binder to the screens that bind it. */

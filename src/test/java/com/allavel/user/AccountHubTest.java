@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubserver.StubServer;
 import stubserver.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +24,7 @@ public class AccountHubTest {
 
 	@Before
 	public void start() throws Exception {
-		StubServer.start();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		AccountManager2.getInstance().logout(host);
+		host = loggedOutHost();
 	}
 
 	private static String text(Activity a, int id) {

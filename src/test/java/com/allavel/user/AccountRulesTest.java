@@ -1,14 +1,13 @@
 package com.allavel.user;
 
+import static com.allavel.user.UserTestSupport.loggedOutHost;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import stubserver.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,9 +17,7 @@ public class AccountRulesTest {
 
 	@Before
 	public void start() throws Exception {
-		StubServer.start();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		am.logout(host);
+		host = loggedOutHost();
 	}
 
 	@Test

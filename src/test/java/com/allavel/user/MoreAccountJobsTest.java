@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import stubserver.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +29,7 @@ public class MoreAccountJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		StubServer.start();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		am.logout(host);
+		host = loggedOutHost();
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import stubserver.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +21,7 @@ public class OAuthBindTest {
 
 	@Before
 	public void start() throws Exception {
-		StubServer.start();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		AccountManager2.getInstance().logout(host);
+		host = loggedOutHost();
 	}
 
 	private static WeiboWebViewActivity bindScreen(int shareType) {

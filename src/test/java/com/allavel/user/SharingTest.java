@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServer;
 import stubserver.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +25,7 @@ public class SharingTest {
 
 	@Before
 	public void start() throws Exception {
-		StubServer.start();
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		AccountManager2.getInstance().logout(host);
+		host = loggedOutHost();
 	}
 
 	/** What the site's authorize page answers once the user named grants access: the callback URL. */

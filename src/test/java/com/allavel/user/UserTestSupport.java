@@ -1,30 +1,30 @@
 package com.allavel.user;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 /** Waits for the account screens' background tasks and reads what they left on screen. */
 final class UserTestSupport {
 	private UserTestSupport() {
 	}
 
+	/** Starts the stub server and gives a host activity with no one logged in. */
+	static Activity loggedOutHost() throws Exception {
+		StubServer.start();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		AccountManager2.getInstance().logout(host);
+		return host;
+	}
+
 	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		stubserver.Launch.await(done, 400);
 	}
 
 	static void awaitToast() {
