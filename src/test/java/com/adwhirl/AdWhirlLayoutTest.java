@@ -47,6 +47,15 @@ public class AdWhirlLayoutTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
 	}
 
+	/** Lets a browser answer the given intent. */
+	private static void browserFor(Intent intent) {
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "com.example.browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, browser);
+	}
+
 	private AdWhirlLayout placeUmobBanner() throws Exception {
 		return placeUmobBanner("ads/umob.json");
 	}
@@ -67,11 +76,7 @@ public class AdWhirlLayoutTest {
 	@Test
 	public void umobClickOpensLandingPageAndReportsIt() throws Exception {
 		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ad-master.example/landing/101"));
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "com.example.browser";
-		browser.activityInfo.name = "Browser";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(browse, browser);
+		browserFor(browse);
 		AdWhirlLayout layout = placeUmobBanner();
 		View banner = layout.getChildAt(0);
 		int stats = AdRoutes.count("umob/stat");
@@ -92,11 +97,7 @@ public class AdWhirlLayoutTest {
 	@Test
 	public void umobDownloadAdDownloadsApkWithNotification() throws Exception {
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ad-master.example/apk/umob-app.apk"));
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "com.example.browser";
-		browser.activityInfo.name = "Browser";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, browser);
+		browserFor(view);
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		AdWhirlLayout layout = placeUmobBanner("ads/umob-apk.json");

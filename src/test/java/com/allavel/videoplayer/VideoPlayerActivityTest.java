@@ -37,12 +37,15 @@ public class VideoPlayerActivityTest {
 	@Before
 	public void decoder() throws Exception {
 		StubServer.start();
-		// every section lasts a minute
+		decoder(played);
+	}
+
+	/** Every section lasts a minute; the decoder records what it was given and reports the picture size. */
+	static void decoder(List<DataSource> played) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			played.add(source);
 			return new MediaInfo(60000, 0);
 		});
-		// the decoder reports the picture size of what it plays
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
 			ReflectionHelpers.setField(shadow, "videoWidth", 640);
 			ReflectionHelpers.setField(shadow, "videoHeight", 360);

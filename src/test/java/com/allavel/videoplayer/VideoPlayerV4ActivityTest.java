@@ -22,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 import stubserver.PlayerRoutes;
 import stubserver.StubServer;
 
@@ -37,14 +34,7 @@ public class VideoPlayerV4ActivityTest {
 	@Before
 	public void decoder() throws Exception {
 		StubServer.start();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			played.add(source);
-			return new MediaInfo(60000, 0);
-		});
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-			ReflectionHelpers.setField(shadow, "videoWidth", 640);
-			ReflectionHelpers.setField(shadow, "videoHeight", 360);
-		});
+		VideoPlayerActivityTest.decoder(played);
 	}
 
 	private static HttpURLConnection get(String url) throws IOException {

@@ -29,14 +29,7 @@ public class AdFullScreenViewTest {
 		stubserver.StubServer.start();
 		final List<String> events = new ArrayList<>();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		new AdFullScreenView("pub1", "zone1").ShowAd(activity, new AdListener() {
-			public void onReceiveAd(Ad ad) { events.add("received"); }
-			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) { events.add(errorCode.name()); }
-			public void onPresentScreen(Ad ad) { events.add("shown"); }
-			public void onDismissScreen(Ad ad) { events.add("dismissed"); }
-			public void onLeaveApplication(Ad ad) { events.add("left"); }
-			public void onFullScreenAdFinished() { events.add("finished"); }
-		}, new AdRequest());
+		new AdFullScreenView("pub1", "zone1").ShowAd(activity, AdViewTest.recorder(events), new AdRequest());
 		Intent intent = null;
 		for (int i = 0; i < 100 && intent == null; i++) {
 			Thread.sleep(50);

@@ -36,16 +36,21 @@ public class AdViewTest {
 		return load(zone, AdView.BANNER_STYPE_NORMAL);
 	}
 
-	AdView load(String zone, int bannerType) throws InterruptedException {
-		AdView view = new AdView(activity, AdSize.BANNER, "pub1", zone, bannerType);
-		view.setAdListener(new AdListener() {
+	/** A listener that writes each callback it receives into events. */
+	static AdListener recorder(final List<String> events) {
+		return new AdListener() {
 			public void onReceiveAd(Ad ad) { events.add("received"); }
 			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) { events.add(errorCode.name()); }
 			public void onPresentScreen(Ad ad) { events.add("shown"); }
 			public void onDismissScreen(Ad ad) { events.add("dismissed"); }
 			public void onLeaveApplication(Ad ad) { events.add("left"); }
 			public void onFullScreenAdFinished() { events.add("finished"); }
-		});
+		};
+	}
+
+	AdView load(String zone, int bannerType) throws InterruptedException {
+		AdView view = new AdView(activity, AdSize.BANNER, "pub1", zone, bannerType);
+		view.setAdListener(recorder(events));
 		view.loadAd(new AdRequest());
 		for (int i = 0; i < 100 && events.isEmpty(); i++) {
 			Thread.sleep(50);
