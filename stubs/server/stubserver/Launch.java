@@ -66,6 +66,15 @@ public class Launch {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Starts the stub server and gives a focused activity holding the permissions that the ad SDKs ask for. */
+	public static Activity adHost() throws Exception {
+		StubServer.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
+				"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_PHONE_STATE",
+				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
+		return Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+	}
+
 	/** Runs the main looper every 20 ms while background threads work, until done holds or tries rounds have passed. */
 	public static void await(BooleanSupplier done, int tries) {
 		for (int i = 0; i < tries && !done.getAsBoolean(); i++) {

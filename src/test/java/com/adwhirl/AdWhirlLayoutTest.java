@@ -27,12 +27,10 @@ import com.adwhirl.eventadapter.AdNetworkType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AdRoutes;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWhirlLayoutTest {
@@ -40,11 +38,7 @@ public class AdWhirlLayoutTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StubServer.start();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
-				"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_PHONE_STATE",
-				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
-		activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+		activity = stubserver.Launch.adHost();
 	}
 
 	/** Lets a browser answer the given intent. */

@@ -26,7 +26,6 @@ import com.adwhirl.AdWhirlLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +43,7 @@ public class AdView2Test {
 
 	@Before
 	public void setUp() throws Exception {
-		StubServer.start();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
-				"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_PHONE_STATE",
-				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
-		activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+		activity = stubserver.Launch.adHost();
 	}
 
 	private AdView2 placeBanner(String ads) throws Exception {
