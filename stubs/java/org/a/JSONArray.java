@@ -14,16 +14,7 @@ public class JSONArray extends org.json.JSONArray {
 
 	JSONArray(org.json.JSONTokener tokener) throws JSONException {
 		super();
-		Object value;
-		try {
-			value = tokener.nextValue();
-		} catch (org.json.JSONException e) {
-			throw new JSONException(e);
-		}
-		if (!(value instanceof org.json.JSONArray)) {
-			throw new JSONException("A JSONArray text must start with '['");
-		}
-		copy((org.json.JSONArray) value);
+		copy(JSONObject.read(tokener, org.json.JSONArray.class, "A JSONArray text must start with '['"));
 	}
 
 	// Takes over the elements of a nested array that Android's parser built as a plain JSONArray.

@@ -16,16 +16,21 @@ public class JSONObject extends org.json.JSONObject {
 
 	JSONObject(org.json.JSONTokener tokener) throws JSONException {
 		super();
+		copy(read(tokener, org.json.JSONObject.class, "A JSONObject text must begin with '{'"));
+	}
+
+	// The value the text holds, which must be of the given type (JSONArray reads with this too).
+	static <T> T read(org.json.JSONTokener tokener, Class<T> type, String message) throws JSONException {
 		Object value;
 		try {
 			value = tokener.nextValue();
 		} catch (org.json.JSONException e) {
 			throw new JSONException(e);
 		}
-		if (!(value instanceof org.json.JSONObject)) {
-			throw new JSONException("A JSONObject text must begin with '{'");
+		if (!type.isInstance(value)) {
+			throw new JSONException(message);
 		}
-		copy((org.json.JSONObject) value);
+		return type.cast(value);
 	}
 
 	// Takes over the entries of a nested object that Android's parser built as a plain JSONObject.
