@@ -158,14 +158,8 @@ public class AdWhirlLayoutTest {
 	/** As the README places it: the layout loads its config, UMOB's banner shows in it and its impression is pinged. */
 	@Test
 	public void umobBannerShowsThroughAdWhirl() throws Exception {
-		AdRoutes.umobAds = "ads/umob.json";
 		int pings = AdRoutes.count("umob/1");
-		AdWhirlLayout layout = new AdWhirlLayout(activity, "umob");
-		activity.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		for (int i = 0; i < 300 && AdRoutes.count("umob/1") == pings; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		AdWhirlLayout layout = placeUmobBanner();
 		assertEquals(AdNetworkType.umob, layout.adResponse);
 		UMOBAdView banner = (UMOBAdView) layout.getChildAt(0);
 		assertTrue(((ViewGroup) banner).getChildCount() > 1);
