@@ -12,17 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 import stubserver.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	@Test
 	public void theNicknameIsEditedFromTheProfileScreen() throws Exception {
-		StubServer.start();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity host = loggedOutHost();
 		AccountManager2 am = AccountManager2.getInstance();
-		am.logout(host);
 		assertEquals(1, am.register("nicky", "pw-nicky", 0, host).getCode());
 		assertEquals(1, am.loginWithPassword("nicky", "pw-nicky", 0, host).getCode());
 
@@ -44,10 +41,8 @@ public class ProfileTest {
 
 	@Test
 	public void theSexAndTheBirthdayAreChangedToo() throws Exception {
-		StubServer.start();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity host = loggedOutHost();
 		AccountManager2 am = AccountManager2.getInstance();
-		am.logout(host);
 		assertEquals(1, am.register("datey", "pw-d", 0, host).getCode());
 		assertEquals(1, am.loginWithPassword("datey", "pw-d", 0, host).getCode());
 		ModifyUserActivity profile = Robolectric.buildActivity(ModifyUserActivity.class).setup().get();

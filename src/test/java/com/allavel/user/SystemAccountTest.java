@@ -1,5 +1,6 @@
 package com.allavel.user;
 
+import static com.allavel.user.UserTestSupport.loggedOutHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemAccountTest {
@@ -34,10 +34,8 @@ public class SystemAccountTest {
 
 	@Test
 	public void aLoginAddsTheSystemAccountAndLogoutRemovesIt() throws Exception {
-		StubServer.start();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity host = loggedOutHost();
 		AccountManager2 am = AccountManager2.getInstance();
-		am.logout(host);
 		assertEquals(1, am.loginWithPassword("demo", "demo123", 0, host).getCode());
 		Account[] accounts = AccountManager.get(host).getAccountsByType("www.kuaishou.com");
 		assertEquals(1, accounts.length);
