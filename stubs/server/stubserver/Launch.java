@@ -75,11 +75,11 @@ public class Launch {
 		return Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
 	}
 
-	/** Runs the main looper every 20 ms while background threads work, until done holds or tries rounds have passed. */
-	public static void await(BooleanSupplier done, int tries) {
+	/** Runs the main looper every millis ms while background threads work, until done holds or tries rounds have passed. */
+	public static void await(BooleanSupplier done, int tries, long millis) {
 		for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
 			try {
-				Thread.sleep(20);
+				Thread.sleep(millis);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}

@@ -15,7 +15,7 @@ final class CatalogueTestSupport {
 	}
 
 	static void await(BooleanSupplier done) {
-		stubserver.Launch.await(done, 500);
+		stubserver.Launch.await(done, 500, 20);
 	}
 
 	/** Creates the download service and hands its binder to the screens that bind it. */

@@ -24,7 +24,7 @@ final class UserTestSupport {
 	}
 
 	static void await(BooleanSupplier done) {
-		stubserver.Launch.await(done, 400);
+		stubserver.Launch.await(done, 400, 20);
 	}
 
 	static void awaitToast() {

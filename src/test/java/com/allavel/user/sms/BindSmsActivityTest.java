@@ -40,11 +40,7 @@ public class BindSmsActivityTest {
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		stubserver.Launch.await(done, 300, 20);
 		assertTrue(done.getAsBoolean());
 	}
 
