@@ -4,6 +4,9 @@
 // images.
 package stubserver;
 
+import static stubserver.CoreRoutes.json;
+import static stubserver.CoreRoutes.xml;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -298,13 +301,5 @@ public final class CatalogueRoutes {
 
 	static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
-	private static StubServer.Response xml(String text) {
-		return StubServer.Response.text("text/xml; charset=utf-8", text);
-	}
-
-	private static StubServer.Response json(String text) {
-		return StubServer.Response.text("application/json; charset=utf-8", text);
 	}
 }

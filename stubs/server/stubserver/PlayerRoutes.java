@@ -3,6 +3,9 @@
 // Referer) and redirect to the video host, the video host's bytes, and the cloud device check.
 package stubserver;
 
+import static stubserver.CoreRoutes.json;
+import static stubserver.CoreRoutes.xml;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -123,13 +126,5 @@ public final class PlayerRoutes {
 			}
 		}
 		return json("{\"status\":1,\"message\":\"机器码不存在\"}");
-	}
-
-	private static StubServer.Response xml(String text) {
-		return StubServer.Response.text("text/xml; charset=utf-8", text);
-	}
-
-	private static StubServer.Response json(String text) {
-		return StubServer.Response.text("application/json; charset=utf-8", text);
 	}
 }

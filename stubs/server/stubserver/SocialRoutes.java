@@ -4,6 +4,9 @@
 // first read from stubs/data/social/); answers are computed from the request.
 package stubserver;
 
+import static stubserver.CoreRoutes.json;
+import static stubserver.CoreRoutes.text;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -439,13 +442,5 @@ public final class SocialRoutes {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	static StubServer.Response text(String s) {
-		return StubServer.Response.text("text/plain; charset=utf-8", s);
-	}
-
-	static StubServer.Response json(String s) {
-		return StubServer.Response.text("application/json; charset=utf-8", s);
 	}
 }
