@@ -1,23 +1,36 @@
-// Stand-in for the org.json JSONObject the app imports as org.a.JSONObject (short-named members, like
-// org.a.c_2): hands on to Android's org.json.
+// Stand-in for the org.json JSONObject the app imports as org.a.JSONObject (short-named members; org.a.c_2
+// extends it): hands on to Android's org.json.
 package org.a;
 
 import java.util.Iterator;
 
 public class JSONObject extends org.json.JSONObject {
 
-	public JSONObject(String source) throws JSONException {
+	JSONObject() {
 		super();
+	}
+
+	public JSONObject(String source) throws JSONException {
+		this(new org.json.JSONTokener(source));
+	}
+
+	JSONObject(org.json.JSONTokener tokener) throws JSONException {
+		super();
+		copy(read(tokener, org.json.JSONObject.class, "A JSONObject text must begin with '{'"));
+	}
+
+	// The value the text holds, which must be of the given type (JSONArray reads with this too).
+	static <T> T read(org.json.JSONTokener tokener, Class<T> type, String message) throws JSONException {
 		Object value;
 		try {
-			value = new org.json.JSONTokener(source).nextValue();
+			value = tokener.nextValue();
 		} catch (org.json.JSONException e) {
 			throw new JSONException(e);
 		}
-		if (!(value instanceof org.json.JSONObject)) {
-			throw new JSONException("A JSONObject text must begin with '{'");
+		if (!type.isInstance(value)) {
+			throw new JSONException(message);
 		}
-		copy((org.json.JSONObject) value);
+		return type.cast(value);
 	}
 
 	// Takes over the entries of a nested object that Android's parser built as a plain JSONObject.
@@ -37,9 +50,10 @@ public class JSONObject extends org.json.JSONObject {
 		}
 	}
 
-	// The parent keeps the converted nested value, so later changes through it are seen in the parent.
-	private Object own(String key, Object value) {
-		Object owned = JSONArray.own(value);
+	// Nested objects and arrays come out as this family's classes (c_2 and a_2 in a c_2); the parent keeps the
+	// converted value, so later changes through it are seen in the parent.
+	Object own(String key, Object value) {
+		Object owned = JSONArray.own(value, this instanceof c_2);
 		if (owned != value) {
 			try {
 				super.put(key, owned);

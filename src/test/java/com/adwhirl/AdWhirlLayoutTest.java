@@ -27,12 +27,10 @@ import com.adwhirl.eventadapter.AdNetworkType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AdRoutes;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWhirlLayoutTest {
@@ -40,11 +38,16 @@ public class AdWhirlLayoutTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StubServer.start();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
-				"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_PHONE_STATE",
-				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
-		activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+		activity = stubserver.Launch.adHost();
+	}
+
+	/** Lets a browser answer the given intent. */
+	private static void browserFor(Intent intent) {
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "com.example.browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, browser);
 	}
 
 	private AdWhirlLayout placeUmobBanner() throws Exception {
@@ -67,11 +70,7 @@ public class AdWhirlLayoutTest {
 	@Test
 	public void umobClickOpensLandingPageAndReportsIt() throws Exception {
 		Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ad-master.example/landing/101"));
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "com.example.browser";
-		browser.activityInfo.name = "Browser";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(browse, browser);
+		browserFor(browse);
 		AdWhirlLayout layout = placeUmobBanner();
 		View banner = layout.getChildAt(0);
 		int stats = AdRoutes.count("umob/stat");
@@ -92,11 +91,7 @@ public class AdWhirlLayoutTest {
 	@Test
 	public void umobDownloadAdDownloadsApkWithNotification() throws Exception {
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://ad-master.example/apk/umob-app.apk"));
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "com.example.browser";
-		browser.activityInfo.name = "Browser";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, browser);
+		browserFor(view);
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		AdWhirlLayout layout = placeUmobBanner("ads/umob-apk.json");
@@ -163,14 +158,8 @@ public class AdWhirlLayoutTest {
 	/** As the README places it: the layout loads its config, UMOB's banner shows in it and its impression is pinged. */
 	@Test
 	public void umobBannerShowsThroughAdWhirl() throws Exception {
-		AdRoutes.umobAds = "ads/umob.json";
 		int pings = AdRoutes.count("umob/1");
-		AdWhirlLayout layout = new AdWhirlLayout(activity, "umob");
-		activity.addContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		for (int i = 0; i < 300 && AdRoutes.count("umob/1") == pings; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		AdWhirlLayout layout = placeUmobBanner();
 		assertEquals(AdNetworkType.umob, layout.adResponse);
 		UMOBAdView banner = (UMOBAdView) layout.getChildAt(0);
 		assertTrue(((ViewGroup) banner).getChildCount() > 1);
