@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,28 @@ public class Launch {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the stub server and gives a focused activity holding the permissions that the ad SDKs ask for. */
+	public static Activity adHost() throws Exception {
+		StubServer.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET",
+				"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_PHONE_STATE",
+				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
+		return Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+	}
+
+	/** Runs the main looper every millis ms while background threads work, until done holds or tries rounds have passed. */
+	public static void await(BooleanSupplier done, int tries, long millis) {
+		for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(millis);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
