@@ -87,9 +87,15 @@ public class AdView2Test {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertTrue(adView.banner != first);
-		assertEquals(adView.banner, adView.currentBanner);
+		// the rotation goes on every second of real time: wait for a moment when the newest banner is the one placed
+		boolean placed = false;
+		for (int i = 0; i < 100 && !(placed = adView.banner == adView.currentBanner); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			Thread.sleep(20);
+		}
+		adView.scheduleRefresh(false, 0, 0);
+		assertTrue(placed);
 	}
 
 	/** A click on a web ad opens its landing page in the in-app browser and reports the click. */
