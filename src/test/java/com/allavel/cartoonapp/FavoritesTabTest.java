@@ -62,6 +62,10 @@ public class FavoritesTabTest {
 		StubServer.start();
 		Launch.device();
 		FavoriteService.needRefresh = true;
+		// no sync within the last minute (an earlier test's launcher may have run one)
+		Field last = FavoriteService.class.getDeclaredField("lastSyncTime");
+		last.setAccessible(true);
+		last.setLong(FavoriteService.getInstance(), 0L);
 	}
 
 	@After

@@ -84,13 +84,14 @@ public class UpdateCheckTest {
 	@Test
 	public void theCheckRunsOnceADay() throws Exception {
 		CoreRoutes.releases.put(PKG, PKG + "|0|1.0|同一版本|2026-11-01");
+		int start = requests("/update.jsp");
 		UpdateUtil.checkUpdate(activity);
 		waitForDialog();
 		int before = requests("/update.jsp");
 		assertFalse(UpdateUtil.checkUpdate(activity));
 		Launch.settle(500);
 		assertEquals(before, requests("/update.jsp"));
-		assertEquals(1, before);
+		assertEquals(start + 1, before);
 	}
 
 	static int requests(String path) {

@@ -35,6 +35,9 @@ public class CheckInActivityTest {
 		StubServer.start();
 		SocialRoutes.reset();
 		Context app = RuntimeEnvironment.getApplication();
+		// a user of its own, with no share account bound by an earlier test
+		AccountManager2.getInstance().logout(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		app.getSharedPreferences("KuaiShouUserService", 0).edit().putString("username", "tester").putString("password", "secret").commit();
 		AccountManager2.getInstance().setUsername("tester");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
