@@ -10,8 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -56,6 +60,22 @@ public class Launch {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 	}
 
+	/**
+	 * As the device does, the app's own services answer bindService: each is created once and its
+	 * binder handed to whoever binds it (Robolectric otherwise hands on no binder).
+	 */
+	static void bindServices(Application app) throws Exception {
+		for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_SERVICES).services) {
+			if (info.name.startsWith("com.allavel.")) {
+				Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
+				Service service = Robolectric.buildService(type).create().get();
+				shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+						service.onBind(new Intent(app, type)));
+			}
+		}
+	}
+
 	/** Runs the main looper while background threads work, for about the given time. */
 	public static void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
@@ -93,6 +113,7 @@ public class Launch {
 		StubServer.start();
 		device();
 		Application app = RuntimeEnvironment.getApplication();
+		bindServices(app);
 		String name = System.getProperty("activity", "");
 		Intent intent;
 		if (name.isEmpty()) {
