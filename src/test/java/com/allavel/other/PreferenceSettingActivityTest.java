@@ -75,6 +75,19 @@ public class PreferenceSettingActivityTest {
 	}
 
 	@Test
+	public void listsTheServicesFromTheServerThenToastsANoticeChange() throws Exception {
+		ListPreference service = (ListPreference) pref(StringIds.serverServiceKey);
+		waitFor(() -> service.getEntries() != null);
+		assertEquals("[通用线路, 备用线路]", java.util.Arrays.toString(service.getEntries()));
+		assertEquals("w.videosite.example", service.getEntryValues()[1]);
+		assertEquals("通用线路", service.getSummary());
+		assertEquals("service.portal.example", service.getValue());
+		android.preference.CheckBoxPreference notice = (android.preference.CheckBoxPreference) pref(StringIds.setting_notice_key);
+		notice.setChecked(!notice.isChecked());
+		assertEquals("通知设置已修改", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void playSourceTakesSeveralChoices() {
 		ListPreferenceMultiSelect source = (ListPreferenceMultiSelect) pref(StringIds.setting_play_source_key);
 		source.setValue("0,2");
