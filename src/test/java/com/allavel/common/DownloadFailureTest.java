@@ -58,8 +58,11 @@ public class DownloadFailureTest {
 		Launch.await(task::isFailed, 1500, 20);
 		assertTrue("failed after its retries", task.isFailed());
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(task.getVideoName() + app.getString(R.string.download_failed_text),
-				shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
+		String failedText = task.getVideoName() + app.getString(R.string.download_failed_text);
+		// the failure is told (list, progress, then the notification) on the task's thread after its state is set
+		Launch.await(() -> !shadowOf(nm).getAllNotifications().isEmpty()
+				&& failedText.equals(String.valueOf(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText())), 500, 20);
+		assertEquals(failedText, shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
 
 		DownloadServiceActivity list = Robolectric.buildActivity(DownloadServiceActivity.class).setup().get();
 		Launch.await(() -> list.getListAdapter().getCount() == 1, 500, 20);
