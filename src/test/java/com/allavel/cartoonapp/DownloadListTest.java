@@ -17,6 +17,7 @@ import com.allavel.common.DownloadTask2;
 import com.allavel.common.MediaCacheManager;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Properties;
@@ -91,6 +92,73 @@ public class DownloadListTest {
 		assertTrue(task.isCompleted());
 		assertArrayEquals(whole, Files.readAllBytes(new File(dir + "1000/chapter1.flv").toPath()));
 		assertEquals(PlayerRoutes.sectionBytes("201_5", 2).length, new File(dir + "1000/chapter2.flv").length());
+	}
+
+	@Test
+	public void aRunningTaskPausesFromTheListAndResumesFromItsOffset() throws Exception {
+		// the video host's bytes for this key come from a server that stops half-way until released
+		byte[] whole = PlayerRoutes.sectionBytes("209_1", 1);
+		int half = whole.length / 2;
+		java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+		java.util.List<String> ranges = new java.util.concurrent.CopyOnWriteArrayList<>();
+		com.sun.net.httpserver.HttpServer slow = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 5);
+		slow.createContext("/", ex -> {
+			byte[] body = PlayerRoutes.sectionBytes("209_1", Integer.parseInt(ex.getRequestURI().getPath().replaceAll(".*/(\\d+)\\.flv$", "$1")));
+			String range = ex.getRequestHeaders().getFirst("Range");
+			ranges.add(String.valueOf(range));
+			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+			if (from > 0) {
+				ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+			}
+			ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length - from);
+			try (java.io.OutputStream out = ex.getResponseBody()) {
+				int stop = ranges.size() == 1 ? half : body.length;
+				out.write(body, from, stop - from);
+				out.flush();
+				release.await(20, java.util.concurrent.TimeUnit.SECONDS);
+				out.write(body, stop, body.length - stop);
+			} catch (InterruptedException | IOException e) {
+			}
+		});
+		slow.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+		slow.start();
+		StubServer.route("w.videosite.example", "/cdn/209_1/", req -> {
+			StubServer.Response r = StubServer.Response.status(302, "moved");
+			r.headers.put("Location", "http://w.videosite.example:" + slow.getAddress().getPort() + req.path);
+			return r;
+		});
+		try {
+			savedTask(5000L, "机器人少年 第9集", "209_1");
+			DownloadServiceActivity list = list(1);
+			DownloadTask2 task = list.taskList.get(0);
+			row(list, 0).findViewById(R.id.tasklist_item_resume).performClick();
+			File part = new File(dir + "5000/chapter1.flv.tmp");
+			await(() -> part.length() == half);
+			assertEquals(half, part.length());
+			Button pause = (Button) row(list, 0).findViewById(R.id.tasklist_item_resume);
+			assertEquals(list.getString(R.string.task_pause_download), pause.getText().toString());
+			pause.performClick();
+			assertTrue(task.isFailed());
+			View paused = row(list, 0);
+			assertEquals(list.getString(R.string.task_resume_download), ((Button) paused.findViewById(R.id.tasklist_item_resume)).getText().toString());
+			assertTrue(((TextView) paused.findViewById(R.id.tasklist_item_download_progressbar_info)).getText().toString()
+					.startsWith(list.getString(R.string.download_paused)));
+			// the stopped fetch takes no more bytes, even when the server sends the rest
+			release.countDown();
+			Thread.sleep(300);
+			assertEquals(half, part.length());
+			assertFalse(new File(dir + "5000/chapter1.flv").exists());
+
+			((Button) paused.findViewById(R.id.tasklist_item_resume)).performClick();
+			await(task::isCompleted);
+			assertTrue(task.isCompleted());
+			assertEquals("bytes=" + half + "-", ranges.get(1));
+			assertArrayEquals(whole, Files.readAllBytes(new File(dir + "5000/chapter1.flv").toPath()));
+			assertArrayEquals(PlayerRoutes.sectionBytes("209_1", 2), Files.readAllBytes(new File(dir + "5000/chapter2.flv").toPath()));
+		} finally {
+			release.countDown();
+			slow.stop(0);
+		}
 	}
 
 	@Test
