@@ -29,7 +29,7 @@ public final class CatalogueRoutes {
 	// Votes by asset id: {good, bad}; seeded from the data on first use.
 	public static final Map<String, int[]> votes = new ConcurrentHashMap<>();
 	// Ids that the upload of voted ids received.
-	static final List<String> uploaded = new ArrayList<>();
+	public static final List<String> uploaded = new ArrayList<>();
 
 	static void register() {
 		StubServer.route("solr.videosite.example", "/solr/select", CatalogueRoutes::select);

@@ -250,9 +250,7 @@ public class AssetActivity extends Activity {
 		//////////上传历史记录文件start//////////////
 		String appcode = getString(R.string.upload_prefs_name);
 		String snifferPrefName = PrefKeys.votePrefName;
-		// The path is built by hand from the package name, so this check only finds the
-		// preferences file in the standard data directory.
-		String pathName = "/data/data/" + getPackageName().toString()+ "/shared_prefs";
+		String pathName = new File(getApplicationInfo().dataDir, "shared_prefs").getPath();
 		File file = new File(pathName, appcode + ".xml");
 		
 		if (file.exists())

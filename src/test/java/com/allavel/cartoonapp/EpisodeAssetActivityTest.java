@@ -122,4 +122,19 @@ public class EpisodeAssetActivityTest {
 		assertEquals(episode.getString(R.string.votedinfo_vote_saving), info.getText().toString());
 		assertEquals(bad + 1, stubserver.CatalogueRoutes.votes.get("202")[1]);
 	}
+
+	@Test
+	public void aVoteSendsThePendingIdsAndTheServersOkDeletesTheirFile() {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(app.getString(R.string.upload_prefs_name), 0).edit().putString("2101", "1").putString("2102", "1").commit();
+		java.io.File file = new java.io.File(app.getApplicationInfo().dataDir, "shared_prefs/upload_assetids.xml");
+		assertTrue(file.exists());
+		Intent intent = new Intent();
+		intent.putExtra("assetKey", "202_2");
+		intent.putExtra("assetType", "11");
+		open(intent).findViewById(R.id.voteok).performClick();
+		await(() -> !file.exists());
+		assertFalse(file.exists());
+		assertTrue(stubserver.CatalogueRoutes.uploaded.containsAll(java.util.List.of("2101", "2102")));
+	}
 }
