@@ -74,6 +74,14 @@ public final class StubServer {
 	private static final Map<String, Route> routes = new ConcurrentHashMap<>();
 	/** Requests seen, "host/path", for the tests. */
 	public static final List<String> seen = new CopyOnWriteArrayList<>();
+
+	/** How many requests seen so far went to the path, "/sign/add" say. */
+	public static int seen(String path) {
+		int n = 0;
+		for (String s : seen)
+			n += s.endsWith(path) ? 1 : 0;
+		return n;
+	}
 	private static boolean registered;
 
 	/** Starts every route's listener once; later calls do nothing. */

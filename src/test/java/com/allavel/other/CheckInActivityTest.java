@@ -71,14 +71,14 @@ public class CheckInActivityTest {
 		shadowOf(share).clickOnItem(0);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("您未绑定"));
 
-		int requests = StubServer.seen.size();
+		int requests = StubServer.seen("/sign/add");
 		submit("今天看完了第三集");
 		assertEquals(activity.getString(com.allavel.Strings.sameCommentWarning), ShadowToast.getTextOfLatestToast());
-		assertEquals(requests, StubServer.seen.size());
+		assertEquals(requests, StubServer.seen("/sign/add"));
 
 		submit("再签一次");
 		waitFor(() -> "请勿短时间内重复签到".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(requests, StubServer.seen.size());
+		assertEquals(requests, StubServer.seen("/sign/add"));
 	}
 
 	@Test

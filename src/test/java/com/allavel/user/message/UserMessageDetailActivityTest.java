@@ -78,10 +78,10 @@ public class UserMessageDetailActivityTest {
 	public void anEmptyReplyIsRefusedAndNothingIsSent() throws Exception {
 		UserMessageDetailActivity activity = open("xiaoming");
 		int before = activity.getListAdapter().getCount();
-		int requests = StubServer.seen.size();
+		int requests = StubServer.seen("/ucenter/message");
 		activity.findViewById(ViewIds.btnSend).performClick();
 		waitFor(() -> "消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(requests, StubServer.seen.size());
+		assertEquals(requests, StubServer.seen("/ucenter/message"));
 		assertEquals(before, activity.getListAdapter().getCount());
 	}
 

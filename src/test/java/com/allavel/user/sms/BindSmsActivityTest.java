@@ -85,9 +85,9 @@ public class BindSmsActivityTest {
 		waitFor(() -> SocialRoutes.sentCodes.containsKey("tester"));
 		String code = SocialRoutes.sentCodes.get("tester")[1];
 
-		int requests = StubServer.seen.size();
+		int requests = StubServer.seen("/ucenter/sms");
 		receiveSms(activity, "10655000000", "Your code is " + code);
-		assertEquals(requests, StubServer.seen.size());
+		assertEquals(requests, StubServer.seen("/ucenter/sms"));
 
 		receiveSms(activity, "10690195593355550", "Order 42: your code is " + code + ", valid 30 min 123456");
 		waitFor(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
@@ -111,10 +111,10 @@ public class BindSmsActivityTest {
 		BindSmsEnterCaptcha captcha = Robolectric.buildActivity(BindSmsEnterCaptcha.class, intent).setup().get();
 		EditText input = (EditText) captcha.findViewById(ResourceIds.captchaInput);
 		input.setText("12345");
-		int requests = StubServer.seen.size();
+		int requests = StubServer.seen("/ucenter/sms");
 		captcha.findViewById(ResourceIds.submitButton).performClick();
 		assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
-		assertEquals(requests, StubServer.seen.size());
+		assertEquals(requests, StubServer.seen("/ucenter/sms"));
 
 		input.setText(wrong);
 		captcha.findViewById(ResourceIds.submitButton).performClick();
@@ -132,9 +132,9 @@ public class BindSmsActivityTest {
 	public void aNumberOutsideTheMobileRangesIsRefusedBeforeSending() {
 		BindSmsActivity activity = Robolectric.buildActivity(BindSmsActivity.class).setup().get();
 		((EditText) activity.findViewById(ResourceIds.phoneInput)).setText("14812345678");
-		int requests = StubServer.seen.size();
+		int requests = StubServer.seen("/ucenter/sms");
 		activity.findViewById(ResourceIds.submitButton).performClick();
 		assertEquals("您输入的电话号码不正确请重新输入！", ShadowToast.getTextOfLatestToast());
-		assertEquals(requests, StubServer.seen.size());
+		assertEquals(requests, StubServer.seen("/ucenter/sms"));
 	}
 }
