@@ -1,7 +1,8 @@
 // Stand-in routes of the app's server for private messages, friends, phone binding by SMS, check-in
 // comments, invite codes, the app family list, feedback, the server health probe and the prepaid and
-// exchange pages. Messages, friends, bindings, comments and feedback are kept for real (in memory,
-// first read from stubs/data/social/); answers are computed from the request.
+// exchange pages. Messages, friends, comments and feedback are kept for real (in memory, first read from
+// stubs/data/social/); friends are UserRoutes' accounts and a phone bound by SMS is the account's
+// userPhone there. Answers are computed from the request.
 package stubserver;
 
 import static stubserver.CoreRoutes.json;
@@ -32,8 +33,6 @@ public final class SocialRoutes {
 	static JSONArray messages;
 	static JSONObject friendData;
 	static JSONArray comments;
-	/** Phone bound per user name. */
-	static final Map<String, String> bindings = new HashMap<>();
 	/** The code last sent per user name, with its phone: {phone, code}. */
 	public static final Map<String, String[]> sentCodes = new HashMap<>();
 	public static final List<Map<String, String>> feedback = new ArrayList<>();
@@ -61,16 +60,12 @@ public final class SocialRoutes {
 						+ r.param("c") + "</p><p>appkey " + r.param("appkey") + "</p></body></html>"));
 	}
 
-	/** Reads the stored messages, friends, comments and bindings anew from stubs/data/social/. */
+	/** Reads the stored messages, friends and comments anew from stubs/data/social/. */
 	public static synchronized void reset() throws IOException {
 		try {
 			messages = new JSONArray(StubServer.dataText("social/messages.json"));
 			friendData = new JSONObject(StubServer.dataText("social/friends.json"));
 			comments = new JSONArray(StubServer.dataText("social/comments.json"));
-			bindings.clear();
-			JSONObject phones = friendData.getJSONObject("phones");
-			for (String phone : keys(phones))
-				bindings.put(phones.getString(phone), phone);
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
@@ -165,10 +160,9 @@ public final class SocialRoutes {
 		JSONObject q = request(r);
 		String action = q.optString("action"), owner = gbk(q.optString("owner"));
 		JSONArray friends = friendData.optJSONArray("friends");
-		JSONObject users = friendData.optJSONObject("users");
 		if ("add".equals(action)) {
 			String friend = gbk(q.optString("friend"));
-			if (friend.isEmpty() || friend.equals(owner) || !users.has(friend) || link(owner, friend) != null)
+			if (friend.isEmpty() || friend.equals(owner) || !UserRoutes.users.containsKey(friend) || link(owner, friend) != null)
 				return text("failed");
 			friends.put(put(new JSONObject(), "owner", owner, "friend", friend, "contactname", gbk(q.optString("contactname")), "createtime", now()));
 			return text("ok");
@@ -189,14 +183,22 @@ public final class SocialRoutes {
 				if (!(fans ? l.optString("friend") : l.optString("owner")).equals(owner))
 					continue;
 				String who = fans ? l.optString("owner") : l.optString("friend");
-				JSONObject u = users.optJSONObject(who);
+				JSONObject u = UserRoutes.users.get(who);
 				out.put(put(new JSONObject(), "friend", enc(who), "nickname", enc(u == null ? "" : u.optString("nickname")),
 						"anothername", enc(u == null ? "" : u.optString("anothername")), "createtime", l.optString("createtime"),
-						"photo", u == null ? "" : u.optString("photo")));
+						"photo", u == null ? "" : u.optString("userPhoto")));
 			}
 			return text(cipher("encrypt", out.toString()));
 		}
 		return text("failed");
+	}
+
+	/** How many friendships name the user as key ("owner": follows, "friend": fans). */
+	static synchronized int count(String key, String user) {
+		int n = 0;
+		for (JSONObject l : list(friendData.optJSONArray("friends")))
+			n += l.optString(key).equals(user) ? 1 : 0;
+		return n;
 	}
 
 	static JSONObject link(String owner, String friend) {
@@ -215,8 +217,10 @@ public final class SocialRoutes {
 			String user = gbk(q.optString("username")), phone = q.optString("phone");
 			if (user.isEmpty() || !phone.matches("1\\d{10}"))
 				return smsReply(1, "手机号码不正确");
-			for (Map.Entry<String, String> b : bindings.entrySet())
-				if (b.getValue().equals(phone) && !b.getKey().equals(user))
+			if (!UserRoutes.users.containsKey(user))
+				return smsReply(1, "用户不存在");
+			for (JSONObject u : UserRoutes.users.values())
+				if (u.optString("userPhone").equals(phone) && !u.optString("login_name").equals(user))
 					return smsReply(1, "该号码已绑定其他帐号");
 			String code = String.format("%06d", random.nextInt(1000000));
 			sentCodes.put(user, new String[] {phone, code});
@@ -228,13 +232,13 @@ public final class SocialRoutes {
 			if (sent == null || !sent[0].equals(phone) || !sent[1].equals(r.param("captcha")))
 				return smsReply(1, "验证码错误");
 			sentCodes.remove(user);
-			bindings.put(user, phone);
+			put(UserRoutes.users.get(user), "userPhone", phone);
 			return smsReply(0, "绑定成功");
 		}
 		if ("unbind".equals(method)) {
-			if (phone == null || !phone.equals(bindings.get(user)))
+			if (phone == null || !phone.equals(boundPhone(user)))
 				return smsReply(1, "该号码未绑定");
-			bindings.remove(user);
+			put(UserRoutes.users.get(user), "userPhone", "0");
 			return smsReply(0, "解除绑定成功");
 		}
 		return smsReply(1, "未知请求");
@@ -242,7 +246,8 @@ public final class SocialRoutes {
 
 	/** The phone bound to the user, or null. */
 	public static synchronized String boundPhone(String user) {
-		return bindings.get(user);
+		JSONObject u = UserRoutes.users.get(user);
+		return u == null || "0".equals(u.optString("userPhone", "0")) ? null : u.optString("userPhone");
 	}
 
 	static StubServer.Response smsReply(int ret, String msg) {
@@ -298,7 +303,7 @@ public final class SocialRoutes {
 			for (int i = 0; i < tokens.length(); i++)
 				if (tokens.getLong(i) == ic)
 					code = 0;
-			if (ic == token)
+			if (code == 0 && ic == token)
 				code = 3;
 			String[] msgs = {"邀请码提交成功", "已接受邀请", "邀请码无效", "不能填写自己的邀请码"};
 			return json(put(new JSONObject(), "resultcode", code, "resultmsg", msgs[code]).toString());
@@ -403,12 +408,6 @@ public final class SocialRoutes {
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);
 		}
-	}
-
-	static List<String> keys(JSONObject o) {
-		List<String> l = new ArrayList<>();
-		o.keys().forEachRemaining(l::add);
-		return l;
 	}
 
 	static JSONObject find(JSONArray a, long id) {

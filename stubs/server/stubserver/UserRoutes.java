@@ -1,7 +1,8 @@
 // Stand-in for the app's own user server (accounts, share bindings, auto-share settings, nicknames) and
 // for the social sites' sign-in services (Sina, Tencent, Renren and Kaixin: OAuth grants, user profiles,
 // posts and follows, which are only counted). Bodies are in the app's own encoding (CipherUtils).
-// Accounts start from stubs/data/user/users.json; those it registers are kept while it runs.
+// Accounts start from stubs/data/user/users.json; those it registers are kept while it runs. They are the
+// one user store: SocialRoutes keeps friendships between them and binds phones by SMS as their userPhone.
 package stubserver;
 
 import com.allavel.user.CipherUtils;
@@ -135,8 +136,8 @@ public final class UserRoutes {
 		o.put("nickname", gbk(user.optString("nickname")));
 		o.put("sex", gbk(user.optString("sex")));
 		o.put("lastlogin_time", user.optString("lastlogin_time", ""));
-		o.put("fansCount", user.optLong("fansCount"));
-		o.put("attentionCount", user.optLong("attentionCount"));
+		o.put("fansCount", SocialRoutes.count("friend", user.optString("login_name")));
+		o.put("attentionCount", SocialRoutes.count("owner", user.optString("login_name")));
 		JSONArray list = new JSONArray();
 		JSONObject bindings = user.getJSONObject("bindings");
 		for (java.util.Iterator<String> it = bindings.keys(); it.hasNext();) {
@@ -165,8 +166,7 @@ public final class UserRoutes {
 	private static JSONObject newUser(String name, String password) throws JSONException {
 		JSONObject user = new JSONObject();
 		user.put("login_name", name).put("password", password).put("nickname", "").put("sex", "").put("birthday", "")
-				.put("userPhoto", "").put("userPhone", "0").put("fansCount", 0).put("attentionCount", 0)
-				.put("autoShareAction", "").put("bindings", new JSONObject());
+				.put("userPhoto", "").put("userPhone", "0").put("autoShareAction", "").put("bindings", new JSONObject());
 		return user;
 	}
 
@@ -176,7 +176,7 @@ public final class UserRoutes {
 			return reply(0, "用户名密码不能为空");
 		}
 		if (users.putIfAbsent(name, newUser(name, req.optString("password"))) != null) {
-			return reply(2, "用户名已存在");
+			return reply(0, "用户名已存在");
 		}
 		return reply(1, "ok");
 	}

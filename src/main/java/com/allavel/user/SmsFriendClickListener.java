@@ -1,9 +1,6 @@
 package com.allavel.user;
 
-import android.content.Intent;
 import android.view.View;
-
-import com.allavel.user.friends.AdFriend4SMSListActivity;
 
 final class SmsFriendClickListener implements View.OnClickListener {
 
@@ -15,9 +12,7 @@ final class SmsFriendClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent();
-		intent.setClass(this.activity.activity, AdFriend4SMSListActivity.class);
-		// Starts the activity with no extras, unlike the handler path that passes "phones".
-		this.activity.activity.startActivity(intent);
+		// The handler reads the SIM contacts and starts the import with them as "phones".
+		new UserActivityHandler(this.activity).sendEmptyMessage(2);
 	}
 }

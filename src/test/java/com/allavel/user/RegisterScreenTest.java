@@ -4,9 +4,6 @@ import static com.allavel.user.UserTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.CheckBox;
-import com.allavel.ResourceIds;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +25,7 @@ public class RegisterScreenTest {
 	}
 
 	private void fill(String name, String password, String again, boolean agree) {
-		View root = activity.getWindow().getDecorView();
-		type(root, ResourceIds.et_username, name);
-		type(root, ResourceIds.et_password, password);
-		type(root, ResourceIds.et_password_again, again);
-		((CheckBox) activity.findViewById(ResourceIds.cb_agreement)).setChecked(agree);
-		activity.findViewById(ResourceIds.btn_reg).performClick();
+		UserTestSupport.fill(activity, name, password, again, agree);
 	}
 
 	@Test
@@ -50,6 +42,7 @@ public class RegisterScreenTest {
 		fill("demo", "another", "another", true);
 		awaitTask();
 		assertFalse(activity.isFinishing());
+		assertEquals("用户名已存在", toast());
 		assertEquals("demo123", UserRoutes.users.get("demo").optString("password"));
 	}
 

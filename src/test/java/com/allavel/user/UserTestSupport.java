@@ -3,7 +3,9 @@ package com.allavel.user;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+import com.allavel.ResourceIds;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -11,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Waits for the account screens' background tasks and reads what they left on screen. */
-final class UserTestSupport {
+public final class UserTestSupport {
 	private UserTestSupport() {
 	}
 
@@ -21,6 +23,23 @@ final class UserTestSupport {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		AccountManager2.getInstance().logout(host);
 		return host;
+	}
+
+	/** Fills in and sends the registration screen. */
+	static void fill(UserRegActivity activity, String name, String password, String again, boolean agree) {
+		View root = activity.getWindow().getDecorView();
+		type(root, ResourceIds.et_username, name);
+		type(root, ResourceIds.et_password, password);
+		type(root, ResourceIds.et_password_again, again);
+		((CheckBox) activity.findViewById(ResourceIds.cb_agreement)).setChecked(agree);
+		activity.findViewById(ResourceIds.btn_reg).performClick();
+	}
+
+	/** Registers the account on UserRegActivity, as a new user does; the app is then that user. */
+	public static void register(String name, String password) {
+		UserRegActivity activity = Robolectric.buildActivity(UserRegActivity.class).setup().get();
+		fill(activity, name, password, password, true);
+		await(activity::isFinishing);
 	}
 
 	static void await(BooleanSupplier done) {

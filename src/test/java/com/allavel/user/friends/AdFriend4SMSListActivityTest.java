@@ -3,16 +3,24 @@ package com.allavel.user.friends;
 import static com.allavel.user.message.UserMessageListActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.allavel.user.AccountManager2;
+import com.allavel.ResourceIds;
+import com.allavel.user.UserActivity;
+import com.allavel.user.UserTestSupport;
 import com.allavel.user.message.UserMessageManager;
+import com.allavel.user.sms.SmsBindService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import stubserver.SocialRoutes;
 import stubserver.StubServer;
@@ -28,30 +37,50 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdFriend4SMSListActivityTest {
 	@Before
-	public void login() throws Exception {
+	public void start() throws Exception {
 		StubServer.start();
 		SocialRoutes.reset();
-		AccountManager2.getInstance().setUsername("tester");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	/** A plain stand-in for the device's SIM: its contacts at content://icc/adn. */
+	private static void simContacts(String... numbers) {
+		MatrixCursor adn = new MatrixCursor(new String[] {"name", "number"});
+		for (String number : numbers)
+			adn.addRow(new Object[] {"", number});
+		ShadowContentResolver.registerProviderInternal("icc", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return adn; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues v) { return null; }
+			public int delete(Uri uri, String s, String[] a) { return 0; }
+			public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+		});
 	}
 
 	@Test
-	public void importsContactsAndAddsTheOneWithAnAccount() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdFriend4SMSListActivity.class)
-				.putExtra("phones", "张三:13800138000,李四:13600000000");
-		AdFriend4SMSListActivity list = Robolectric.buildActivity(AdFriend4SMSListActivity.class, intent).setup().get();
+	public void theHubImportsTheSimContactsAndMarksTheOneWithAnAccount() throws Exception {
+		UserTestSupport.register("carla01", "pw-carla");
+		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		SmsBindService.sendBindSms(host, "13711112222");
+		SmsBindService.examineCaptcha("13711112222", SocialRoutes.sentCodes.get("carla01")[1]);
+		UserTestSupport.register("dario01", "pw-dario");
+		simContacts("13711112222", "13600000000");
+
+		UserActivity hub = Robolectric.buildActivity(UserActivity.class).setup().get();
+		hub.findViewById(ResourceIds.smsFriendButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AdFriend4SMSListActivity list = Robolectric.buildActivity(AdFriend4SMSListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 		waitFor(() -> list.getListAdapter().getCount() == 2);
-		FriendContact known = (FriendContact) list.contacts.get(0);
-		assertEquals("weibofan", known.getLoginName());
-		assertNull(((FriendContact) list.contacts.get(1)).getLoginName());
+		assertEquals("13711112222 13711112222 (carla01)", list.getListAdapter().getItem(0));
+		assertEquals("13600000000 13600000000", list.getListAdapter().getItem(1));
 
 		list.getListView().performItemClick(null, 0, 0);
-		Intent detail = shadowOf(list).getNextStartedActivity();
-		AddFriendDetailActivity activity = Robolectric.buildActivity(AddFriendDetailActivity.class, detail).setup().get();
+		AddFriendDetailActivity activity = Robolectric.buildActivity(AddFriendDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		Button add = (Button) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-		assertFalse(UserMessageManager.getInstance().checkFriend("weibofan"));
+		assertFalse(UserMessageManager.getInstance().checkFriend("carla01"));
 		add.performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("添加成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertTrue(UserMessageManager.getInstance().checkFriend("weibofan"));
+		waitFor(() -> "添加成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertTrue(UserMessageManager.getInstance().checkFriend("carla01"));
 	}
 }

@@ -41,24 +41,9 @@ public class UserFriendListActivityTest {
 		return activity;
 	}
 
-	private static String row(UserFriendListActivity activity, int i) {
+	static String row(UserFriendListActivity activity, int i) {
 		ListView list = activity.getListView();
 		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(ViewIds.tvFriendSignature)).getText().toString();
-	}
-
-	@Test
-	public void listsFriendsAndOpensTheFriendByItsNamedActivity() throws Exception {
-		UserFriendListActivity activity = open("select");
-		assertEquals("新番追更中", row(activity, 0));
-		assertEquals("我的关注", ((TextView) activity.findViewById(ViewIds.albumViewHeader)).getText().toString());
-		activity.getListView().performItemClick(null, 0, 0);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.allavel.cartoonapp.FriendDetailActivity", next.getComponent().getClassName());
-		assertEquals("xiaoming", next.getStringExtra("fromUser"));
-		assertEquals("小明", next.getStringExtra("nickName"));
-		assertEquals(UserMessageDetailActivity.class.getName(), activity.getPackageManager().resolveActivity(next, 0).activityInfo.targetActivity);
-		UserMessageDetailActivity detail = Robolectric.buildActivity(UserMessageDetailActivity.class, next).setup().get();
-		waitFor(() -> detail.getListAdapter().getCount() >= 3);
 	}
 
 	@Test

@@ -12,8 +12,11 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.allavel.ResourceIds;
 import com.allavel.ViewIds;
 import com.allavel.user.AccountManager2;
+import com.allavel.user.UserActivity;
+import com.allavel.user.UserTestSupport;
 
 import java.util.List;
 
@@ -101,13 +104,44 @@ public class UserMessageDetailActivityTest {
 			assertFalse(item(activity, i).getId() == id);
 	}
 
+	/** Opens the hub of the user just logged in and, from its button, the friends or fans list. */
+	private static UserFriendListActivity listFromHub(int button) throws Exception {
+		UserActivity hub = Robolectric.buildActivity(UserActivity.class).setup().get();
+		hub.findViewById(button).performClick();
+		UserFriendListActivity list = Robolectric.buildActivity(UserFriendListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+		waitFor(() -> list.getListAdapter().getCount() > 0);
+		return list;
+	}
+
 	@Test
-	public void addsTheSenderOfAMessageAsFriend() throws Exception {
-		UserMessageDetailActivity activity = open("lili");
-		assertFalse(UserMessageManager.getInstance().checkFriend("lili"));
+	public void addsTheSenderOfAMessageAsFriendWhoThenHasAFanAndOpensTheConversation() throws Exception {
+		UserTestSupport.register("amber01", "pw-amber");
+		UserTestSupport.register("bruno01", "pw-bruno");
+		Intent toAmber = new Intent(RuntimeEnvironment.getApplication(), UserMessageDetailActivity.class).putExtra("fromUser", "amber01").putExtra("type", "0");
+		UserMessageDetailActivity sending = Robolectric.buildActivity(UserMessageDetailActivity.class, toAmber).setup().get();
+		((EditText) sending.findViewById(ViewIds.messageInput)).setText("一起看动画吧");
+		sending.findViewById(ViewIds.btnSend).performClick();
+		waitFor(() -> "消息发成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		AccountManager2 am = AccountManager2.getInstance();
+		assertEquals(1, am.loginWithPassword("amber01", "pw-amber", 0, sending).getCode());
+		UserMessageDetailActivity activity = open("bruno01");
 		longClick(activity, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(UserMessageManager.getInstance().checkFriend("lili"));
+		UserFriendListActivity friends = listFromHub(ResourceIds.friendListButton);
+		assertEquals("bruno01", UserFriendListActivityTest.row(friends, 0));
+		friends.getListView().performItemClick(null, 0, 0);
+		Intent next = shadowOf(friends).getNextStartedActivity();
+		assertEquals("com.allavel.cartoonapp.FriendDetailActivity", next.getComponent().getClassName());
+		assertEquals(UserMessageDetailActivity.class.getName(), friends.getPackageManager().resolveActivity(next, 0).activityInfo.targetActivity);
+		UserMessageDetailActivity detail = Robolectric.buildActivity(UserMessageDetailActivity.class, next).setup().get();
+		waitFor(() -> detail.getListAdapter().getCount() == 1);
+		assertEquals("一起看动画吧", item(detail, 0).getContent());
+
+		assertEquals(1, am.loginWithPassword("bruno01", "pw-bruno", 0, sending).getCode());
+		UserFriendListActivity fans = listFromHub(ResourceIds.fansListButton);
+		assertEquals("amber01", UserFriendListActivityTest.row(fans, 0));
+		assertEquals(1, am.getFansCount());
 	}
 }

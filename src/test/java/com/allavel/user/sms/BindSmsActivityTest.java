@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.allavel.ResourceIds;
 import com.allavel.user.AccountManager2;
@@ -78,12 +79,13 @@ public class BindSmsActivityTest {
 	}
 
 	@Test
-	public void theCodeInTheServersSmsBindsThePhone() throws Exception {
+	public void theCodeInTheServersSmsBindsThePhoneWhichTheHubShowsAfterANewLogin() throws Exception {
+		com.allavel.user.UserTestSupport.register("erin0001", "pw-erin");
 		BindSmsActivity activity = Robolectric.buildActivity(BindSmsActivity.class).setup().get();
 		((EditText) activity.findViewById(ResourceIds.phoneInput)).setText("13812345678");
 		activity.findViewById(ResourceIds.submitButton).performClick();
-		waitFor(() -> SocialRoutes.sentCodes.containsKey("tester"));
-		String code = SocialRoutes.sentCodes.get("tester")[1];
+		waitFor(() -> SocialRoutes.sentCodes.containsKey("erin0001"));
+		String code = SocialRoutes.sentCodes.get("erin0001")[1];
 
 		int requests = StubServer.seen("/ucenter/sms");
 		receiveSms(activity, "10655000000", "Your code is " + code);
@@ -91,13 +93,15 @@ public class BindSmsActivityTest {
 
 		receiveSms(activity, "10690195593355550", "Order 42: your code is " + code + ", valid 30 min 123456");
 		waitFor(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
-		assertEquals("13812345678", SocialRoutes.boundPhone("tester"));
 		assertTrue(activity.isFinishing());
+		assertEquals(1, AccountManager2.getInstance().loginWithPassword("erin0001", "pw-erin", 0, activity).getCode());
+		com.allavel.user.UserActivity hub = Robolectric.buildActivity(com.allavel.user.UserActivity.class).setup().get();
+		assertEquals("138****5678", ((TextView) hub.findViewById(ResourceIds.boundPhoneText)).getText().toString());
 
 		Handler unbound = new Handler(Looper.getMainLooper());
 		SmsBindService.getInstance().unbind(activity, "13812345678", unbound);
 		waitFor(() -> "解除绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(SocialRoutes.boundPhone("tester"));
+		assertNull(SocialRoutes.boundPhone("erin0001"));
 	}
 
 	@Test
