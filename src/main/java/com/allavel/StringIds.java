@@ -115,7 +115,7 @@ public final class StringIds {
 	public static final int featureDefaultOn = R.string.feature_default_on;
 	public static final int featureEnabledKey = R.string.setting_download_wifi_key;
 	public static final int appFlagKey = R.string.setting_menu_switch_key;
-	public static final int messageEnabledKey = R.string.setting_message_key;
+	public static final int messageEnabledKey = R.string.setting_thirdparty_videoplayer_key;
 	public static final int servicePrefsName = R.string.service_prefs_name;
 	public static final int serviceFlagKey = R.string.setting_service_key;
 	public static final int serviceFlagDefault = R.string.service_flag_default;
@@ -180,7 +180,7 @@ public final class StringIds {
 	public static final int setting_download_threads_key = R.string.setting_download_threads_key;
 	public static final int setting_download_wifi_key = R.string.setting_download_wifi_key;
 	public static final int setting_menu_switch_key = R.string.setting_menu_switch_key;
-	public static final int setting_message_key = R.string.setting_message_key;
+	public static final int setting_message_key = R.string.setting_thirdparty_videoplayer_key;
 	public static final int setting_notice_key = R.string.setting_notice_key;
 	public static final int setting_play_history_key = R.string.setting_play_history_key;
 	public static final int setting_play_site_key = R.string.setting_play_site_key;
@@ -195,7 +195,7 @@ public final class StringIds {
 	public static final int setting_download_wifi_show = R.string.show_true;
 	public static final int setting_favorite_notice_show = R.string.show_true;
 	public static final int setting_menu_switch_show = R.string.show_true;
-	public static final int setting_message_show = R.string.show_true;
+	public static final int setting_message_show = R.string.setting_thirdparty_videoplayer_display;
 	public static final int setting_notice_show = R.string.show_true;
 	public static final int setting_play_history_show = R.string.show_true;
 	public static final int setting_play_site_show = R.string.show_true;

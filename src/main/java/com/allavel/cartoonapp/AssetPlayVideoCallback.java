@@ -48,7 +48,7 @@ final class AssetPlayVideoCallback extends BackgroundTask {
 			String title = ((AssetActivity)this.activity).asset.getDisplayTitle(this.activity.getApplication());
 			String episodeTitle = ((AssetActivity)this.activity).asset.getEpisodeTitle();
 
-			// With messages disabled the built-in player is started for a result with request code
+			// Unless the outside player was chosen, the built-in player is started for a result with request code
 			// 1; otherwise the third-party player is started with the same extras.
 			if (!DownloadSettings.isMessageEnabled(this.activity.getApplication())) {
 				Intent intent = new Intent();

@@ -56,7 +56,7 @@ final class VideoLaunchTask extends BackgroundTask {
           int assetType = NumberParser.parseInt(this.item.getId(), 0);
           long idx = Long.valueOf(this.item.getDuration()).longValue();
           String showTime = this.item.getName();
-          // With message mode disabled, the built-in player opens for a result, with request code
+          // Unless the outside player was chosen, the built-in player opens for a result, with request code
           // 1. Otherwise the third-party player opens without a result.
           if(!DownloadSettings.isMessageEnabled(activity.getApplication())) {
              Intent intent = new Intent();

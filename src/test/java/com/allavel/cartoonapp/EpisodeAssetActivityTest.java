@@ -33,27 +33,33 @@ public class EpisodeAssetActivityTest {
 		return episode;
 	}
 
+	/** Opens an asset's detail screen and plays it, answering the player question with the given button (0: answered before). */
+	static EpisodeAssetActivity play(String key, String type, int answer) {
+		Intent intent = new Intent();
+		intent.putExtra("assetKey", key);
+		intent.putExtra("assetType", type);
+		EpisodeAssetActivity episode = open(intent);
+		Button play = (Button) episode.findViewById(R.id.play);
+		play.performClick();
+		if (answer != 0) {
+			android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(episode.getString(R.string.DOWNLOAD_SETTINGS_MESSAGE), shadowOf(ask).getMessage().toString());
+			ask.getButton(answer).performClick();
+			await(() -> !ask.isShowing());
+			play.performClick();
+		}
+		await(() -> shadowOf(episode).peekNextStartedActivity() != null);
+		return episode;
+	}
+
 	@Test
 	public void aMovieShowsItsSourcesAndPlaysTheChosenOne() {
-		Intent intent = new Intent();
-		intent.putExtra("assetKey", "101_0");
-		intent.putExtra("assetType", "10");
-		EpisodeAssetActivity movie = open(intent);
-		assertEquals("星际小猫", movie.getAsset().getTitle());
-		Button play = (Button) movie.findViewById(R.id.play);
-		assertTrue(play.isEnabled());
-		// the label names the source's site
-		assertEquals(movie.getString(R.string.watch_now_text) + "[优酷]", play.getText().toString());
-		assertEquals("75%/4人投票", ((TextView) movie.findViewById(R.id.votedInfo)).getText().toString());
-
 		// the first time, the player is asked for; the built-in one is chosen
-		play.performClick();
-		android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(movie.getString(R.string.DOWNLOAD_SETTINGS_MESSAGE), shadowOf(ask).getMessage().toString());
-		ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-		await(() -> !ask.isShowing());
-		play.performClick();
-		await(() -> shadowOf(movie).peekNextStartedActivity() != null);
+		EpisodeAssetActivity movie = play("101_0", "10", android.content.DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("星际小猫", movie.getAsset().getTitle());
+		// the label names the source's site
+		assertEquals(movie.getString(R.string.watch_now_text) + "[优酷]", ((Button) movie.findViewById(R.id.play)).getText().toString());
+		assertEquals("75%/4人投票", ((TextView) movie.findViewById(R.id.votedInfo)).getText().toString());
 		Intent player = shadowOf(movie).getNextStartedActivity();
 		assertEquals(com.allavel.videoplayer.VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
 		assertEquals(2, player.getStringArrayListExtra("urls").size());
@@ -64,6 +70,19 @@ public class EpisodeAssetActivityTest {
 		await(() -> StubServer.seen.contains("w.videosite.example/kslog/epgdr.jsp"));
 		assertTrue(StubServer.seen.contains("w.videosite.example/kslog/epgdr.jsp"));
 		assertFalse(movie.getSharedPreferences(com.allavel.common.PrefKeys.lastPlayPrefName, 0).contains("101"));
+	}
+
+	@Test
+	public void choosingTheOutsidePlayerHandsTheSectionsToAViewerOnTheDevice() {
+		EpisodeAssetActivity movie = play("101_0", "10", android.content.DialogInterface.BUTTON_POSITIVE);
+		com.allavel.videoplayer.ThirdPartyVideoPlayerActivity outside = follow(movie, com.allavel.videoplayer.ThirdPartyVideoPlayerActivity.class);
+		Intent view = shadowOf(outside).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(com.allavel.videoplayer.VideoPlayerV4Activity.class.getName(),
+				outside.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+		// the settings screen shows the same choice
+		com.allavel.other.PreferenceSettingActivity settings = Robolectric.buildActivity(com.allavel.other.PreferenceSettingActivity.class).setup().get();
+		assertTrue(((android.preference.CheckBoxPreference) settings.findPreference(settings.getString(R.string.setting_thirdparty_videoplayer_key))).isChecked());
 	}
 
 	@Test
