@@ -1,9 +1,14 @@
 package com.allavel.cartoonapp;
 
+import static com.allavel.cartoonapp.CatalogueTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,45 +16,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import com.allavel.common.VideoAsset;
 import com.allavel.user.history.HistoryEntry;
-import com.allavel.user.history.HistoryService;
 
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** The history tab (issue 5, job 2): newest first, opening one, clearing. */
+/** The history tab (issue 5, job 2): assets played from their detail screens, newest first, opening one, clearing. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTabTest {
-
-	static void watch(long id, String name) throws InterruptedException {
-		VideoAsset asset = new VideoAsset();
-		asset.setId(id);
-		asset.setTitle(name);
-		asset.setAssetType("11");
-		asset.setGenre(id + "_0");
-		HistoryService.getInstance().addHistory(asset, RuntimeEnvironment.getApplication(), 1, "2026-12-01");
-		Thread.sleep(5);
-	}
 
 	@Test
 	public void historyIsListedNewestFirstOpensAndClears() throws Exception {
 		StubServer.start();
 		Launch.device();
-		watch(2001, "森林探险");
-		watch(2003, "小熊的冬天");
+		CatalogueTestSupport.downloadService();
+		EpisodeAssetActivityTest.play("101_0", "10", DialogInterface.BUTTON_NEGATIVE);
+		EpisodeAssetActivityTest.play("202_1", "11", 0);
 		MyHistoryActivity activity = Robolectric.buildActivity(MyHistoryActivity.class).setup().get();
 		ListView list = activity.getListView();
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals(2003L, ((HistoryEntry) list.getAdapter().getItem(0)).getAssetId());
+		assertEquals(202L, ((HistoryEntry) list.getAdapter().getItem(0)).getAssetId());
 
+		// the row shows the origin and its cover from the server
+		ImageView cover = (ImageView) list.getChildAt(1).findViewById(R.id.icon);
+		await(() -> cover.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 16);
+		assertEquals("http://w.videosite.example/images/101.png", cover.getTag());
+		assertEquals("动画电影", ((TextView) list.getChildAt(1).findViewById(R.id.origin)).getText().toString());
 		shadowOf(list).performItemClick(1);
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MovieAssetActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("2001_0", opened.getStringExtra("assetKey"));
+		assertEquals("101_0", opened.getStringExtra("assetKey"));
+		assertEquals("10", opened.getStringExtra("assetType"));
 
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.clear));
 		assertEquals(0, list.getAdapter().getCount());

@@ -23,11 +23,11 @@ public final class HistoryEntry {
 		assetId = asset.getId();
 		assetName = asset.getTitle();
 		assetType = asset.getAssetType();
-		bigImageUrl = asset.getSummary();
+		bigImageUrl = asset.getSortKey();
 		vote = asset.getRating();
 		imageUrl = asset.getName();
-		origin = asset.getSortKey();
-		assetKey = asset.getGenre();
+		origin = asset.getGenre();
+		assetKey = asset.getSummary();
 		timestamp = System.currentTimeMillis();
 		this.index = index;
 		this.showtime = showtime;
