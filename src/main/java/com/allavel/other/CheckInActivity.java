@@ -112,7 +112,7 @@ public class CheckInActivity extends ListActivity {
             comment.setAppName(DateUtil.formatDate(currentDate, "yyyy-MM-dd"));
             // When the list is empty the adapter is rebuilt around comments; otherwise the new
             // record is inserted at the top.
-            if ((this.comments == null) || (listAdapter.getCount() <= 0)) {
+            if ((this.comments == null) || (this.comments.size() <= 0) || (listAdapter.getCount() <= 0)) {
                 // Comments whose text (stored in logoUrl) is blank are never added, but the list
                 // is still refreshed.
                 if (comment.getLogoUrl().trim().length() > 0)

@@ -61,8 +61,12 @@ public class CheckInActivityTest {
 	public void checksInWithACommentShownFirstThenOffersSharing() throws Exception {
 		assertEquals("配音不错", row(0).getLogoUrl());
 		assertEquals("2012-05-17", row(0).getAppName());
+		int finds = StubServer.seen("/sign/find");
+		activity.getListView().setSelection(1); // scrolled down to the last comment: the next page comes empty
+		waitFor(() -> StubServer.seen("/sign/find") >= finds + 2);
 		submit("今天看完了第三集");
 		waitFor(() -> "今天看完了第三集".equals(row(0).getLogoUrl()));
+		assertEquals("配音不错", row(1).getLogoUrl());
 		assertTrue(HttpFetch.get("http://w.videoportal.example/sign/find?assetid=1001&itemid=1&rows=1&start=0").contains("今天看完了第三集"));
 		assertEquals("tester", row(0).getVersionName());
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
@@ -79,6 +83,18 @@ public class CheckInActivityTest {
 		submit("再签一次");
 		waitFor(() -> "请勿短时间内重复签到".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(requests, StubServer.seen("/sign/add"));
+	}
+
+	@Test
+	public void firstCheckInOnAnAssetWithNoCommentsIsItsOnlyRow() throws Exception {
+		Intent intent = new Intent(activity.getIntent()).putExtra("assetid", 1002L);
+		activity = Robolectric.buildActivity(CheckInActivity.class, intent).setup().get();
+		waitFor(() -> activity.footerView.findViewById(ResourceIds.loadMoreProgressBar).getVisibility() == android.view.View.GONE);
+		submit("第一条评论");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, CheckInActivity.listAdapter.getCount());
+		assertEquals("第一条评论", row(0).getLogoUrl());
 	}
 
 	@Test
