@@ -182,7 +182,7 @@ public class MyViewsActivity extends ListActivity {
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        
+        getMenuInflater().inflate(R.menu.myviewsmenu, menu);
         return true;
     }
 	

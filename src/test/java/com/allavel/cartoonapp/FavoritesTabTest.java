@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import com.allavel.common.Asset;
 import com.allavel.user.AccountManager2;
@@ -97,19 +95,26 @@ public class FavoritesTabTest {
 	}
 
 	@Test
-	public void deleteModeRemovesTheSelectedFavourites() throws Exception {
-		store("2001", "11", 1, 0);
-		store("2003", "11", 2, 0);
-		MyViewsActivity activity = open();
-		activity.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+	public void deleteModeFromTheLaunchersMenuRemovesTheFavouritesHereAndOnTheServer() throws Exception {
+		logIn("deleter");
+		store("2001", "11", 1, 1);
+		store("2003", "11", 2, 1);
+		MyKSActivity host = Robolectric.buildActivity(MyKSActivity.class).setup().get();
+		Launch.settle(1500);
+		MyViewsActivity activity = (MyViewsActivity) host.getLocalActivityManager().getCurrentActivity();
+		assertEquals(2, activity.getListView().getAdapter().getCount());
+		activity.openOptionsMenu();
+		assertTrue(shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.delete, 0));
 		Button delete = (Button) activity.findViewById(R.id.deleteFavoritesButton);
 		assertTrue(delete.isShown());
-		((CheckBox) activity.findViewById(R.id.selectAllCheckBox)).setChecked(true);
+		activity.findViewById(R.id.selectAllCheckBox).performClick();
 		assertTrue(delete.isEnabled());
 		delete.performClick();
 		Launch.settle(500);
 		assertEquals(0, activity.getListView().getAdapter().getCount());
 		assertEquals(activity.getString(R.string.favorites_empty), ((TextView) activity.findViewById(android.R.id.empty)).getText().toString());
+		FavoriteService.syncFavorites("com.allavel.cartoonapp", RuntimeEnvironment.getApplication());
+		assertEquals(Set.of(), RuntimeEnvironment.getApplication().getSharedPreferences(FavoriteService.PREFS_NAME, 0).getAll().keySet());
 	}
 
 	@Test
