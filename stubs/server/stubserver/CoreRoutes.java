@@ -121,11 +121,11 @@ public final class CoreRoutes {
 		return res;
 	}
 
-	/** First start of a device: a token for it, and status 1 (active). */
+	/** First start of a device: a numeric token for it (the about screen's invite code), and status 1 (active). */
 	static StubServer.Response activate(StubServer.Request r) throws IOException {
 		count("activation");
 		String device = r.param("packagename") + "/" + r.param("deviceid") + "/" + r.param("uuid");
-		String token = tokens.computeIfAbsent(device, CoreRoutes::md5);
+		String token = tokens.computeIfAbsent(device, d -> String.valueOf(1000000000L + Long.parseLong(md5(d).substring(0, 8), 16)));
 		try {
 			return json(new JSONObject().put("token", token).put("status", 1).toString());
 		} catch (JSONException e) {

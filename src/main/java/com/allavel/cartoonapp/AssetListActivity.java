@@ -515,6 +515,26 @@ public class AssetListActivity extends CommonSeekBarListActivity {
 			refreshClickListener.onClick(getListView());
 			success = true;
 			break;
+		case R.id.navbar_family:
+			retryClickListener.onClick(getListView());
+			success = true;
+			break;
+		case R.id.navbar_about:
+			nextPageClickListener.onClick(getListView());
+			success = true;
+			break;
+		case R.id.navbar_help:
+			prevPageClickListener.onClick(getListView());
+			success = true;
+			break;
+		case R.id.navbar_bind:
+			selectAllClickListener.onClick(getListView());
+			success = true;
+			break;
+		case R.id.navbar_settings:
+			playClickListener.onClick(getListView());
+			success = true;
+			break;
 		default:
 			// Not one of ours. Perform default menu processing
 			success = super.onOptionsItemSelected(item);

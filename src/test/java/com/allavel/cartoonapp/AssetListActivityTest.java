@@ -5,9 +5,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
+import com.allavel.ResourceIds;
 import com.allavel.common.VideoInfo;
+import com.allavel.ksfamily.KSFamilyListActivity;
+import com.allavel.other.KSAboutActivity;
+import com.allavel.other.KSHelpActivity;
+import com.allavel.other.PreferenceSettingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +64,20 @@ public class AssetListActivityTest {
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(EpisodeAssetActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("101_0", detail.getStringExtra("assetKey"));
+	}
+
+	@Test
+	public void theCataloguesMenuOpensAboutHelpFamilyAndSettings() {
+		AssetListActivity list = Robolectric.buildActivity(AssetListActivity.class).setup().get();
+		list.openOptionsMenu();
+		Menu menu = shadowOf(list).getOptionsMenu();
+		assertTrue(menu.performIdentifierAction(R.id.navbar_about, 0));
+		follow(list, KSAboutActivity.class);
+		assertTrue(menu.performIdentifierAction(R.id.navbar_help, 0));
+		follow(list, KSHelpActivity.class).findViewById(ResourceIds.feedbackButton).performClick();
+		assertTrue(menu.performIdentifierAction(R.id.navbar_family, 0));
+		follow(list, KSFamilyListActivity.class);
+		assertTrue(menu.performIdentifierAction(R.id.navbar_settings, 0));
+		follow(list, PreferenceSettingActivity.class);
 	}
 }
