@@ -9,13 +9,13 @@ import android.provider.Settings;
  * Opens the network settings from the "no network" dialog.
  */
 final class NetworkSettingsListener implements DialogInterface.OnClickListener {
-	private final Context context;
+    private final Context context;
 
-	NetworkSettingsListener(Context context) {
-		this.context = context;
-	}
+    NetworkSettingsListener(Context context) {
+        this.context = context;
+    }
 
-	public final void onClick(DialogInterface dialog, int which) {
-		this.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-	}
+    public final void onClick(DialogInterface dialog, int which) {
+        this.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
 }
