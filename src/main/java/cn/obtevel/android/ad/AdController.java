@@ -26,7 +26,6 @@ public final class AdController {
     private boolean created = false;
     private boolean initializing = false;
     private boolean clicked = false;
-    private boolean statReporting = false;
     private static AdController instance = null;
     private static Handler handler = new Handler();
     private Vector adRecords = new Vector();
@@ -236,8 +235,10 @@ public final class AdController {
             // This reads the view before the null check on adView on the next line, so a null
             // adView fails here.
             boolean visibility = this.adView.isVisibleInHierarchy();
-            // Refreshing stops while the view is hidden, unfocused or not shown, unless the view
-            // skips this check. Only the not-shown case schedules another attempt.
+            // Refreshing stops while the view is hidden, unfocused or not shown. Only the not-shown
+            // case schedules another attempt. (The view has no way to skip this check: nothing in
+            // UMOBAdView or its callers sets such a state, so the first commit's skipsVisibilityCheck()
+            // test is left out.)
             if ((this.adView != null) && ((this.adView.getVisibility() != View.VISIBLE) || (!visibility) || (!this.adView.hasWindowFocus()))) {
                 Log.w("UMOBSDK", "广告刷新停止....原因为广告view未被显示");
                 if (!visibility) {
@@ -507,8 +508,10 @@ public final class AdController {
         throw (T) thrown;
     }
 
-    /** Set while a stat report carrying the stored stats is out, so they are not sent twice. */
-    protected final void setPaused(boolean reporting) {
-        this.statReporting = reporting;
+    /**
+     * ClickReportTask and ClickReportCallback call this around a click report; nothing reads a state
+     * kept here (isPaused reads the config), so it keeps none.
+     */
+    protected final void setPaused(boolean paused) {
     }
 }
