@@ -102,10 +102,6 @@ public class AppInfo implements Serializable {
 		this.description = description;
 	}
 
-	public String getUpdateInfo() {
-		return updateInfo;
-	}
-
 	public void setUpdateInfo(String updateInfo) {
 		this.updateInfo = updateInfo;
 	}
@@ -120,10 +116,6 @@ public class AppInfo implements Serializable {
 
 	public String getApkDownloadUrl() {
 		return apkDownloadUrl;
-	}
-
-	public void setApkDownloadUrl(String apkDownloadUrl) {
-		this.apkDownloadUrl = apkDownloadUrl;
 	}
 
 	public String getDownloadPage() {
@@ -150,16 +142,8 @@ public class AppInfo implements Serializable {
 		this.summary = summary;
 	}
 
-	public String getSinaWeiboId() {
-		return sinaWeiboId;
-	}
-
 	public void setSinaWeiboId(String sinaWeiboId) {
 		this.sinaWeiboId = sinaWeiboId;
-	}
-
-	public String getSinaWeiboKeyword() {
-		return sinaWeiboKeyword;
 	}
 
 	public void setSinaWeiboKeyword(String sinaWeiboKeyword) {
@@ -178,26 +162,14 @@ public class AppInfo implements Serializable {
 		return inviteCode;
 	}
 
-	public void setInviteCode(String inviteCode) {
-		this.inviteCode = inviteCode;
-	}
-
 	/** The key installed apps are looked up by: the package name. */
 	public String getAppKey() {
 		return packageName;
 	}
 
 
-	public String getCopyright() {
-		return copyright;
-	}
-
 	public void setCopyright(String copyright) {
 		this.copyright = copyright;
-	}
-
-	public int getIconResId() {
-		return iconResId;
 	}
 
 	public void setIconResId(int iconResId) {

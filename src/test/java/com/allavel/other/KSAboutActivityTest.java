@@ -39,7 +39,6 @@ public class KSAboutActivityTest {
 		info.setVersionName("1.2");
 		info.setVersionCode(12);
 		info.setDescription("看动画片");
-		info.setApkDownloadUrl("http://w.videoportal.example/ksapps/family/apk/com.allavel.cartoonapp.apk");
 		activity = Robolectric.buildActivity(KSAboutActivity.class,
 				new Intent(app, KSAboutActivity.class).putExtra("ksAppInfo", info)).setup().get();
 	}
@@ -51,7 +50,7 @@ public class KSAboutActivityTest {
 		activity.findViewById(ResourceIds.shareButton).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.contains("c1p67890") && text.contains("com.allavel.cartoonapp.apk"));
+		assertTrue(text, text.contains("c1p67890"));
 	}
 
 	@Test

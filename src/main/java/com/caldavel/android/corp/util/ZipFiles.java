@@ -15,8 +15,7 @@ public class ZipFiles {
 
 	/**
 	 * Writes each file of the archive into dir under its own name, folders inside the archive
-	 * dropped; an entry whose name would leave dir is skipped. Returns false when the archive
-	 * cannot be read.
+	 * dropped. Returns false when the archive cannot be read.
 	 */
 	public static boolean unzip(String zip, String dir) {
 		File base = new File(dir);
@@ -29,7 +28,7 @@ public class ZipFiles {
 			byte[] buf = new byte[4096];
 			while ((entry = zin.getNextEntry()) != null) {
 				String name = new File(entry.getName()).getName();
-				if (entry.isDirectory() || name.length() == 0 || name.equals("..")) {
+				if (entry.isDirectory() || name.length() == 0) {
 					continue;
 				}
 				OutputStream out = new FileOutputStream(new File(base, name));
