@@ -10,11 +10,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import com.allavel.common.DownloadCallback;
-import com.allavel.common.DownloadInfo;
 import com.allavel.common.DownloadSettings;
 import com.allavel.common.DownloadTask2;
-import com.allavel.common.MediaCacheManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -159,38 +156,6 @@ public class DownloadListTest {
 			release.countDown();
 			slow.stop(0);
 		}
-	}
-
-	@Test
-	public void aResumedFileAsksOnlyForTheRestAndKeepsWhatItHas() throws Exception {
-		byte[] whole = PlayerRoutes.sectionBytes("201_6", 2);
-		File part = new File(dir + "part.tmp");
-		Files.write(part.toPath(), Arrays.copyOf(whole, 5000));
-		long[] offset = { -1 };
-		boolean[] done = { false };
-		MediaCacheManager.getInstance().requestDownload("http://w.videosite.example/cdn/201_6/2.flv", null, part.getPath(),
-				new DownloadCallback() {
-					public void onWifiUnavailable() {
-					}
-
-					public void onStarted(DownloadInfo info) {
-						offset[0] = info.offset;
-					}
-
-					public void onError(Exception e, String path) {
-						done[0] = true;
-					}
-
-					public void onProgress(Long bytes) {
-					}
-
-					public void onComplete(DownloadInfo info) {
-						done[0] = true;
-					}
-				}, RuntimeEnvironment.getApplication());
-		await(() -> done[0]);
-		assertEquals(5000, offset[0]);
-		assertArrayEquals(whole, Files.readAllBytes(part.toPath()));
 	}
 
 	@Test

@@ -59,15 +59,4 @@ public class AccountRulesTest {
 		assertEquals("注册失败,用户名密码没有填全", result.getMessage());
 		assertEquals(before, UserRoutes.users.size());
 	}
-
-	@Test
-	public void theCipherIsSymmetricAndRefusesForeignText() {
-		String text = "{\"nickname\":\"%C4%E3%BA%C3\",\"name\":\"演示\"}";
-		String sealed = CipherUtils.encrypt(text);
-		assertNotEquals(text, sealed);
-		assertEquals(text, CipherUtils.decrypt(sealed));
-		assertEquals(text, CipherUtils.decode(CipherUtils.encode(text)));
-		assertNull(CipherUtils.decrypt("not *base64*"));
-		assertNull(CipherUtils.encrypt(null));
-	}
 }

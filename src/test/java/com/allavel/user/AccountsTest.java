@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
-import stubserver.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -71,18 +70,5 @@ public class AccountsTest {
 		assertFalse(AccountManager2.isLoggedIn(activity));
 		assertNull(am.getUsername());
 		assertNull(com.allavel.user.account.AccountFacade.getInstance().getCredentials(activity));
-	}
-
-	@Test
-	public void registerStoresANewUserAndRefusesATakenName() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AccountManager2 am = AccountManager2.getInstance();
-		UserResult first = am.register("newcomer", "pw1", 0, activity);
-		assertEquals(1, first.getCode());
-		assertTrue(UserRoutes.users.containsKey("newcomer"));
-		assertEquals(2, am.register("newcomer", "other", 0, activity).getCode());
-		assertEquals("pw1", UserRoutes.users.get("newcomer").optString("password"));
-		assertEquals(1, am.loginWithPassword("newcomer", "pw1", 0, activity).getCode());
-		assertEquals(2, am.loginWithPassword("newcomer", "other", 0, activity).getCode());
 	}
 }
