@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -62,7 +61,7 @@ public class Launch {
 
 	/**
 	 * As the device does, the app's own services answer bindService: each is created once and its
-	 * binder handed to whoever binds it (Robolectric otherwise hands on no binder).
+	 * binder handed to whoever binds that service (Robolectric otherwise hands on no binder).
 	 */
 	static void bindServices(Application app) throws Exception {
 		for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -70,8 +69,9 @@ public class Launch {
 			if (info.name.startsWith("com.allavel.")) {
 				Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
 				Service service = Robolectric.buildService(type).create().get();
-				shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-						service.onBind(new Intent(app, type)));
+				Intent intent = new Intent(app, type);
+				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+						service.onBind(intent));
 			}
 		}
 	}
