@@ -2,10 +2,13 @@
 // Robolectric's own TabHost, TabSpec and TabActivity shadows only record the tabs, so the launcher's
 // two tabs would neither show nor start. The empty shadows below let the real classes run, and the
 // LocalActivityManager one starts each tab's activity through Robolectric, since the framework's
-// own path (ActivityThread.startActivityNow) needs a system context that Robolectric lacks.
+// own path (ActivityThread.startActivityNow) needs a system context that Robolectric lacks. As on a
+// device, each tab's activity has the tab host's activity as its parent, and a child's finish()
+// goes to its parent's finishFromChild (Robolectric's own finish only marks the activity).
 package stubserver;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -16,10 +19,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
@@ -28,23 +35,43 @@ public class RealTabHost extends ShadowViewGroup {
 	public static class RealTabSpec {
 	}
 
+	@Implements(Activity.class)
+	public static class RealActivity extends ShadowActivity {
+		@Implementation
+		protected void finish() {
+			if (getParent() != null) {
+				getParent().finishFromChild(realActivity);
+			} else {
+				super.finish();
+			}
+		}
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends RealActivity {
+	}
+
 	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivityGroup {
+	public static class RealTabActivity extends RealActivityGroup {
 	}
 
 	@Implements(LocalActivityManager.class)
 	public static class RealLocalActivityManager {
+		@RealObject
+		private LocalActivityManager manager;
 		private final Map<String, Activity> started = new HashMap<>();
 		private Activity current;
 
-		/** Creates, starts and resumes the tab's activity once; its window goes into the tab. */
+		/** Creates, starts and resumes the tab's activity once, its parent the manager's; its window goes into the tab. */
 		@Implementation
 		protected Window startActivity(String id, Intent intent) {
 			Activity activity = started.get(id);
 			if (activity == null) {
 				try {
 					Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-					activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
+					ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+					Shadows.shadowOf(controller.get()).setParent(ReflectionHelpers.getField(manager, "mParent"));
+					activity = controller.create().start().postCreate(null).resume().get();
 					if (activity.getActionBar() != null) {
 						activity.getActionBar().hide(); // an embedded activity shows no bar of its own
 					}

@@ -26,7 +26,7 @@ import stubserver.StubServer;
 
 /**
  * The launcher (issue 2): two tabs, the repeating alarm, the site configuration service (issue 3), the exit
- * toast; the tab switch by "index" (issue 5).
+ * toast and the exit; the tab switch by "index" (issue 5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyKSActivityTest {
@@ -66,5 +66,11 @@ public class MyKSActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次返回程序退出。", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
+		// a later Back finishes the tab's activity, and with it, as on a device, the launcher (its parent)
+		for (int i = 0; i < 3 && !activity.isFinishing(); i++) {
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		assertTrue(activity.isFinishing());
 	}
 }
