@@ -45,7 +45,7 @@ public class KSFamilyListActivityTest {
 	@Test
 	public void comparesTheFamilyWithInstalledPackages() {
 		assertEquals("共3个应用", ((TextView) activity.findViewById(ResourceIds.aD)).getText().toString());
-		assertEquals("有更新", state(0));
+		assertEquals("已安装", state(0));
 		assertEquals("未安装", state(1));
 		ListView list = activity.getListView();
 		assertEquals("电影", ((TextView) list.getAdapter().getView(1, null, list).findViewById(ResourceIds.appName)).getText().toString());
