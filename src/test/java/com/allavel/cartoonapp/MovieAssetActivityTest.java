@@ -89,7 +89,8 @@ public class MovieAssetActivityTest {
 		intent.putExtra("assetKey", "999_0");
 		intent.putExtra("assetType", "13");
 		MovieAssetActivity movie = Robolectric.buildActivity(MovieAssetActivity.class, intent).setup().get();
-		await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(movie.getString(R.string.error_message), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
