@@ -20,10 +20,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * A plain stand-in for the jallatix ad service's banner: asks the ad address for one text ad
- * (JSON: text, link, adid, adgroupid, token; an empty answer is no ad), shows it, reports the show
- * and the click to the listener and to the tracking module, and opens the ad's landing page in
- * JallaTixActivity. The ad service itself is not rebuilt.
+ * The jallatix SDK's own banner class, missing from the tree, that JallaTixAdapter creates: asks the
+ * ad address for one text ad (JSON: text, link, adid, adgroupid, token; an empty answer is no ad),
+ * shows it, reports the show and the click to the listener and to the tracking module, and opens the
+ * ad's landing page in JallaTixActivity. The ad service itself is not rebuilt: its stand-in is in
+ * AdSdkRoutes.
  */
 public final class JallaTixAdBanner extends RelativeLayout implements View.OnClickListener {
 	static final String AD_URL = "http://ads.example/jallatix/ad";
