@@ -47,6 +47,8 @@ public class RealTabHost extends ShadowViewGroup {
 		}
 	}
 
+	// Robolectric casts an activity's shadow to the one of the class that declares the method called,
+	// so the group's and the tab activity's shadows extend the Activity one.
 	@Implements(ActivityGroup.class)
 	public static class RealActivityGroup extends RealActivity {
 	}
