@@ -139,12 +139,13 @@ public class AdaptersTest {
 			com.baidu.mobads.AdView banner = find(l, com.baidu.mobads.AdView.class);
 			return banner != null && banner.getVisibility() == View.VISIBLE;
 		});
+		int clicks = AdRoutes.count("baidu/2"); // AdWhirlLayoutTest clicks a baidu banner too
 		find(layout, com.baidu.mobads.AdView.class).performClick();
 		assertEquals("http://market.example/allavel", shadowOf(activity).getNextStartedActivity().getDataString());
-		for (int i = 0; i < 100 && AdRoutes.count("baidu/2") == 0; i++) {
+		for (int i = 0; i < 100 && AdRoutes.count("baidu/2") == clicks; i++) {
 			Thread.sleep(50);
 		}
-		assertEquals(1, AdRoutes.count("baidu/2"));
+		assertEquals(clicks + 1, AdRoutes.count("baidu/2"));
 	}
 
 	@Test
