@@ -5,7 +5,8 @@
 // service (DES-encrypted JSON, the keys its request builder uses; the ad lists gzipped): ad list, channel
 // check (withdrawn banners), and das.action (ads switched on, events and installs counted), the window ad's
 // track ping (counted), its images and
-// APK file, and the location lookup its SDK makes (www.google.com/loc/json).
+// APK file, and the location lookup its SDK makes (www.google.com/loc/json). A download ad's APK is a real
+// package that the build makes (aapt) from stubs/data/ads/<name>/AndroidManifest.xml into target/apk.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -65,7 +66,7 @@ public final class AdRoutes {
 		StubServer.route("u.adserver.example", "/adreq/a/u/das.action", das);
 		StubServer.route("adserver.example", "/adreq/a/u/das.action", das);
 		StubServer.route("d.adserver.example", "/img/", req -> file("image/png", req.path.substring(5)));
-		StubServer.route("d.adserver.example", "/apk/", req -> file("application/vnd.android.package-archive", req.path.substring(5)));
+		StubServer.route("d.adserver.example", "/apk/", req -> file("application/vnd.android.package-archive", "../../../target/apk/" + req.path.substring(5)));
 		StubServer.route("d.adserver.example", "/track/", req -> {
 			counts.computeIfAbsent("solretix/track", k -> new AtomicInteger()).incrementAndGet();
 			return StubServer.Response.text("text/plain", "ok");
@@ -83,7 +84,7 @@ public final class AdRoutes {
 			counts.computeIfAbsent("umob/stat", k -> new AtomicInteger()).incrementAndGet();
 			return umobFrame("{\"ret_code\":200}");
 		});
-		StubServer.route("ad-master.example", "/apk/", req -> file("application/vnd.android.package-archive", req.path.substring(5)));
+		StubServer.route("ad-master.example", "/apk/", req -> file("application/vnd.android.package-archive", "../../../target/apk/" + req.path.substring(5)));
 		StubServer.route("ad-master.example", "/img/", req -> {
 			StubServer.Response r = new StubServer.Response();
 			r.type = "image/png";

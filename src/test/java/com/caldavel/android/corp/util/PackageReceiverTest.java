@@ -2,9 +2,11 @@ package com.caldavel.android.corp.util;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 public class PackageReceiverTest {
 
 	private static void send(String action, String pkg) {
-		new PackageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(action, Uri.parse("package:" + pkg)));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The receiver keeps the overlay app list in step with installs and removals. */

@@ -35,7 +35,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 import stubserver.AdRoutes;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdView2Test {
@@ -126,34 +125,41 @@ public class AdView2Test {
 		return null;
 	}
 
+	/** Clicks the download ad and idles until the fetched APK opens in the installer; returns that intent. */
+	private Intent downloadApk() throws Exception {
+		click(placeBanner("ads/solretix-apk.json").getChildAt(0));
+		Intent install = null;
+		for (int i = 0; i < 200 && install == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+			install = shadowOf(activity).getNextStartedActivity();
+		}
+		return install;
+	}
+
 	/** A click on a download ad fetches its APK, and the download report switches the ads' follow-up on. */
 	@Test
 	public void clickDownloadsApk() throws Exception {
-		AdView2 adView = placeBanner("ads/solretix-apk.json");
 		AdLoader.enabled = false;
 		File apk = new File(Environment.getExternalStorageDirectory(), "winAds/BANNER/DOWNLOAD/weekly.apk");
-		click(adView.getChildAt(0));
-		for (int i = 0; i < 200 && !(apk.length() > 0 && AdLoader.enabled); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Uri.parse("file://" + apk), downloadApk().getData());
+		for (int i = 0; i < 100 && !AdLoader.enabled; i++)
 			Thread.sleep(50);
-		}
-		assertEquals(new String(Files.readAllBytes(StubServer.data("ads/weekly.apk").toPath())), new String(Files.readAllBytes(apk.toPath())));
+		assertEquals(new String(Files.readAllBytes(new File("target/apk/weekly.apk").toPath())), new String(Files.readAllBytes(apk.toPath())));
 		assertTrue(AdLoader.enabled);
 	}
 
-	/** An installed package that a banner's download brought is reported as installed. */
+	/** The system's PACKAGE_ADDED for the package that a download ad brought reports the install. */
 	@Test
 	public void installIsReported() throws Exception {
-		AdInfo ad = new AdInfo();
-		ad.setBrand("sx2");
-		AdView2.installingAds.put("com.example.weekly", ad);
+		assertEquals("application/vnd.android.package-archive", downloadApk().getType());
 		int installs = AdRoutes.count("solretix/das/s");
-		new BootReceiver().onReceive(RuntimeEnvironment.getApplication(),
-				new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:com.example.weekly")));
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weekly")));
+		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = 0; i < 100 && AdRoutes.count("solretix/das/s") == installs; i++)
 			Thread.sleep(50);
 		assertEquals(installs + 1, AdRoutes.count("solretix/das/s"));
-		assertTrue(!AdView2.installingAds.containsKey("com.example.weekly"));
 	}
 
 	/** The channel check deletes the stored banners that the service names as withdrawn. */
