@@ -50,9 +50,11 @@ public class CCShowService extends Service implements Runnable {
 		instance = this;
 		WinksApplication.context = getApplicationContext();
 		WinksApplication.reset();
+		LocalConfig.setDataDir(getApplicationInfo().dataDir);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
+		new File(LocalConfig.storageDir).mkdirs();
 		new File(LocalConfig.companyDir).mkdirs();
 		new File(LocalConfig.comItemDir).mkdirs();
 		new File(LocalConfig.companyIconDir).mkdirs();

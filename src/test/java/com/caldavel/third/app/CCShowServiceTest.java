@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -14,11 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.caldavel.android.corp.message.MiniCompanyData;
 import com.caldavel.android.corp.message.MiniServiceConfig;
-import com.caldavel.android.corp.util.LocalConfig;
 import com.caldavel.android.corp.util.MiniView;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,16 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCShowServiceTest {
-	private File dir;
-
 	@Before
 	public void setUp() throws Exception {
 		stubserver.StubServer.start();
-		dir = Files.createTempDirectory("isw").toFile();
-		LocalConfig.companyDir = dir + "/company";
-		LocalConfig.comItemDir = dir + "/comitem";
-		LocalConfig.companyIconDir = dir + "/companyicon";
-		LocalConfig.callIconDir = dir + "/callicon";
 	}
 
 	private static void ring(String state, String number) {
@@ -51,8 +43,13 @@ public class CCShowServiceTest {
 	/** Start: config sync, then the zipped company data and icons; a call from a listed number shows the card. */
 	@Test
 	public void syncsAndShowsCompanyForKnownNumber() throws Exception {
-		CCShowService service = Robolectric.buildService(CCShowService.class).create().startCommand(0, 1).get();
-		File icon = new File(LocalConfig.companyIconDir, "101.pngx");
+		Application app = RuntimeEnvironment.getApplication();
+		app.startService(new Intent(app, CCShowService.class));
+		// Robolectric only records the start; its controller runs the service the intent names
+		CCShowService service = Robolectric.buildService(CCShowService.class, shadowOf(app).getNextStartedService())
+				.create().startCommand(0, 1).get();
+		File data = new File(app.getApplicationInfo().dataDir, "isw");
+		File icon = new File(data, "image/companyicon/101.pngx");
 		for (int i = 0; i < 200 && !icon.exists(); i++) {
 			Thread.sleep(100);
 		}
@@ -60,7 +57,8 @@ public class CCShowServiceTest {
 		assertEquals("http://config.example:8100/winksWS", MiniServiceConfig.config.winksUrl);
 		assertEquals("http://config.example:8100/winksWS/companyicon", MiniServiceConfig.config.companyIconUrl);
 		assertEquals("20261201080000", MiniCompanyData.localCompanyTs);
-		assertTrue(new File(LocalConfig.companyDir, "20261201080000.dat").exists());
+		assertTrue(new File(data, "company/20261201080000.dat").exists());
+		assertTrue(new File(data, "strg/localConfig").exists());
 		assertTrue(icon.exists());
 
 		ring(TelephonyManager.EXTRA_STATE_RINGING, "4008005678");

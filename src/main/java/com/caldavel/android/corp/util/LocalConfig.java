@@ -14,32 +14,62 @@ import java.util.List;
 
 public class LocalConfig
 {
-    public static final String storageDir = "/data/data/" + WinksApplication.packageName + "/isw/strg";
-    public static String companyDir = "/data/data/" + WinksApplication.packageName + "/isw/company";
-    public static String comItemDir = "/data/data/" + WinksApplication.packageName + "/isw/comitem";
+    public static String storageDir;
+    public static String companyDir;
+    public static String comItemDir;
     
-    public static String preDataDir = "/data/data/" + WinksApplication.packageName + "/isw/predata";
-    public static String preCompanyFile = preDataDir + "/precompany.dat";
-    public static String preBgFile = preDataDir + "/prebg.jpgx";
+    public static String preDataDir;
+    public static String preCompanyFile;
+    public static String preBgFile;
 
-    public static String ccBgDir = "/data/data/" + WinksApplication.packageName + "/isw/image/ccbg";
+    public static String ccBgDir;
     
-    public static String companyIconDir = "/data/data/" + WinksApplication.packageName + "/isw/image/companyicon";
+    public static String companyIconDir;
     
-    public static String dotIconDir = "/data/data/" + WinksApplication.packageName + "/isw/image/doticon";
+    public static String dotIconDir;
     
-    public static String callIconDir = "/data/data/" + WinksApplication.packageName + "/isw/image/callicon";
+    public static String callIconDir;
     
-    public static String callHistoryPath = "/data/data/" + WinksApplication.packageName + "/isw/strg/callHistory";
-    public static String otherCallPath = "/data/data/" + WinksApplication.packageName + "/isw/strg/otherCall";
-    public static String callHistoryBackupPath = "/data/data/" + WinksApplication.packageName + "/isw/strg/callHistoryBackup";
-    public static final String filesDir = "/data/data/" + WinksApplication.packageName + "/files";
-    public static final String localConfigPath = "/data/data/" + WinksApplication.packageName + "/isw/strg/localConfig";
-    private static final String callRecordPath = "/data/data/" + WinksApplication.packageName + "/isw/strg/callRecordFile";
-    public static final String phoneLocPath = storageDir + "/phoneloc";
-    public static final String srvNumPath = storageDir + "/srvnum";
-    public static final String carrierPath = storageDir + "/carrier";
-    public static final String comIndexPath = "/data/data/" + WinksApplication.packageName + "/files/comindex";
+    public static String callHistoryPath;
+    public static String otherCallPath;
+    public static String callHistoryBackupPath;
+    public static String filesDir;
+    public static String localConfigPath;
+    private static String callRecordPath;
+    public static String phoneLocPath;
+    public static String srvNumPath;
+    public static String carrierPath;
+    public static String comIndexPath;
+
+    static
+    {
+      setDataDir("/data/data/" + WinksApplication.packageName);
+    }
+
+    // Places the files under the app's data folder, dataDir; CCShowService passes its context's.
+    public static void setDataDir(String dataDir)
+    {
+      storageDir = dataDir + "/isw/strg";
+      companyDir = dataDir + "/isw/company";
+      comItemDir = dataDir + "/isw/comitem";
+      preDataDir = dataDir + "/isw/predata";
+      preCompanyFile = preDataDir + "/precompany.dat";
+      preBgFile = preDataDir + "/prebg.jpgx";
+      ccBgDir = dataDir + "/isw/image/ccbg";
+      companyIconDir = dataDir + "/isw/image/companyicon";
+      dotIconDir = dataDir + "/isw/image/doticon";
+      callIconDir = dataDir + "/isw/image/callicon";
+      callHistoryPath = dataDir + "/isw/strg/callHistory";
+      otherCallPath = dataDir + "/isw/strg/otherCall";
+      callHistoryBackupPath = dataDir + "/isw/strg/callHistoryBackup";
+      filesDir = dataDir + "/files";
+      localConfigPath = dataDir + "/isw/strg/localConfig";
+      callRecordPath = dataDir + "/isw/strg/callRecordFile";
+      phoneLocPath = storageDir + "/phoneloc";
+      srvNumPath = storageDir + "/srvnum";
+      carrierPath = storageDir + "/carrier";
+      comIndexPath = dataDir + "/files/comindex";
+    }
     
     private static String configCache = "";
     public static boolean enabled = true;
