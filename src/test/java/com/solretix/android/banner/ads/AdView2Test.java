@@ -127,13 +127,15 @@ public class AdView2Test {
 
 	/** Clicks the download ad and idles until the fetched APK opens in the installer; returns that intent. */
 	private Intent downloadApk() throws Exception {
-		click(placeBanner("ads/solretix-apk.json").getChildAt(0));
+		AdView2 adView = placeBanner("ads/solretix-apk.json");
+		click(adView.getChildAt(0));
 		Intent install = null;
 		for (int i = 0; i < 200 && install == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 			install = shadowOf(activity).getNextStartedActivity();
 		}
+		adView.scheduleRefresh(false, 0, 0);
 		return install;
 	}
 
