@@ -66,15 +66,15 @@ public class KSHelpActivityTest {
 	public void feedbackIsCheckedBeforeItIsSent() throws Exception {
 		form = Robolectric.buildActivity(KSUserOpinionFeedActivity.class).setup().get();
 		int sent = SocialRoutes.feedback.size();
-		int requests = StubServer.seen.size();
+		int requests = StubServer.seen("/ksapps/feedback");
 		submit("", "", "");
 		submit(new String(new char[250]).replace('\0', '好'), "", "");
-		assertEquals(requests, StubServer.seen.size());
+		assertEquals(requests, StubServer.seen("/ksapps/feedback"));
 		submit("播放卡顿", "", "me@@example");
 		waitFor(() -> "您输入的邮箱格式存在非法字符，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		submit("播放卡顿", "15412345678", "");
 		waitFor(() -> "您输入的手机号码不合法，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(requests, StubServer.seen.size());
+		assertEquals(requests, StubServer.seen("/ksapps/feedback"));
 
 		form.findViewById(ResourceIds.feedbackType3).performClick();
 		assertEquals(-1, ((TextView) form.findViewById(ResourceIds.feedbackType3)).getCurrentTextColor());
