@@ -255,14 +255,14 @@ public class CheckInActivity extends ListActivity {
     }
 
     /**
-     * Turns the JSON comment array into KsAppInfo records and replaces comments; returns null if
-     * parsing fails. The first load and the next-page load that the list's first scroll report
-     * starts run it on two threads at once, hence synchronized.
+     * Turns the JSON comment array into KsAppInfo records, which replace comments unless there are
+     * none; returns null if parsing fails. The first load and the next-page load that the list's
+     * first scroll report starts run it on two threads at once, hence synchronized.
      */
     public final synchronized ArrayList parseComments(org.json.JSONArray commentArray) {
         ArrayList result = null;
         try {
-            this.comments = new ArrayList();
+            ArrayList parsed = new ArrayList();
             CheckInManager.getInstance();
             for (int i = 0; i < commentArray.length(); i++) {
                 org.json.JSONObject commentObject = commentArray.getJSONObject(i);
@@ -278,9 +278,12 @@ public class CheckInActivity extends ListActivity {
                 commentInfo.setVersionCode(NumberParser.parseNumber(CheckInManager.getJsonString(commentObject, "id"), 0));
                 commentInfo.setId(NumberParser.parseNumber(CheckInManager.getJsonString(commentObject, "useful"), 0));
                 commentInfo.setTimestamp(NumberParser.parseNumber(CheckInManager.getJsonString(commentObject, "useless"), 0));
-                this.comments.add(commentInfo);
+                parsed.add(commentInfo);
             }
-            result = this.comments;
+            // An empty page (the next page past the last comment) leaves the comments as they are.
+            if (parsed.size() > 0)
+                this.comments = parsed;
+            result = parsed;
         } catch (org.json.JSONException jsonException) {
         }
         return result;

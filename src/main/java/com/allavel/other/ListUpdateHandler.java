@@ -40,7 +40,7 @@ final class ListUpdateHandler extends Handler {
 					// for rows from 20.
 					CheckInActivity.checkInInfo = cmanagers.replaceStartParam(CheckInActivity.checkInInfo, count);
 					JSONArray arrList = cmanagers.getSignList(CheckInActivity.checkInInfo);
-					if (arrList != null && arrList.length() > 0) {
+					if (arrList != null) {
 						ArrayList resultList = activity.parseComments(arrList);
 						// With ||, a null list throws here; the catch turns that into a plain
 						// break.

@@ -31,8 +31,7 @@ final class LoadListThread extends Thread{
 			msg.sendToTarget();
 			return;//退出run方法
 		}
-		// An empty next page leaves the comments as they are.
-		ArrayList resultList = (withList || arrList.length() > 0) ? activity.parseComments(arrList) : null;
+		ArrayList resultList = activity.parseComments(arrList);
 		Message msg = Message.obtain(activity.refreshHandler);
 		// withList false sends what 0, where the handler fetches the next page itself; the parsed
 		// list here is dropped.
