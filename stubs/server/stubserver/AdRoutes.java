@@ -66,7 +66,8 @@ public final class AdRoutes {
 		StubServer.route("u.adserver.example", "/adreq/a/u/das.action", das);
 		StubServer.route("adserver.example", "/adreq/a/u/das.action", das);
 		StubServer.route("d.adserver.example", "/img/", req -> file("image/png", req.path.substring(5)));
-		StubServer.route("d.adserver.example", "/apk/", req -> file("application/vnd.android.package-archive", "../../../target/apk/" + req.path.substring(5)));
+		StubServer.Route apk = req -> file("application/vnd.android.package-archive", "../../../target/apk/" + req.path.substring(5));
+		StubServer.route("d.adserver.example", "/apk/", apk);
 		StubServer.route("d.adserver.example", "/track/", req -> {
 			counts.computeIfAbsent("solretix/track", k -> new AtomicInteger()).incrementAndGet();
 			return StubServer.Response.text("text/plain", "ok");
@@ -84,7 +85,7 @@ public final class AdRoutes {
 			counts.computeIfAbsent("umob/stat", k -> new AtomicInteger()).incrementAndGet();
 			return umobFrame("{\"ret_code\":200}");
 		});
-		StubServer.route("ad-master.example", "/apk/", req -> file("application/vnd.android.package-archive", "../../../target/apk/" + req.path.substring(5)));
+		StubServer.route("ad-master.example", "/apk/", apk);
 		StubServer.route("ad-master.example", "/img/", req -> {
 			StubServer.Response r = new StubServer.Response();
 			r.type = "image/png";
