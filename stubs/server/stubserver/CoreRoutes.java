@@ -121,11 +121,15 @@ public final class CoreRoutes {
 		return res;
 	}
 
-	/** First start of a device: a numeric token for it (the about screen's invite code), and status 1 (active). */
+	/** First start of a device: a numeric token for it (the about screen's invite code), and status 1 (active).
+	 * Its first five digits are 10000-32767, which the invite code writes as three base-32 characters. */
 	static StubServer.Response activate(StubServer.Request r) throws IOException {
 		count("activation");
 		String device = r.param("packagename") + "/" + r.param("deviceid") + "/" + r.param("uuid");
-		String token = tokens.computeIfAbsent(device, d -> String.valueOf(1000000000L + Long.parseLong(md5(d).substring(0, 8), 16)));
+		String token = tokens.computeIfAbsent(device, d -> {
+			long hash = Long.parseLong(md5(d).substring(0, 12), 16);
+			return String.valueOf((10000 + hash % 22768) * 100000 + hash / 22768 % 100000);
+		});
 		try {
 			return json(new JSONObject().put("token", token).put("status", 1).toString());
 		} catch (JSONException e) {

@@ -63,7 +63,7 @@ public class Launch {
 	 * As the device does, the app's own services answer bindService: each is created once and its
 	 * binder handed to whoever binds that service (Robolectric otherwise hands on no binder).
 	 */
-	static void bindServices(Application app) throws Exception {
+	public static void bindServices(Application app) throws Exception {
 		for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_SERVICES).services) {
 			if (info.name.startsWith("com.allavel.")) {

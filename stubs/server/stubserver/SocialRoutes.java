@@ -293,23 +293,15 @@ public final class SocialRoutes {
 		return text(String.valueOf(c.optInt(vote)));
 	}
 
-	// ---- invite codes: ic is the inviter's activation token ----
+	// ---- invite codes: ic is the inviter's activation token, as CoreRoutes.activate issued it ----
 
-	static StubServer.Response invite(StubServer.Request r) throws IOException {
-		try {
-			JSONArray tokens = new JSONObject(StubServer.dataText("social/invites.json")).getJSONArray("tokens");
-			long ic = num(r.param("ic")), token = num(r.param("token"));
-			int code = 2;
-			for (int i = 0; i < tokens.length(); i++)
-				if (tokens.getLong(i) == ic)
-					code = 0;
-			if (code == 0 && ic == token)
-				code = 3;
-			String[] msgs = {"邀请码提交成功", "已接受邀请", "邀请码无效", "不能填写自己的邀请码"};
-			return json(put(new JSONObject(), "resultcode", code, "resultmsg", msgs[code]).toString());
-		} catch (JSONException e) {
-			throw new IOException(e);
-		}
+	static StubServer.Response invite(StubServer.Request r) {
+		long ic = num(r.param("ic")), token = num(r.param("token"));
+		int code = CoreRoutes.tokens.containsValue(String.valueOf(ic)) ? 0 : 2;
+		if (code == 0 && ic == token)
+			code = 3;
+		String[] msgs = {"邀请码提交成功", "已接受邀请", "邀请码无效", "不能填写自己的邀请码"};
+		return json(put(new JSONObject(), "resultcode", code, "resultmsg", msgs[code]).toString());
 	}
 
 	static StubServer.Response familyFile(StubServer.Request r) {

@@ -13,8 +13,13 @@ import android.widget.TextView;
 
 import com.allavel.Ids;
 import com.allavel.ResourceIds;
+import com.allavel.cartoonapp.AssetListActivity;
+import com.allavel.cartoonapp.R;
+import com.allavel.common.ActivationHelper;
+import com.allavel.common.HttpUtil;
 import com.allavel.ksfamily.AppInfo;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Launch;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +36,12 @@ public class KSAboutActivityTest {
 	private KSAboutActivity activity;
 
 	@Before
-	public void openWithActivation() throws Exception {
+	public void start() throws Exception {
 		StubServer.start();
+	}
+
+	@Test
+	public void showsVersionAndTheInviteCodeFromTheActivationToken() {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(app.getPackageName() + ".activeinfo", 0).edit()
 				.putString("ACTIVEINFO", "{\"status\":0,\"partner\":\"ks\",\"token\":\"1234567890\"}").commit();
@@ -41,10 +51,6 @@ public class KSAboutActivityTest {
 		info.setDescription("看动画片");
 		activity = Robolectric.buildActivity(KSAboutActivity.class,
 				new Intent(app, KSAboutActivity.class).putExtra("ksAppInfo", info)).setup().get();
-	}
-
-	@Test
-	public void showsVersionAndTheInviteCodeFromTheActivationToken() {
 		assertEquals("版本 1.2 (12)", ((TextView) activity.findViewById(Ids.aboutVersion)).getText().toString());
 		assertEquals("我的邀请码：c1p67890", ((TextView) activity.findViewById(Ids.aboutInviteCode)).getText().toString());
 		activity.findViewById(ResourceIds.shareButton).performClick();
@@ -68,14 +74,27 @@ public class KSAboutActivityTest {
 
 	@Test
 	public void submitsAFriendsInviteCodeAndHidesTheEntry() throws Exception {
+		// the catalogue activates the app; its menu opens the about screen with the code from that token
+		Context app = RuntimeEnvironment.getApplication();
+		Launch.bindServices(RuntimeEnvironment.getApplication());
+		AssetListActivity list = Robolectric.buildActivity(AssetListActivity.class).setup().get();
+		waitFor(() -> ActivationHelper.loadActiveInfo(app) != null);
+		list.openOptionsMenu();
+		assertTrue(shadowOf(list).getOptionsMenu().performIdentifierAction(R.id.navbar_about, 0));
+		activity = Robolectric.buildActivity(KSAboutActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		String own = ((TextView) activity.findViewById(Ids.aboutInviteCode)).getText().toString().substring("我的邀请码：".length());
+		// a second phone activates on the same server; its code is the friend's
+		String friend = new JSONObject(HttpUtil.getString("http://w.videosite.example/kslog/active.jsp?packagename="
+				+ app.getPackageName() + "&deviceid=phone2&uuid=u2")).getString("token");
+
 		submit("   ");
 		waitFor(() -> "请输入您收到的邀请码".equals(ShadowToast.getTextOfLatestToast()));
 		submit(KSAboutActivity.formatInviteCode(1111122222L));
 		waitFor(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.inviteLayout).getVisibility());
-		submit(KSAboutActivity.formatInviteCode(1234567890L));
+		submit(own);
 		waitFor(() -> "不能填写自己的邀请码".equals(ShadowToast.getTextOfLatestToast()));
-		submit(KSAboutActivity.formatInviteCode(2233445566L));
+		submit(KSAboutActivity.formatInviteCode(Long.parseLong(friend)));
 		waitFor(() -> "邀请码提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, activity.findViewById(ResourceIds.inviteLayout).getVisibility());
 	}
