@@ -86,12 +86,7 @@ public final class AdRoutes {
 			return umobFrame("{\"ret_code\":200}");
 		});
 		StubServer.route("ad-master.example", "/apk/", apk);
-		StubServer.route("ad-master.example", "/img/", req -> {
-			StubServer.Response r = new StubServer.Response();
-			r.type = "image/png";
-			r.body = Files.readAllBytes(StubServer.data("ads/" + req.path.substring(5)).toPath());
-			return r;
-		});
+		StubServer.route("ad-master.example", "/img/", req -> file("image/png", req.path.substring(5)));
 		StubServer.route("ads.example", "/adwhirl/getInfo.php", req -> {
 			String name = "ads/adwhirl-" + req.param("appid") + ".json";
 			if (req.param("appid") == null || !StubServer.data(name).isFile())

@@ -4,10 +4,11 @@
 // computed from the request and from the data in stubs/data/core; favourites are kept per user.
 package stubserver;
 
+import com.allavel.common.CodecUtil;
+import com.allavel.user.CipherUtils;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -127,7 +128,7 @@ public final class CoreRoutes {
 		count("activation");
 		String device = r.param("packagename") + "/" + r.param("deviceid") + "/" + r.param("uuid");
 		String token = tokens.computeIfAbsent(device, d -> {
-			long hash = Long.parseLong(md5(d).substring(0, 12), 16);
+			long hash = Long.parseLong(CodecUtil.md5(d).substring(0, 12), 16);
 			return String.valueOf((10000 + hash % 22768) * 100000 + hash / 22768 % 100000);
 		});
 		try {
@@ -210,13 +211,13 @@ public final class CoreRoutes {
 					if (a != null) {
 						own.put(a.getLong("assetId"), a);
 					}
-					return text(encrypt(new JSONObject().put("resultCode", a == null ? 0 : 1).toString()));
+					return text(CipherUtils.encrypt(new JSONObject().put("resultCode", a == null ? 0 : 1).toString()));
 				}
 				case "del":
 					for (String[] s : items(r.param("assetstrs"))) {
 						own.remove(Long.parseLong(s[0]));
 					}
-					return text(encrypt(list(own)));
+					return text(CipherUtils.encrypt(list(own)));
 				case "synfavorite":
 					for (String[] s : items(r.param("assetstrs"))) {
 						long id = Long.parseLong(s[0]);
@@ -229,7 +230,7 @@ public final class CoreRoutes {
 							}
 						}
 					}
-					return text(encrypt(list(own)));
+					return text(CipherUtils.encrypt(list(own)));
 				case "synupdate": {
 					int updated = 0;
 					for (JSONObject a : own.values()) {
@@ -318,26 +319,5 @@ public final class CoreRoutes {
 			out.put(o);
 		}
 		return out.toString();
-	}
-
-	/** Bodies are wrapped as the app's CipherUtils unwraps them (the same class, so both agree). */
-	static String encrypt(String text) throws IOException {
-		try {
-			return (String) Class.forName("com.allavel.user.CipherUtils").getMethod("encrypt", String.class).invoke(null, text);
-		} catch (ReflectiveOperationException e) {
-			throw new IOException(e);
-		}
-	}
-
-	static String md5(String text) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
-		} catch (java.security.NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

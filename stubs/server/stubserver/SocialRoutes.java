@@ -8,6 +8,7 @@ package stubserver;
 import static stubserver.CoreRoutes.json;
 import static stubserver.CoreRoutes.text;
 
+import com.allavel.user.CipherUtils;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -108,7 +109,7 @@ public final class SocialRoutes {
 				if (m.optInt("status") == 0 && (broadcast || m.optString("toUser").equals(user)))
 					put(t, "unreadMessageCount", t.optInt("unreadMessageCount") + 1);
 			}
-			return text(cipher("encrypt", new JSONArray(talks.values()).toString()));
+			return text(CipherUtils.encrypt(new JSONArray(talks.values()).toString()));
 		}
 		if ("getdetail".equals(action)) {
 			String from = gbk(q.optString("fromuser")), to = gbk(q.optString("touser"));
@@ -123,7 +124,7 @@ public final class SocialRoutes {
 				if (t.equals(to))
 					put(m, "status", 1);
 			}
-			return text(cipher("encode", out.toString()));
+			return text(CipherUtils.encode(out.toString()));
 		}
 		if ("reply".equals(action)) {
 			String from = gbk(q.optString("fromuser")), to = gbk(q.optString("touser")), body = gbk(q.optString("message"));
@@ -188,7 +189,7 @@ public final class SocialRoutes {
 						"anothername", enc(u == null ? "" : u.optString("anothername")), "createtime", l.optString("createtime"),
 						"photo", u == null ? "" : u.optString("userPhoto")));
 			}
-			return text(cipher("encrypt", out.toString()));
+			return text(CipherUtils.encrypt(out.toString()));
 		}
 		return text("failed");
 	}
@@ -335,20 +336,10 @@ public final class SocialRoutes {
 	static JSONObject request(StubServer.Request r) throws IOException {
 		String body = r.bodyText().trim();
 		if (!body.startsWith("{"))
-			body = cipher("decode", body);
+			body = CipherUtils.decode(body);
 		try {
 			return new JSONObject(body);
 		} catch (JSONException e) {
-			throw new IOException(e);
-		}
-	}
-
-	/** Calls com.allavel.user.CipherUtils.&lt;method&gt;(text), the wrapping the app applies on its side. */
-	static String cipher(String method, String text) throws IOException {
-		try {
-			return (String) Class.forName("com.allavel.user.CipherUtils", true, Thread.currentThread().getContextClassLoader())
-					.getMethod(method, String.class).invoke(null, text);
-		} catch (ReflectiveOperationException e) {
 			throw new IOException(e);
 		}
 	}

@@ -7,9 +7,6 @@ package stubserver;
 
 import com.allavel.user.CipherUtils;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,7 +46,7 @@ public final class UserRoutes {
 		methods.put("autoShare", enc(r -> autoShare(body(r))));
 		methods.put("authorize", enc(r -> authorize(body(r))));
 		methods.put("upnickname", enc(r -> upNickname(r)));
-		methods.put("importfriend", r -> StubServer.Response.text("text/plain", importFriends(ungbk(String.valueOf(r.param("phones"))))));
+		methods.put("importfriend", r -> StubServer.Response.text("text/plain", importFriends(SocialRoutes.gbk(String.valueOf(r.param("phones"))))));
 		for (String host : new String[] { "w.videosite.example", "bakw.videosite.example" }) {
 			StubServer.route(host, "/ucenter/userServlet", r -> {
 				StubServer.Route m = methods.get(String.valueOf(r.param("method")));
@@ -99,27 +96,11 @@ public final class UserRoutes {
 		return StubServer.Response.text("text/html; charset=utf-8", "<html><body>" + body + "</body></html>");
 	}
 
-	static String gbk(String text) {
-		try {
-			return URLEncoder.encode(text, "GBK");
-		} catch (UnsupportedEncodingException e) {
-			return text;
-		}
-	}
-
-	static String ungbk(String text) {
-		try {
-			return URLDecoder.decode(text, "GBK");
-		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
-			return text;
-		}
-	}
-
 	private static JSONObject reply(int code, String message) {
 		JSONObject o = new JSONObject();
 		try {
 			o.put("resultCode", String.valueOf(code));
-			o.put("message", gbk(message));
+			o.put("message", SocialRoutes.enc(message));
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
@@ -133,8 +114,8 @@ public final class UserRoutes {
 			o.put(k, user.optString(k));
 		}
 		o.put("userCode", user.optString("login_name"));
-		o.put("nickname", gbk(user.optString("nickname")));
-		o.put("sex", gbk(user.optString("sex")));
+		o.put("nickname", SocialRoutes.enc(user.optString("nickname")));
+		o.put("sex", SocialRoutes.enc(user.optString("sex")));
 		o.put("lastlogin_time", user.optString("lastlogin_time", ""));
 		o.put("fansCount", SocialRoutes.count("friend", user.optString("login_name")));
 		o.put("attentionCount", SocialRoutes.count("owner", user.optString("login_name")));
@@ -258,13 +239,13 @@ public final class UserRoutes {
 
 	/** checkBindNameUrl: 1 with the account that holds the site account, 3 when none does. */
 	private static JSONObject loginByShare(String shareName, String type) throws JSONException {
-		JSONObject user = shareName == null ? null : boundTo(type, ungbk(shareName));
+		JSONObject user = shareName == null ? null : boundTo(type, SocialRoutes.gbk(shareName));
 		return user == null ? reply(3, "用户不存在") : account(user);
 	}
 
 	/** The profile filled in after a first site login: a new account holding the site account. */
 	private static JSONObject supplyUserInfo(JSONObject req) throws JSONException {
-		String name = ungbk(req.optString("username"));
+		String name = SocialRoutes.gbk(req.optString("username"));
 		if (name.isEmpty() || req.optString("password").isEmpty()) {
 			return reply(0, "用户名密码不能为空");
 		}
@@ -273,7 +254,7 @@ public final class UserRoutes {
 			return reply(4, "已被其他用户绑定");
 		}
 		JSONObject user = newUser(name, req.optString("password"));
-		user.put("nickname", ungbk(req.optString("nickname"))).put("sex", ungbk(req.optString("sex"))).put("birthday", req.optString("birthday"));
+		user.put("nickname", SocialRoutes.gbk(req.optString("nickname"))).put("sex", SocialRoutes.gbk(req.optString("sex"))).put("birthday", req.optString("birthday"));
 		user.getJSONObject("bindings").put(type, binding(req, req.optString("shareusername")));
 		if (users.putIfAbsent(name, user) != null) {
 			return reply(2, "用户名已存在");
@@ -302,12 +283,12 @@ public final class UserRoutes {
 
 	/** Form username, content, type (nickname, sex or birthday). */
 	private static JSONObject upNickname(StubServer.Request r) throws JSONException {
-		JSONObject user = users.get(ungbk(String.valueOf(r.param("username"))));
+		JSONObject user = users.get(SocialRoutes.gbk(String.valueOf(r.param("username"))));
 		String type = String.valueOf(r.param("type"));
 		if (user == null || !(type.equals("nickname") || type.equals("sex") || type.equals("birthday"))) {
 			return reply(0, "修改失败");
 		}
-		user.put(type, ungbk(String.valueOf(r.param("content"))));
+		user.put(type, SocialRoutes.gbk(String.valueOf(r.param("content"))));
 		return reply(1, "修改成功");
 	}
 
