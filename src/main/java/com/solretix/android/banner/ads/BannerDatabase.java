@@ -96,7 +96,7 @@ public final class BannerDatabase {
             		adInfo.setEndDate(styleTitle);
             		adInfo.setButtonText(styleText);
             		adInfo.setBackupUrl(stylePicUrl);
-            		adInfo.setClickUrl(randomCode);
+            		adInfo.setCloseUrl(randomCode);
             		
             		adInfo.setAppPackage(desc);
             		adInfo.setLandingPage(command);
