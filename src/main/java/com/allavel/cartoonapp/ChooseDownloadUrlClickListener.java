@@ -28,7 +28,7 @@ public final void onClick(View paramView)
     ArrayList localArrayList = this.activity.sharer.getAllItems();
     if ((localArrayList != null) && (localArrayList.size() > 0))
     {
-      // The dialog index maps back to the same position in getDownloadUrls.
+      // The dialog index maps back to the same position in getAllItems.
       CharSequence[] arrayOfCharSequence = new CharSequence[localArrayList.size()];
       for (int i = 0; ; i++)
         {

@@ -20,7 +20,7 @@ final class ChooseDownloadUrlDialogListener
   @Override
 public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Relies on getDownloadUrls still matching the order used when the dialog was built.
+    // Relies on getAllItems still matching the order used when the dialog was built.
     UrlItem localUrlItem = (UrlItem)this.parent.activity.sharer.getAllItems().get(paramInt);
     this.parent.activity.startShare(localUrlItem);
   }

@@ -29,7 +29,7 @@ public final void onClick(View paramView)
     ArrayList localArrayList = this.activity.sharer.getMp4Items();
     if ((localArrayList != null) && (localArrayList.size() > 0))
     {
-      // The labels follow the order of getPlayUrls, and the dialog index maps straight back to
+      // The labels follow the order of getMp4Items, and the dialog index maps straight back to
       // that list.
       CharSequence[] arrayOfCharSequence = new CharSequence[localArrayList.size()];
       for (int i = 0; ; i++)

@@ -20,7 +20,7 @@ final class ChoosePlayUrlDialogListener
   @Override
 public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Relies on getPlayUrls still matching the order used when the dialog was built.
+    // Relies on getMp4Items still matching the order used when the dialog was built.
     UrlItem localUrlItem = (UrlItem)this.parent.activity.sharer.getMp4Items().get(paramInt);
     this.parent.activity.showDownloadDialog(localUrlItem);
   }

@@ -123,8 +123,8 @@ public class KsUpnpService extends AndroidUpnpServiceImpl {
 					SET_FOREGROUND_PARAMS);
 		} catch (NoSuchMethodException e) {
 			if (startForegroundMethod == null)
-			throw new IllegalStateException(
-					"OS doesn't have Service.startForeground OR Service.setForeground!");
+				throw new IllegalStateException(
+						"OS doesn't have Service.startForeground OR Service.setForeground!");
 		}
 	}
 

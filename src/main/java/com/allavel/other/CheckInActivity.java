@@ -90,7 +90,7 @@ public class CheckInActivity extends ListActivity {
     }
 
     /**
-     * Runs sharing in a ProgressTask; target selects the share destination chosen in the dialog.
+     * Runs sharing in an AsyncTaskRunner; target selects the share destination chosen in the dialog.
      */
     static void shareComment(CheckInActivity activity, int target, KsAppInfo comment) {
         AsyncTaskRunner task = new AsyncTaskRunner(activity.hostActivity);

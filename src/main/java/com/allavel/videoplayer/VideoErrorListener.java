@@ -38,8 +38,8 @@ final class VideoErrorListener implements MediaPlayer.OnSeekCompleteListener, Me
         if (this.videoView.mediaController != null) {
             this.videoView.mediaController.hide();
         }
-        if ((this.videoView.onErrorListener == null || !this.videoView.onErrorListener.onError(this.videoView.mediaPlayer, what, extra)) && this.videoView.getWindowToken() != null) {
-            this.videoView.context.getResources();
+        if (this.videoView.onErrorListener != null) {
+            this.videoView.onErrorListener.onError(this.videoView.mediaPlayer, what, extra);
         }
         // Always returns true, so the MediaPlayer treats the error as handled and does not raise
         // its own completion callback.
