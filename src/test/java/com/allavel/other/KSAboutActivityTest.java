@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -75,8 +76,8 @@ public class KSAboutActivityTest {
 	@Test
 	public void submitsAFriendsInviteCodeAndHidesTheEntry() throws Exception {
 		// the catalogue activates the app; its menu opens the about screen with the code from that token
-		Context app = RuntimeEnvironment.getApplication();
-		Launch.bindServices(RuntimeEnvironment.getApplication());
+		Application app = RuntimeEnvironment.getApplication();
+		Launch.bindServices(app);
 		AssetListActivity list = Robolectric.buildActivity(AssetListActivity.class).setup().get();
 		waitFor(() -> ActivationHelper.loadActiveInfo(app) != null);
 		list.openOptionsMenu();
