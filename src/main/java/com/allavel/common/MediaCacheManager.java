@@ -109,7 +109,8 @@ public final class MediaCacheManager {
 			boolean stopped;
 			synchronized (running) {
 				stopped = running.get(path) != worker;
-				running.remove(path);
+				if (!stopped)
+					running.remove(path);
 			}
 			if (!stopped)
 				callback.onError(e, path);
