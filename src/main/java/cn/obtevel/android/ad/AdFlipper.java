@@ -33,10 +33,11 @@ public final class AdFlipper extends ViewFlipper {
 
 	@Override
 	public final void onWindowFocusChanged(boolean hasFocus) {
-		// Regaining focus only logs. Flipping is never restarted here, only stopped when focus is
+		// Regaining focus restarts flipping. Flipping is stopped when focus is
 		// lost or the flipper is not visible.
 		if (hasFocus && (super.getVisibility() == View.VISIBLE)) {
 			Utils.logVerbose(this, "onWindowFocusChanged, start flipping.");
+			super.startFlipping();
 		} else {
 			Utils.logVerbose(this, "onWindowFocusChanged, stop flipping.");
 			super.stopFlipping();
@@ -50,6 +51,7 @@ public final class AdFlipper extends ViewFlipper {
 		if ((visibility == View.VISIBLE)
 				&& (super.getVisibility() == View.VISIBLE)) {
 			Utils.logVerbose(this, "onWindowFocusChanged, start flipping.");
+			super.startFlipping();
 		} else {
 			Utils.logVerbose(this, "onWindowFocusChanged, stop flipping.");
 			super.stopFlipping();
