@@ -53,7 +53,6 @@ public final class AdResponse {
 		if (fileName.length() <= 0) {
 			try {
 				URL requestUrl = new URL(url);
-				HttpURLConnection.setFollowRedirects(false);
 				HttpURLConnection connection;
 				Proxy proxy = ProxyHelper.getProxy(this.context);
 				if (proxy != null) {
@@ -62,6 +61,7 @@ public final class AdResponse {
 					connection = (HttpURLConnection) requestUrl.openConnection();
 				}
 
+				connection.setInstanceFollowRedirects(false);
 				connection.setRequestMethod("HEAD");
 				int responseCode = connection.getResponseCode();
 				String header;
