@@ -10,9 +10,10 @@ import com.adwhirl.eventadapter.AdNetworkAdapter;
 import com.adwhirl.eventadapter.AdNetworkType;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.LongAdder;
 
@@ -23,7 +24,8 @@ import java.util.concurrent.atomic.LongAdder;
 public class AdWhirlLayout extends RelativeLayout {
 	public final WeakReference<Activity> activityReference;
 	public final Handler handler = new Handler(Looper.getMainLooper());
-	public final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+	// Work handed in after the layout has shut its scheduler down is dropped.
+	public final ScheduledExecutorService scheduler = new ScheduledThreadPoolExecutor(1, new ThreadPoolExecutor.DiscardPolicy());
 	public AdWhirlConfigLoader configLoader;
 	public boolean configLoaded;
 	public AdNetworkType adResponse;
@@ -87,6 +89,16 @@ public class AdWhirlLayout extends RelativeLayout {
 					showAd(AdWhirlLayout.this);
 			}
 		});
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		Activity activity = activityReference.get();
+		if (activity == null || activity.isFinishing()) {
+			scheduler.shutdownNow();
+			handler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	/** Shows a network's view in place of the ones before it. */
