@@ -186,16 +186,16 @@ public class AlarmReceiver extends BroadcastReceiver
 		    {
 			contentItem.setCover(contentItem.getCover());
 			Intent intent = new Intent();
-			// A url of "-1" opens MyKSActivity. Otherwise assettype "10" opens the episode screen
+			// A missing url or a url of "-1" opens MyKSActivity. Otherwise assettype "10" opens the episode screen
 			// and any other value opens the movie screen, with the asset key built as assetid +
 			// "_0".
-			if (contentItem.getUrl().equals("-1"))
+			if (contentItem.getUrl() == null || contentItem.getUrl().equals("-1"))
 			{
 			    intent.setClass(context, MyKSActivity.class);
 			}
 			else
 			{
-			    if (contentItem.getSummary().equals("10"))
+			    if ("10".equals(contentItem.getSummary()))
 				intent.setClass(context, EpisodeAssetActivity.class);
 			    else
 				intent.setClass(context, MovieAssetActivity.class);
@@ -207,7 +207,7 @@ public class AlarmReceiver extends BroadcastReceiver
 			bundle.putSerializable("userNotify", contentItem);
 			intent.putExtras(bundle);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification notification = new Notification.Builder(context).setSmallIcon(2130837756).setTicker(contentItem.getCover()).setWhen(System.currentTimeMillis())
 				.setContentTitle(contentItem.getTitle()).setContentText(contentItem.getCover()).setContentIntent(pendingIntent).build();
 			notification.defaults = Notification.DEFAULT_SOUND;
