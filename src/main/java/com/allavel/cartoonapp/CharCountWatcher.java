@@ -40,9 +40,9 @@ final class CharCountWatcher implements TextWatcher
 			// With remainingChars at 140 and 6 bytes typed, (140 - 6) / 2 shows 67.
 			int j = (activity.remainingChars - i) / 2;
 			this.countView.setText(String.valueOf(j));
-			// The length cap is applied only when the count is exactly zero, and it freezes the
+			// The length cap is applied once the count reaches zero or below, and it freezes the
 			// field at its current length.
-			if (j == 0)
+			if (j <= 0)
 				this.editText
 						.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 								paramEditable.length()) });
