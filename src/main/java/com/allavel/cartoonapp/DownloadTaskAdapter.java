@@ -61,6 +61,8 @@ final class DownloadTaskAdapter extends ArrayAdapter<DownloadTask2> {
 				if(task.getTaskInfo() != null && task.getTaskInfo().getAssetId() > 0 && task.getTaskInfo().getAssetType() > 0){
 					tt.setText(Html.fromHtml("<u>" + task.getVideoName() + "</u>"));
 					tt.setOnClickListener(new AssetOpenClickListener(this, task));
+				}else{
+					tt.setOnClickListener(null);
 				}
 				
 				// playingTaskId must parse as a long. Null or empty means no row is highlighted
