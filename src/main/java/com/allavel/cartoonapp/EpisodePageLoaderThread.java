@@ -31,14 +31,16 @@ final class EpisodePageLoaderThread extends Thread {
 			Message msg = Message.obtain(activity.dataHandler);
 			msg.what = 0;
 			// On failure, currPage is reverted to the page from the intent, or stepped back by
-			// direction.
+			// direction, and position back onto the last or first loaded key.
 			if(activity.assetKeys==null){
 				 activity.currPage=activity.getIntent().getIntExtra("currPage", 0);
 			} else {
 				 if(direction==-1){
 					 activity.currPage=activity.currPage-1;
+					 activity.position=activity.assetKeys.length-1;
 				 }else if(direction==1){
 					 activity.currPage=activity.currPage+1;
+					 activity.position=0;
 				 }
 			}
 			msg.sendToTarget();

@@ -17,6 +17,9 @@ final class EpisodePageNavigationListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// loadPage(-1) appends the next page, loadPage(1) prepends the previous one
+		if (activity.assetKeys == null && (v.getId() == R.id.btnPrev || v.getId() == R.id.btnNext)) {
+			return;
+		}
 		if (v.getId() == R.id.btnPrev) {
 			// With a "desc" list URL, Prev walks forward through the keys. Crossing the end loads
 			// the next page and appends it.
