@@ -1,7 +1,6 @@
 package com.allavel.cartoonapp;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.allavel.common.FileList;
 import com.allavel.common.Logger;
@@ -54,18 +53,14 @@ final class LoadPageListTask extends BackgroundTask {
 			Logger.verbose("MovieAssetActivity", "SiteConfigs is null");
 		}
 
-		try {
-			Logger.verbose("==============================", apiUrl);
-			FileList tmpAssetList = this.owner.fetchDetailXml(apiUrl);
-			putResult("tmpAssetList", tmpAssetList);
-		} catch (Exception e) {
-			if (owner.progressDialog != null) {
-				owner.progressDialog.dismiss();
-			}
-
-			// Toast built but never shown.
-			Toast.makeText(context, owner.getString(R.string.parse_error), 0);
+		Logger.verbose("==============================", apiUrl);
+		FileList tmpAssetList = this.owner.fetchDetailXml(apiUrl);
+		// A page that cannot be loaded goes to the error listener, which closes the progress
+		// dialog and tells the user.
+		if (tmpAssetList == null) {
+			throw new IllegalStateException("cannot load " + apiUrl);
 		}
+		putResult("tmpAssetList", tmpAssetList);
 
 		return 0;
 	}
