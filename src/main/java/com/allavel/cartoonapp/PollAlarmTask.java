@@ -26,8 +26,12 @@ final class PollAlarmTask extends BackgroundTask {
 				if (result != null) {
 					break;
 				}
-				Thread.sleep(10*60*1000);
 			} catch (Exception e) {
+				// retry after the delay below
+			}
+			try {
+				Thread.sleep(10*60*1000);
+			} catch (InterruptedException e) {
 				continue;
 			}
 		}
