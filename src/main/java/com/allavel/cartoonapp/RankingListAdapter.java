@@ -94,7 +94,7 @@ final class RankingListAdapter extends ArrayAdapter {
 				numRatingsText.setText(" / " + item.votes + "票");
 			}
 			TextView infoText = (TextView) row.findViewById(2131361820);
-			// Type "10" leaves the info text as the layout set it, or as the recycled row left it.
+			// Type "10" shows an empty info text.
 			if ((infoText != null) && (!"10".equals(item.type))) {
 				infoText.setVisibility(View.VISIBLE);
 				String text = "";
@@ -115,6 +115,8 @@ final class RankingListAdapter extends ArrayAdapter {
 					text = String.valueOf(item.extra);
 				}
 				infoText.setText(text);
+			} else if (infoText != null) {
+				infoText.setText("");
 			}
 		}
 		// The last row only logs here, and no further load is started.

@@ -120,6 +120,8 @@ final class SearchResultAdapter extends ArrayAdapter {
 						text = String.valueOf(asset.getEpisodeTitle());
 					}
 					infoText.setText(text);
+				} else if (infoText != null) {
+					infoText.setText("");
 				}
 			}
 		}
