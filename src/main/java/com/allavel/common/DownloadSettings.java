@@ -135,6 +135,10 @@ public final class DownloadSettings {
 			editor.commit();
 		}
 		
+		// Without external storage or flash, downloads go under the app's own files.
+		if (rootDir == null) {
+			rootDir = context.getFilesDir().getAbsolutePath();
+		}
 		// downloadDirName is appended with no separator added.
 		rootDir += context.getString(StringIds.downloadDirName);
 		System.setProperty("kuaishou.downloadDir", rootDir);
