@@ -124,13 +124,15 @@ public class FileUtil {
 					}
 				}
 
-				// A subdirectory returns at once with the result of copying its own contents, so
-				// later entries are not visited.
+				// A subdirectory is copied recursively; a failure there makes the overall result
+				// false, and later entries are still visited.
 				if (files[i].isDirectory()) {
 					File temp = new File(dest.getPath() + File.separator
 							+ files[i].getName());
 					temp.mkdir();
-					return copyFiles(files[i].listFiles(), temp);
+					if (!copyFiles(files[i].listFiles(), temp)) {
+						result = false;
+					}
 				}
 			}
 			return result;
