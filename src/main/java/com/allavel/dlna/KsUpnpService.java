@@ -214,17 +214,17 @@ public class KsUpnpService extends AndroidUpnpServiceImpl {
 			 */
 			HttpResponse response;
 			HttpContext localContext = new BasicHttpContext();
-			// These values are set as context attributes, not as request headers.
-			localContext.setAttribute("Accept", "*/*");
-			localContext.setAttribute("Accept-Encoding", "gzip, deflate");
+			// These values are sent as request headers.
+			httpget.setHeader("Accept", "*/*");
+			httpget.setHeader("Accept-Encoding", "gzip, deflate");
 
-			localContext.setAttribute("Accept-Language", "zh-cn");
+			httpget.setHeader("Accept-Language", "zh-cn");
 			if (referer != null) {
 				Log.v(TAG, "setting referer in getRedirectedUrl " + referer);
-				localContext.setAttribute("Referer", referer);
+				httpget.setHeader("Referer", referer);
 			}
-			localContext
-					.setAttribute(
+			httpget
+					.setHeader(
 							"User-Agent",
 							"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 

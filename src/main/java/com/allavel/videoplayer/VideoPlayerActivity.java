@@ -345,10 +345,10 @@ public class VideoPlayerActivity extends Activity {
 			DefaultHttpClient http = new DefaultHttpClient();
 			HttpGet request = new HttpGet(url);
 			HttpContext localContext = new BasicHttpContext();
-			localContext.setAttribute("Accept","*/*");
-			localContext.setAttribute("Accept-Encoding","gzip, deflate");
-			localContext.setAttribute("Accept-Language","zh-cn");
-			localContext.setAttribute("User-Agent","Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
+			request.setHeader("Accept","*/*");
+			request.setHeader("Accept-Encoding","gzip, deflate");
+			request.setHeader("Accept-Language","zh-cn");
+			request.setHeader("User-Agent","Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 
 			try {
 				HttpResponse response = http.execute(request, localContext);

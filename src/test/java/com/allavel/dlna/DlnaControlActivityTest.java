@@ -42,13 +42,18 @@ public class DlnaControlActivityTest {
 		service = Robolectric.buildService(KsUpnpService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KsUpnpService.class),
 				service.onBind(new Intent()));
+		open(42);
+	}
+
+	/** Opens the controller on the sections of one video, as its detail screen does. */
+	private void open(int video) {
 		long expires = System.currentTimeMillis() / 1000 + 600;
 		ArrayList<String> urls = new ArrayList<String>();
 		for (int n = 1; n <= 3; n++) {
-			urls.add("http://w.videosite.example/play/42/" + n + "?e=" + expires);
+			urls.add("http://w.videosite.example/play/" + video + "/" + n + "?e=" + expires);
 		}
-		Intent intent = new Intent(app, DlnaControlActivity.class).putStringArrayListExtra("urls", urls)
-				.putExtra("referer", "http://w.videosite.example/show/42.html").putExtra("assetName", "Robots");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DlnaControlActivity.class).putStringArrayListExtra("urls", urls)
+				.putExtra("referer", "http://w.videosite.example/show/" + video + ".html").putExtra("assetName", "Robots");
 		activity = Robolectric.buildActivity(DlnaControlActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -89,6 +94,15 @@ public class DlnaControlActivityTest {
 		assertEquals("http://w.videosite.example/cdn/42/1.flv", renderer.uri());
 		assertTrue(renderer.metadata().contains("<dc:title><![CDATA[Robots第1节]]></dc:title>"));
 		assertEquals("Robots[共3节]", label(ResourceIds.title_label));
+	}
+
+	@Test
+	public void aSectionThatNeedsItsPageAsRefererIsFollowedToTheVideoHost() throws Exception {
+		activity.finish();
+		open(43);
+		pickRenderer();
+		waitFor(() -> "PLAYING".equals(renderer.state()));
+		assertEquals("http://w.videosite.example/cdn/43/1.flv", renderer.uri());
 	}
 
 	@Test
