@@ -40,6 +40,7 @@ final class SyncItemAdapter  extends ArrayAdapter
       if (localSyncItem != null) {
         TextView localTextView = (TextView)localView.findViewById(ResourceIds.syncItemName);
         CheckBox cb = (CheckBox)localView.findViewById(ResourceIds.syncItemCheck);
+        cb.setOnCheckedChangeListener(null);
         localTextView.setText(localSyncItem.getName());
         SharedPreferences localSharedPreferences = owner.selfActivity.getSharedPreferences("KuaiShouUserService", 0);
         String syncaction = localSharedPreferences.getString("syncaction", "");
