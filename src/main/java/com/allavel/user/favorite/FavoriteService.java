@@ -194,6 +194,9 @@ public final class FavoriteService {
 			Logger.verbose(TAG, respStr);
 
 			org.a.a_2 jsonArray = toJsonArray(respStr);
+			if (jsonArray == null) {
+				return;
+			}
 			
 			int counts = jsonArray.a();
 			
@@ -263,7 +266,7 @@ public final class FavoriteService {
 		org.a.c_2 fp = parseFormParams(respStr);
 		
 		try {
-			if(fp.c("resultCode") == 1){	
+			if(fp != null && fp.c("resultCode") == 1){	
 				asset.setOptAction(0);			
 				ed.putString(String.valueOf(asset.getAssetId()), Asset.toJson(asset));
 				ed.commit();
@@ -342,6 +345,10 @@ public final class FavoriteService {
 
 
 			org.a.a_2 jsonArray = toJsonArray(respStr);
+			if (jsonArray == null) {
+				storeAssets(ed, assets);
+				return false;
+			}
 			
 			int counts = jsonArray.a();
 			
