@@ -261,6 +261,14 @@ final class SourceLoader extends Thread {
             		streamHost.append(tmpHost);
             	}
             	
+            	// A request with no http:// address in its path names no host to forward it to.
+            	if (tmpHost == null) {
+            		String error = "HTTP/1.0 400\nContent Type: text/plain\n\nNo host to forward the request to\n";
+            		outStreamWriter.write(error.getBytes(), 0, error.length());
+            		outStreamWriter.flush();
+            		clientSocket.close();
+            		return;
+            	}
             	tmp = tmp.substring(0, idx1 - 1) + tmp.substring(idx2, tmp.length());
             	
             	String newRequest = tmp.replace("http://127.0.0.1:8070/", "").replace("127.0.0.1:8070", tmpHost);
