@@ -56,6 +56,15 @@ final class ValidityCheckTask extends TimerTask {
 							}
 							activity.SwitchPlayUrlTool(-1);
 						} catch (ApiException e) {
+							Logger.verbose(activity.logTag, "fetchFlvInfo failed: " + e);
+							// The links are still expired, so the switch asks through a dialog,
+							// which only the main thread can show.
+							activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									activity.SwitchPlayUrlTool(-1);
+								}
+							});
 						}
 					} else {
 						activity.SwitchPlayUrlTool(-1);
