@@ -103,8 +103,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             if (seekToPosition != 0) {
                 seekTo(seekToPosition);
             }
-            // With a zero video size, playback is not started here; it waits for surfaceChanged to
-            // report a matching surface size.
+            // With a zero video size, the surface size is not pinned, but a deferred start still
+            // runs here.
             if (videoWidth != 0 && videoHeight != 0) {
                 getHolder().setFixedSize(videoWidth, videoHeight);
                 if (startWhenPrepared) {
@@ -116,6 +116,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
                     start();
                     
                 }
+            } else if (startWhenPrepared) {
+                start();
             }
         }
     };
@@ -269,6 +271,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         // A new Uri drops any start or seek left pending from the previous video.
         startWhenPrepared = false;
         seekWhenPrepared = 0;
+        resetPlayer();
         openVideo();
         requestLayout();
         invalidate();
