@@ -94,7 +94,7 @@ public class AdFullScreenView implements WebViewLoadListener {
 	            if(cookie_old != null && cookie_old.length()>0){
 	                String[] cts = cookie_old.split(";");
 	            	for(int i =0;i<cts.length;i++){
-	            		String[] ct = cts[i].split("=");
+	            		String[] ct = cts[i].split("=", 2);
 	            		BasicClientCookie forUrlCookie =  new BasicClientCookie(ct[0], ct[1]);
 	            		forUrlCookie.setDomain(hostname);
 	            		cookieStore.addCookie(forUrlCookie);
