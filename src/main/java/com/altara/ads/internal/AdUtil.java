@@ -97,14 +97,15 @@ public class AdUtil {
 			String s5 = android.os.Build.MODEL;
 			s5 = android.os.Build.MODEL + " Build/" + android.os.Build.ID;
 
-			String desc = "Mozilla/5.0 (" + context + "; U; " + s2 + "; "
+			String desc = "Mozilla/5.0 (" + System.getProperty("os.name", "Linux") + "; U; " + s2 + "; "
 					+ s3 + "; " + s5
 					+ ") AppleWebKit/0.0 (KHTML, like Gecko) Version/0.0 "
 					+ "Mobile Safari/0.0";
+			userAgent = desc;
 
 		}
 
-		userAgent = context + " (Mobile; afma-sdk-a-v4.1.1)";
+		userAgent = userAgent + " (Mobile; afma-sdk-a-v4.1.1)";
 		return userAgent;
 	}
 
