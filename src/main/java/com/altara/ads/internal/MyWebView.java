@@ -110,8 +110,9 @@ public class MyWebView extends WebView {
 				if (cookie_old != null && cookie_old.length() > 0) {
 					String[] cookielist = cookie_old.split(";");
 					for (int i = 0; i < cookielist.length; i++) {
-						String[] cl = cookielist[i].split("=");
-						BasicClientCookie cci = new BasicClientCookie(cl[0], cl[1]);
+						String[] cl = cookielist[i].split("=", 2);
+						BasicClientCookie cci = new BasicClientCookie(cl[0].trim(),
+								cl.length > 1 ? cl[1] : "");
 						cci.setDomain(host);
 						cookieStore.addCookie(cci);
 					}
