@@ -201,6 +201,8 @@ public class WinksHttp
 	    	//联网下载文件
 	    	HttpURLConnection connection = (HttpURLConnection)new URL(urlOrigin).openConnection();
 	        connection.setDoInput(true);
+	        connection.setConnectTimeout(60000);
+	        connection.setReadTimeout(60000);
 	        connection.connect();
 	        // A missing Content-Length leaves urlLen at 0, which turns off the header-size check.
 	        String strLen = connection.getHeaderField("Content-Length");
@@ -316,6 +318,8 @@ public class WinksHttp
 	        
 	    	HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
 	        connection.setDoInput(true);
+	        connection.setConnectTimeout(60000);
+	        connection.setReadTimeout(60000);
 	        connection.connect();	        
 	        in = connection.getInputStream();	        
 	        
@@ -451,6 +455,8 @@ public class WinksHttp
 	    	//联网下载文件
 	    	HttpURLConnection connection = (HttpURLConnection)new URL(urlOrigin).openConnection();
 	        connection.setDoInput(true);
+	        connection.setConnectTimeout(60000);
+	        connection.setReadTimeout(60000);
 	        connection.connect();
 	        String strLen = connection.getHeaderField("Content-Length");
             int urlLen = 0;
