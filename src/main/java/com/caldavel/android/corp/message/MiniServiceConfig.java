@@ -439,6 +439,7 @@ public class MiniServiceConfig {
 			e.printStackTrace();
 			String logs = "ex: " + e.toString();
 			LOG.logInfo();
+			throw new RuntimeException(e);
 		}
 		return config;
 	}
