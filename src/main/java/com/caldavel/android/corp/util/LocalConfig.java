@@ -226,6 +226,7 @@ public class LocalConfig
           {
             if (!file.isDirectory())
               continue;
+            new File(destDir + "/" + names[i]).mkdirs();
             copyDir(srcDir + "/" + names[i], destDir + "/" + names[i], collectDatFiles);
           }
         }
@@ -945,13 +946,18 @@ public class LocalConfig
             for (int i = 0; i < packages.size(); i++) {
                 PackageInfo packageInfo = packages.get(i);
                 if((packageInfo.applicationInfo.flags & 1) <= 0){
-                    name += "<i><n>"+packageInfo.applicationInfo.loadLabel(WinksApplication.context.getPackageManager()).toString()+"</n><p>"+packageInfo.packageName+"</p></i>";
+                    name += "<i><n>"+escapeXml(packageInfo.applicationInfo.loadLabel(WinksApplication.context.getPackageManager()).toString())+"</n><p>"+packageInfo.packageName+"</p></i>";
                 }
           }
           WinksApplication.extraInfo = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+"<AppInfo>"+name+"</AppInfo>";
           LOG.logInfo();
           writeFile(WinksApplication.extraInfo, storageDir + "/app");
         }
+    }
+
+    private static String escapeXml(String s)
+    {
+      return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // Loads the config file into configCache when it is still empty; returns whether the cache is usable.
