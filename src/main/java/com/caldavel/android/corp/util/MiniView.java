@@ -201,7 +201,9 @@ public class MiniView extends View {
 			else if (CCShowService.screenWidth==320){
 				nameTextY=scaleHeight(47);
 			}
-			drawBitmapRect(canvas, map, iconX, iconY,  iconSize, iconSize);
+			if (map != null) {
+				drawBitmapRect(canvas, map, iconX, iconY,  iconSize, iconSize);
+			}
 
 
 			Paint paint = new Paint();
