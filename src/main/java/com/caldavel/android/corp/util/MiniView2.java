@@ -155,7 +155,9 @@ public class MiniView2 extends View {
 
 			
 			// The icon is drawn before the frame image, so the frame overlays its edges.
-			drawBitmapRect(canvas, map, iconOffset, iconOffset,  iconSize, iconSize);
+			if (map != null) {
+				drawBitmapRect(canvas, map, iconOffset, iconOffset,  iconSize, iconSize);
+			}
 
 			InputStream is =getClass().getClassLoader().getResourceAsStream("com/caldavel/third/app/isw_xf2_icon.png");
 			Bitmap	mapFrame = BitmapFactory.decodeStream(is);
