@@ -97,8 +97,10 @@ public class CCShowService extends Service implements Runnable {
 
 	/** Shows the card of the company that holds number; a number no company holds shows nothing. */
 	void showCompany(String number) {
+		if (WinksTools.isEmpty(number))
+			return;
 		hideCompany();
-		if (WinksTools.isEmpty(number) || !LocalConfig.getBoolean("showcc", true))
+		if (!LocalConfig.getBoolean("showcc", true))
 			return;
 		CompanyItemBean item = MiniCompanyData.getCompanyItem(number);
 		if (WinksTools.isEmpty(item.name))
