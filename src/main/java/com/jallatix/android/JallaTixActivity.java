@@ -256,10 +256,10 @@ public final class JallaTixActivity extends Activity {
 		int itemId = item.getItemId();
 		switch(itemId){
 		case 0:
-			browser.goBack();
+			if(browser!=null) browser.goBack();
 			break;
 		case 1:
-			browser.goForward();
+			if(browser!=null) browser.goForward();
 			break;
 		case 2:
 			finish();

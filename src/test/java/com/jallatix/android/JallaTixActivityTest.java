@@ -76,6 +76,15 @@ public class JallaTixActivityTest {
 	}
 
 	@Test
+	public void theMenusBackAndForwardLeaveAVideoPlaying() {
+		JallaTixActivity activity = playVideo();
+		shadowOf(activity).clickMenuItem(0);
+		shadowOf(activity).clickMenuItem(1);
+		assertFalse(activity.isFinishing());
+		assertTrue(activity.videoView.isPlaying());
+	}
+
+	@Test
 	public void aWatchedVideoIsReportedAndBackThenCloses() throws Exception {
 		stubserver.StubServer.start();
 		JallaTixActivity activity = playVideo();
