@@ -220,7 +220,7 @@ final class AdBannerView extends RelativeLayout {
 
 		}
 		// add ad logo to the right
-		if ("0".equals(adInfo.getDescription()) && !"2".equals(adInfo.getLogoUrl())) {
+		if (closeView != null && "0".equals(adInfo.getDescription()) && !"2".equals(adInfo.getLogoUrl())) {
 			addView(closeView);
 		}
 
@@ -478,8 +478,10 @@ final class AdBannerView extends RelativeLayout {
 					overlayAdded = true;
 				}
 				// Removing and re-adding the logo places it above the overlay just added.
-				removeView(closeView);
-				addView(closeView);
+				if (closeView != null) {
+					removeView(closeView);
+					addView(closeView);
+				}
 				overlayShown = true;
 			} else {
 				removeView(closeView);
@@ -503,10 +505,10 @@ final class AdBannerView extends RelativeLayout {
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			float x = event.getX();
 			float y = event.getY();
-			int left = getLeft();
-			int top = getTop();
-			int right = getRight();
-			int bottom = getBottom();
+			int left = 0;
+			int top = 0;
+			int right = getWidth();
+			int bottom = getHeight();
 			if (x < left || x > right || y < top || y > bottom) {
 				setPressed(false);
 			} else {
