@@ -46,7 +46,7 @@ public final class LocationHelper {
 			try {
 				Geocoder geocoder = new Geocoder(context, Locale.CHINA);
 				List<Address> gcList = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-				if(gcList.size() > 0) {
+				if(gcList != null && gcList.size() > 0) {
 					Address address = gcList.get(0);
 					// Any of the three address parts may be null and is then written as "null".
 					locationInfo += "#" + address.getAdminArea() + "," + address.getLocality() + "," + address.getThoroughfare();
