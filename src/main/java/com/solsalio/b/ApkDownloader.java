@@ -103,6 +103,7 @@ public final class ApkDownloader {
 			
 			if (this.state == DownloadState.EnviromentError) {
 				this.success = false;
+				ApkDownloader.running = false;
 			} else {
 
 				File rootFile = Environment.getExternalStorageDirectory();

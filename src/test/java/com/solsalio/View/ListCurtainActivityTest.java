@@ -77,6 +77,14 @@ public class ListCurtainActivityTest {
 		ListView listView = (ListView) list.findViewById(ResourceUtil.getId("exchange_list"));
 		waitFor(() -> listView.getAdapter() != null);
 		ApkDownloader.running = false;
+		// a first try without a network says so and leaves the next try free to download
+		android.net.ConnectivityManager network = (android.net.ConnectivityManager) list.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		listView.getAdapter().getView(2, null, listView).findViewById(ResourceUtil.getId("exchange_download")).performClick();
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(ResourceUtil.getId("exchange_ok")).performClick();
+		assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Please make sure you are connected to internet, update failed"));
+		shadowOf(network).setActiveNetworkInfo(online);
 		listView.getAdapter().getView(2, null, listView).findViewById(ResourceUtil.getId("exchange_download")).performClick();
 		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertEquals("Metro Map offline", ((TextView) dialog.findViewById(ResourceUtil.getId("exchange_download_popup_title"))).getText());
