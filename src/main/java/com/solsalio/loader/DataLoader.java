@@ -95,6 +95,7 @@ public final class DataLoader extends Thread {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                this.handler.sendEmptyMessage(0);
                 return;
             }
 
