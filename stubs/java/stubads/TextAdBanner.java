@@ -22,7 +22,7 @@ import java.net.URL;
 public abstract class TextAdBanner extends FrameLayout implements View.OnClickListener {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final TextView text;
-	private org.a.c_2 ad;
+	private org.json.JSONObject ad;
 
 	protected TextAdBanner(Context context, final String adUrl, int textColor, int backgroundColor) {
 		super(context);
@@ -36,7 +36,7 @@ public abstract class TextAdBanner extends FrameLayout implements View.OnClickLi
 		new Thread() {
 			@Override
 			public void run() {
-				final org.a.c_2 answer = fetch(adUrl);
+				final org.json.JSONObject answer = fetch(adUrl);
 				handler.post(new Runnable() {
 					public void run() {
 						show(answer);
@@ -47,7 +47,7 @@ public abstract class TextAdBanner extends FrameLayout implements View.OnClickLi
 	}
 
 	// The served ad; null when the service fails, answers nothing or answers no JSON object.
-	static org.a.c_2 fetch(String adUrl) {
+	static org.json.JSONObject fetch(String adUrl) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(adUrl).openConnection();
 			connection.setConnectTimeout(10000);
@@ -63,13 +63,13 @@ public abstract class TextAdBanner extends FrameLayout implements View.OnClickLi
 			}
 			in.close();
 			String body = out.toString("utf-8").trim();
-			return body.length() == 0 ? null : new org.a.c_2(body);
+			return body.length() == 0 ? null : new org.json.JSONObject(body);
 		} catch (Exception e) {
 			return null;
 		}
 	}
 
-	void show(org.a.c_2 answer) {
+	void show(org.json.JSONObject answer) {
 		ad = answer;
 		if (ad == null) {
 			failed();
@@ -94,8 +94,8 @@ public abstract class TextAdBanner extends FrameLayout implements View.OnClickLi
 	protected abstract void failed();
 
 	// The ad is on screen.
-	protected abstract void shown(org.a.c_2 ad);
+	protected abstract void shown(org.json.JSONObject ad);
 
 	// The ad was tapped; its link opens next.
-	protected abstract void clicked(org.a.c_2 ad);
+	protected abstract void clicked(org.json.JSONObject ad);
 }

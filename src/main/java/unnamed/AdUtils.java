@@ -9,8 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -298,26 +298,26 @@ public final class AdUtils {
     public static AdResponse parseAdResponse(String json) {
         AdResponse response = new AdResponse();
         try {
-            c_2 root = new c_2(json);
-            response.adContent = root.g("ad");
-            response.background = root.g("bg");
+            JSONObject root = new JSONObject(json);
+            response.adContent = root.getString("ad");
+            response.background = root.getString("bg");
             // Keys read without keeping the result are fetched and ignored.
-            root.g("tc");
-            response.type = root.g("t");
-            response.extra = root.g("x"); 
-            root.g("h");
-            root.g("w");
+            root.getString("tc");
+            response.type = root.getString("t");
+            response.extra = root.getString("x"); 
+            root.getString("h");
+            root.getString("w");
             
-            response.placementId = root.g("pi");
-            root.g("og");
-            response.mimeType = root.g("mt");
+            response.placementId = root.getString("pi");
+            root.getString("og");
+            response.mimeType = root.getString("mt");
             // This uses the one-argument decode, with the platform default charset, unlike
             // urlDecode below, which uses UTF-8. A missing "u" key ends up in the catch and gives
             // null.
-            response.url = URLDecoder.decode(root.g("u"));
-            root.g("dc");
-            root.g("bc");
-            String title = root.g("ti");
+            response.url = URLDecoder.decode(root.getString("u"));
+            root.getString("dc");
+            root.getString("bc");
+            String title = root.getString("ti");
             // The glow markers are removed from the title, and their presence sets glow. A null
             // title becomes "".
             if (!isEmpty(title) && title.indexOf("[glow]") != -1) {
@@ -326,49 +326,49 @@ public final class AdUtils {
                 response.glow = true;
             }
             response.title = (title == null ? "" : title);
-            root.g("re");
-            response.color = root.g("co");
-            response.action = root.g("ac");  
+            root.getString("re");
+            response.color = root.getString("co");
+            response.action = root.getString("ac");  
             
             // "dt" is first checked with l and then read with e. Each action block is set only
             // when its sub-object is present.
-            if (null != root.l("dt")) {
-                c_2 action = root.e("dt");
+            if (null != root.optJSONObject("dt")) {
+                JSONObject action = root.getJSONObject("dt");
                 if (null != action) {
                     AdActions adAction = new AdActions();
-                    adAction.setContent(action.g("con"));
-                    c_2 browser = action.l("browser");
+                    adAction.setContent(action.getString("con"));
+                    JSONObject browser = action.optJSONObject("browser");
                     if (null != browser) {
-                        adAction.setBrowserUrl(urlDecode(browser.g("url")));
+                        adAction.setBrowserUrl(urlDecode(browser.getString("url")));
                     }
-                    c_2 sms = action.l("sms");
+                    JSONObject sms = action.optJSONObject("sms");
                     if (null != sms) {
-                        adAction.setSmsUrl(urlDecode(sms.g("url")));
+                        adAction.setSmsUrl(urlDecode(sms.getString("url")));
                     }
-                    c_2 call = action.l("call");
+                    JSONObject call = action.optJSONObject("call");
                     if (null != call) {
-                        adAction.setCallUrl(urlDecode(call.g("url")));
+                        adAction.setCallUrl(urlDecode(call.getString("url")));
                     }
-                    c_2 download = action.l("download");
+                    JSONObject download = action.optJSONObject("download");
                     if (null != download) {
-                        adAction.setDownloadUrl(urlDecode(download.g("url")));
+                        adAction.setDownloadUrl(urlDecode(download.getString("url")));
                     }
-                    c_2 email = action.l("email");
+                    JSONObject email = action.optJSONObject("email");
                     if (null != email) {
-                        adAction.setEmailUrl(urlDecode(email.g("url")));
+                        adAction.setEmailUrl(urlDecode(email.getString("url")));
                     }
-                    c_2 gps = action.l("gps");
+                    JSONObject gps = action.optJSONObject("gps");
                     if (null != gps) {
-                        adAction.setGpsUrl(urlDecode(gps.g("url")));
+                        adAction.setGpsUrl(urlDecode(gps.getString("url")));
                     }
-                    c_2 video = action.l("video");
+                    JSONObject video = action.optJSONObject("video");
                     if (null != video) {
-                        adAction.setVideoUrl(urlDecode(video.g("url")));
+                        adAction.setVideoUrl(urlDecode(video.getString("url")));
                     }
                     response.actions = adAction;
                 }	            
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             response = null;
         } catch (Exception e) {

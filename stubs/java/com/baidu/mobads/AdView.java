@@ -27,7 +27,7 @@ public class AdView extends stubads.TextAdBanner {
 	}
 
 	@Override
-	protected void shown(org.a.c_2 ad) {
+	protected void shown(org.json.JSONObject ad) {
 		if (listener != null) {
 			listener.onAdReady(this);
 			listener.onAdShow(ad);
@@ -35,7 +35,7 @@ public class AdView extends stubads.TextAdBanner {
 	}
 
 	@Override
-	protected void clicked(org.a.c_2 ad) {
+	protected void clicked(org.json.JSONObject ad) {
 		if (listener != null) {
 			listener.onAdClick(ad);
 		}

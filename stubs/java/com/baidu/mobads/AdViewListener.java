@@ -3,13 +3,13 @@
 package com.baidu.mobads;
 
 public interface AdViewListener {
-	void onAdClick(org.a.c_2 ad);
+	void onAdClick(org.json.JSONObject ad);
 
 	void onAdFailed(String reason);
 
 	void onAdReady(AdView view);
 
-	void onAdShow(org.a.c_2 ad);
+	void onAdShow(org.json.JSONObject ad);
 
 	void onAdSwitch();
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.a.FormParams;
+import org.json.JSONObject;
 
 public final class d_2 {
 	static String url = "http://w.videoportal.example/umeng/app_logs";
@@ -20,7 +20,7 @@ public final class d_2 {
 	public static final Map<String, Integer> counts = new ConcurrentHashMap<String, Integer>();
 
 	public static void a(Context context, String reportData) {
-		FormParams p = new FormParams();
+		JSONObject p = new JSONObject();
 		try {
 			p.put("type", "report");
 			p.put("data", reportData);
@@ -29,11 +29,11 @@ public final class d_2 {
 		new Thread(new f(new d_2(), context, p)).start();
 	}
 
-	static void access$500(d_2 reporter, Context context, FormParams params) {
+	static void access$500(d_2 reporter, Context context, JSONObject params) {
 		reporter.a(context, params);
 	}
 
-	final void a(Context context, FormParams params) {
+	final void a(Context context, JSONObject params) {
 		String type = params.optString("type");
 		counts.merge(type, 1, Integer::sum);
 		StringBuilder form = new StringBuilder("appkey=").append(context.getPackageName());

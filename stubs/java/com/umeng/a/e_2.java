@@ -4,12 +4,12 @@ package com.umeng.a;
 
 import android.content.Context;
 
-import org.a.FormParams;
+import org.json.JSONObject;
 
 final class e_2 extends Thread {
 	private final d_2 reporter;
 	private final Context context;
-	private final FormParams params = new FormParams();
+	private final JSONObject params = new JSONObject();
 
 	e_2(d_2 reporter, Context context, int resume) {
 		this.reporter = reporter;

@@ -22,7 +22,7 @@ final class BaiduListener implements AdViewListener {
 	}
 
 	@Override
-	public final void onAdClick(org.a.c_2 formParams) {
+	public final void onAdClick(org.json.JSONObject formParams) {
 		Log.d("AdWhirl SDK", "baidu->onAdClick " + formParams.toString());
 		AdWhirlLayout adWhirlLayout = host.getLayout();
 		if(adWhirlLayout!=null){
@@ -66,7 +66,7 @@ final class BaiduListener implements AdViewListener {
 	}
 
 	@Override
-	public final void onAdShow(org.a.c_2 formParams) {
+	public final void onAdShow(org.json.JSONObject formParams) {
 		Log.d("AdWhirl SDK", "baidu->onAdShow " + formParams.toString());
 	}
 	

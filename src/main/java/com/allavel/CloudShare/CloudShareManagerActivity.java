@@ -66,7 +66,7 @@ public class CloudShareManagerActivity extends ListActivity {
 	 * the same "token", and resultFailed on null or blank input or a parse error. Storage is
 	 * written only on success.
 	 */
-	int addDevice(String key, org.a.c_2 device) {
+	int addDevice(String key, org.json.JSONObject device) {
 		int ret;
 		if (device == null) {
 			ret = resultFailed;
@@ -75,8 +75,8 @@ public class CloudShareManagerActivity extends ListActivity {
 		} else {
 			String deviceListStr = "";
 			String keyname = null;
-			org.a.a_2 deviceList = null;
-			org.a.c_2 device2 = null;
+			org.json.JSONArray deviceList = null;
+			org.json.JSONObject device2 = null;
 			ret = resultSuccess;
 
 			// Each user gets their own preference entry, for example prefix "p" and key "bob" give
@@ -87,30 +87,25 @@ public class CloudShareManagerActivity extends ListActivity {
 			// A missing or blank entry starts a new one-element list.
 			if (deviceListStr == null || deviceListStr.trim().length() == 0) {
 				// 设备列表记录不存在
-				try {
-					deviceList = new org.a.a_2();
-					deviceList.a(device);
-					deviceListStr = deviceList.b();
-				} catch (org.a.b_2 e) {
-					deviceListStr = "";
-					ret = resultFailed;
-				}
+				deviceList = new org.json.JSONArray();
+				deviceList.put(device);
+				deviceListStr = deviceList.toString();
 			} else {
 				try {
 					// 解析JSON格式化的键值对列表
-					deviceList = new org.a.a_2(deviceListStr);
-					for (int i = 0; i < deviceList.a(); i++) {
-						device2 = (org.a.c_2) deviceList.a(i);
+					deviceList = new org.json.JSONArray(deviceListStr);
+					for (int i = 0; i < deviceList.length(); i++) {
+						device2 = (org.json.JSONObject) deviceList.get(i);
 						// Tokens are compared as strings, so the same device can only be added
 						// once.
-						if (device.g("token").equals(device2.g("token"))){
+						if (device.getString("token").equals(device2.getString("token"))){
 							ret = resultDuplicate;
 							break;
 						} 
 					}
 					if(ret == resultSuccess){
-						deviceList.a(device);
-						deviceListStr = deviceList.b(); 
+						deviceList.put(device);
+						deviceListStr = deviceList.toString(); 
 					}
 				} catch (Exception e) { 
 					deviceListStr = "";
@@ -142,9 +137,9 @@ public class CloudShareManagerActivity extends ListActivity {
 			String deviceListStr = "";
 			String keyname = null;  
 			// Starts empty, so a missing entry gets stored as an empty JSON array.
-			org.a.a_2 deviceList = new org.a.a_2(); 
-			org.a.a_2 deviceListTmp = null;
-			org.a.c_2 device2 = null;
+			org.json.JSONArray deviceList = new org.json.JSONArray(); 
+			org.json.JSONArray deviceListTmp = null;
+			org.json.JSONObject device2 = null;
 			ret = resultSuccess;
 
 			keyname = buildStorageKey(key);
@@ -152,23 +147,18 @@ public class CloudShareManagerActivity extends ListActivity {
 					getApplication(), getString(StringIds.cloudDevicePrefs), keyname);
 			if (deviceListStr == null || deviceListStr.trim().length() == 0) {
 				// 设备列表记录不存在
-				try {
-					deviceListStr = deviceList.b();
-				} catch (org.a.b_2 e) {
-					deviceListStr = null;
-					ret = resultFailed;
-				}
+				deviceListStr = deviceList.toString();
 			} else {
 				try {
 					// 解析JSON格式化的键值对列表
-					deviceListTmp = new org.a.a_2(deviceListStr);
-					for (int i = 0; i < deviceListTmp.a(); i++) {
-						device2 = (org.a.c_2) deviceListTmp.a(i); 
-						if(!token.equals(device2.g("token"))){
-							deviceList.a(device2);
+					deviceListTmp = new org.json.JSONArray(deviceListStr);
+					for (int i = 0; i < deviceListTmp.length(); i++) {
+						device2 = (org.json.JSONObject) deviceListTmp.get(i); 
+						if(!token.equals(device2.getString("token"))){
+							deviceList.put(device2);
 						}
 					}
-					deviceListStr = deviceList.b(); 
+					deviceListStr = deviceList.toString(); 
 				} catch (Exception e) { 
 					deviceListStr = null;
 					ret = resultFailed;
@@ -198,8 +188,8 @@ public class CloudShareManagerActivity extends ListActivity {
 			deviceList = new ArrayList();
 			String deviceListStr = null;
 			String keyname = null;
-			org.a.a_2 jsonArray = null;
-			org.a.c_2 device = null;
+			org.json.JSONArray jsonArray = null;
+			org.json.JSONObject device = null;
 			CloudDevice clouddev = null;
 			
 			keyname = buildStorageKey(key);
@@ -207,15 +197,15 @@ public class CloudShareManagerActivity extends ListActivity {
 					getApplication(), getString(StringIds.cloudDevicePrefs), keyname);
 			try{
 				if(deviceListStr != null && deviceListStr.trim().length() != 0){
-					jsonArray = new org.a.a_2(deviceListStr);
-					for (int i = 0; i < jsonArray.a(); i++) {
-						device = (org.a.c_2) jsonArray.a(i);
+					jsonArray = new org.json.JSONArray(deviceListStr);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						device = (org.json.JSONObject) jsonArray.get(i);
 						clouddev = new CloudDevice();
-						clouddev.setMac(device.g("mac"));
-						clouddev.setManufacturer(device.g("manufacturer"));
-						clouddev.setModel(device.g("model"));
-						clouddev.setToken(device.g("token"));
-						clouddev.setDeviceId(device.g("deviceid")); 
+						clouddev.setMac(device.getString("mac"));
+						clouddev.setManufacturer(device.getString("manufacturer"));
+						clouddev.setModel(device.getString("model"));
+						clouddev.setToken(device.getString("token"));
+						clouddev.setDeviceId(device.getString("deviceid")); 
 						deviceList.add(clouddev);
 					}
 				}

@@ -22,11 +22,11 @@ final class VerifySuccessCallback extends ResultListener {
 		String jsonResult = (String) result.get("result");
 		try {
 			if (jsonResult != null) {
-				org.a.c_2 root = new org.a.c_2(jsonResult);
+				org.json.JSONObject root = new org.json.JSONObject(jsonResult);
 				// Any nonzero status shows the server's "message" text.
-				int status = root.c("status");
+				int status = root.getInt("status");
 				if (status == 0) {
-					org.a.c_2 params = root.e("machineinfo");
+					org.json.JSONObject params = root.getJSONObject("machineinfo");
 					// With no machineinfo, nothing is shown to the user.
 					if (params != null) {
 						int addResult = bindListener.activity.addDevice(
@@ -56,7 +56,7 @@ final class VerifySuccessCallback extends ResultListener {
 						}
 					}
 				} else {
-					String message = root.g("message");
+					String message = root.getString("message");
 					Toast.makeText(context, message, 
 							Toast.LENGTH_LONG).show();
 				}

@@ -17,9 +17,9 @@ import com.allavel.common.Logger;
 import com.allavel.common.VideoAsset;
 import com.allavel.common.async.AsyncTaskRunner;
 import com.allavel.other.ContentItem;
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,48 +46,48 @@ public class AlarmReceiver extends BroadcastReceiver
 	if (data ==null || data.trim().length() <= 0)
 		return null;
 	
-	c_2 jsonObject = null;
+	JSONObject jsonObject = null;
 	ContentItem contentItem = null;
 	try
 	{
-	    jsonObject = new c_2(data);
+	    jsonObject = new JSONObject(data);
 	    contentItem = new ContentItem();
-	    long id = jsonObject.f("id");
+	    long id = jsonObject.getLong("id");
 	    contentItem.setTimestamp(id);
-	    String title = jsonObject.g("title");
+	    String title = jsonObject.getString("title");
 	    contentItem.setTitle(title);
-	    String content = jsonObject.g("content");		
+	    String content = jsonObject.getString("content");		
 	    // The notification body is kept in the cover field, and later in this file assetid goes in
 	    // the url field and assettype in summary; readers of the item rely on this mapping.
 	    contentItem.setCover(content);
-	    a_2 assetObjs = jsonObject.d("data");
+	    JSONArray assetObjs = jsonObject.getJSONArray("data");
 	    // assetid and assettype are optional, so url and summary stay unset when they are missing.
-	    if(jsonObject.h("assetid")) {
-		String assetID = jsonObject.g("assetid");
+	    if(jsonObject.has("assetid")) {
+		String assetID = jsonObject.getString("assetid");
 		contentItem.setUrl(assetID);
 	    }
-	    if(jsonObject.h("assettype")) {
-		String assetType = jsonObject.g("assettype");
+	    if(jsonObject.has("assettype")) {
+		String assetType = jsonObject.getString("assettype");
 		contentItem.setSummary(assetType);
 	    }
 	    // The items list is set only when the data array is non-empty.
-	    if (assetObjs != null && assetObjs.a() > 0)
+	    if (assetObjs != null && assetObjs.length() > 0)
 	    {
 		List list = new ArrayList();
-		c_2 assetObj = null;
+		JSONObject assetObj = null;
 		VideoAsset va = null;
-		for (int i = 0; i < assetObjs.a(); i++)
+		for (int i = 0; i < assetObjs.length(); i++)
 		{
-		    assetObj = (c_2)assetObjs.a(i);
+		    assetObj = (JSONObject)assetObjs.get(i);
 		    va = new VideoAsset();			
-		    va.setId(assetObj.f("assetId"));
-		    String typess = assetObj.g("asseType");			
+		    va.setId(assetObj.getLong("assetId"));
+		    String typess = assetObj.getString("asseType");			
 		    va.setAssetType(typess);
-		    String titles = assetObj.g("assetName");
+		    String titles = assetObj.getString("assetName");
 		    va.setTitle(titles);
-		    String totals = assetObj.g("total");
+		    String totals = assetObj.getString("total");
 		    va.setPlayCountFromString(totals);
-		    String updated_at = assetObj.g("showTime");			
+		    String updated_at = assetObj.getString("showTime");			
 		    va.setEpisodeTitle(updated_at);
 		    list.add(va);
 
@@ -96,7 +96,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	    }
 
 	}
-	catch (b_2 e)
+	catch (JSONException e)
 	{
 	    e.printStackTrace();
 	}

@@ -58,15 +58,15 @@ final class OfflineDataUploadThread extends Thread {
 				return;
 			}
 			
-			org.a.c_2 p = new org.a.c_2();
-			p.a("username", CodecUtil.urlEncode(username, "gbk"));
-			p.a("platform", "android");
-			p.a("appcode", appcode);
-			p.a("deviceid", deviceId);
-			p.a("mac", mac);
-			p.a("offlinedr", offlinedr);
+			org.json.JSONObject p = new org.json.JSONObject();
+			p.optString("username", CodecUtil.urlEncode(username, "gbk"));
+			p.optString("platform", "android");
+			p.optString("appcode", appcode);
+			p.optString("deviceid", deviceId);
+			p.optString("mac", mac);
+			p.optString("offlinedr", offlinedr);
 			
-			String encryptData = CipherUtils.encrypt(p.a(4));
+			String encryptData = CipherUtils.encrypt(p.toString(4));
 			HttpUtil.postText(ApiUrls2.offlineDrUrl, encryptData);
 			// Records are cleared only after postText returns without throwing.
 			editor.clear();

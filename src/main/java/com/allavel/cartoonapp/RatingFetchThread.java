@@ -36,18 +36,18 @@ final class RatingFetchThread extends Thread {
 	@Override
 	public final void run() {
 		String respText;
-		org.a.c_2 params;
+		org.json.JSONObject params;
 		Map<String, String> vote = new HashMap<String, String>();
 		Message msg = Message.obtain(owner.voteHandler);
 
 		try {
 			respText = HttpUtil.getString(url);
 
-			params = new org.a.c_2(respText);
+			params = new org.json.JSONObject(respText);
 
-			vote.put("goodrate", params.a("goodrate").toString());
-			vote.put("badvoter", params.a("badvoter").toString());
-			vote.put("goodvoter", params.a("goodvoter").toString());
+			vote.put("goodrate", params.get("goodrate").toString());
+			vote.put("badvoter", params.get("badvoter").toString());
+			vote.put("goodvoter", params.get("goodvoter").toString());
 			vote.put("type", type);
 			vote.put("usercode", userCode);
 			vote.put("deviceid", deviceId);

@@ -25,8 +25,8 @@ final class TipsLoaderThread extends Thread {
 				String _tmpPartnerURL = PrefKeys.tipsUrl +"?s="+_s+"&partner=" + activity.getString(R.string.ac_partner) + "&packagename=" + activity.getPackageName();
 				Logger.verbose(DownloadServiceActivity.logTag, _tmpPartnerURL );
 				String _tmpString= HttpUtil.getString(_tmpPartnerURL);
-				org.a.c_2 p = new org.a.c_2(_tmpString);
-				DownloadServiceActivity.tipsText = p.g("tips");
+				org.json.JSONObject p = new org.json.JSONObject(_tmpString);
+				DownloadServiceActivity.tipsText = p.getString("tips");
 			}catch(Exception e) {
 			}
 		}

@@ -37,11 +37,11 @@ final class VoteFetchThread extends Thread {
 		 Message message = Message.obtain(activity.messageHandler);
 	     try {
 	    	 String resultStr = HttpUtil.getString(url);
-	    	 org.a.c_2 params = new org.a.c_2(resultStr);
+	    	 org.json.JSONObject params = new org.json.JSONObject(resultStr);
 	    	 // Any missing key or parse failure lands in the catch block and becomes message 3.
-	    	 result.put("goodrate", params.a("goodrate").toString());
-	    	 result.put("badvoter", params.a("badvoter").toString());
-	    	 result.put("goodvoter", params.a("goodvoter").toString());
+	    	 result.put("goodrate", params.get("goodrate").toString());
+	    	 result.put("badvoter", params.get("badvoter").toString());
+	    	 result.put("goodvoter", params.get("goodvoter").toString());
 	    	 result.put("type", type);
 	    	 result.put("usercode", userCode);
 	    	 result.put("deviceid", deviceId);

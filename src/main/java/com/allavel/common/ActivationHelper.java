@@ -31,9 +31,9 @@ public final class ActivationHelper {
 
     private static long lastFailTime = 0;
 
-    public static org.a.c_2 loadActiveInfo(Context context) {
+    public static org.json.JSONObject loadActiveInfo(Context context) {
         String activeinfoPrefsName = null;
-        org.a.c_2 appinfo = null;
+        org.json.JSONObject appinfo = null;
         try {
             activeinfoPrefsName = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).packageName
@@ -51,8 +51,8 @@ public final class ActivationHelper {
 
         } else {
             try {
-                appinfo = new org.a.c_2(appinfoStr);
-            } catch (org.a.b_2 e) {
+                appinfo = new org.json.JSONObject(appinfoStr);
+            } catch (org.json.JSONException e) {
             }
 
         }
@@ -80,11 +80,11 @@ public final class ActivationHelper {
     }
 
     /** The stored activation info, as the reporter reads it. */
-    static org.a.JSONObject readLocalParams(Context context) {
-        org.a.c_2 info = loadActiveInfo(context);
+    static org.json.JSONObject readLocalParams(Context context) {
+        org.json.JSONObject info = loadActiveInfo(context);
         try {
-            return info == null ? null : new org.a.JSONObject(info.toString());
-        } catch (org.a.JSONException e) {
+            return info == null ? null : new org.json.JSONObject(info.toString());
+        } catch (org.json.JSONException e) {
             return null;
         }
     }

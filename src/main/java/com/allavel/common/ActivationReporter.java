@@ -12,8 +12,8 @@ import com.allavel.StringIds;
 
 import java.util.UUID;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Reports app activation at most once per day, then either requests a full activation or sends a
@@ -83,15 +83,15 @@ final class ActivationReporter implements Runnable {
 				JSONObject localJsonObject = ActivationHelper.readLocalParams(context);
 				if (localJsonObject != null) {
 					try {
-						Logger.verbose(ActivationHelper.TAG, "local jsonObject = " + localJsonObject.a(4));
-						packageName = localJsonObject.g("packageName");
-						token = localJsonObject.g("token");
-						deviceId = localJsonObject.g("deviceId");
-						partner = localJsonObject.g("partner");
-						status = localJsonObject.c("status");
-						lastVisitTime = localJsonObject.f("lastVisitTime");
-						uuid = localJsonObject.g("uuid");
-						macAddress = localJsonObject.g("mac");
+						Logger.verbose(ActivationHelper.TAG, "local jsonObject = " + localJsonObject.toString(4));
+						packageName = localJsonObject.getString("packageName");
+						token = localJsonObject.getString("token");
+						deviceId = localJsonObject.getString("deviceId");
+						partner = localJsonObject.getString("partner");
+						status = localJsonObject.getInt("status");
+						lastVisitTime = localJsonObject.getLong("lastVisitTime");
+						uuid = localJsonObject.getString("uuid");
+						macAddress = localJsonObject.getString("mac");
 					} catch (JSONException e) {
 						return;
 					}
@@ -163,13 +163,13 @@ final class ActivationReporter implements Runnable {
 							// The response must be a JSON object. The local fields are added on
 							// top and replace any keys with the same name.
 							JSONObject responseJsonObject = new JSONObject(returnContent);
-							responseJsonObject.a("deviceId", deviceId);
-							responseJsonObject.a("packageName", packageName2);
-							responseJsonObject.a("partner", partner);
-							responseJsonObject.b("lastVisitTime", System.currentTimeMillis());
-							responseJsonObject.a("uuid", uuid);
-							responseJsonObject.a("mac", macAddress);
-							jsonContent = responseJsonObject.a(4);
+							responseJsonObject.put("deviceId", deviceId);
+							responseJsonObject.put("packageName", packageName2);
+							responseJsonObject.put("partner", partner);
+							responseJsonObject.put("lastVisitTime", System.currentTimeMillis());
+							responseJsonObject.put("uuid", uuid);
+							responseJsonObject.put("mac", macAddress);
+							jsonContent = responseJsonObject.toString(4);
 						} catch (JSONException e) {
 
 							return;
@@ -229,8 +229,8 @@ final class ActivationReporter implements Runnable {
 						if (returnContent != null && returnContent.trim().length() > 0) {
 							String jsonContent = "";
 							try {
-								localJsonObject.a("lastVisitTime", Long.valueOf(returnContent));
-								jsonContent = localJsonObject.a(4);
+								localJsonObject.put("lastVisitTime", Long.valueOf(returnContent));
+								jsonContent = localJsonObject.toString(4);
 								Logger.verbose(ActivationHelper.TAG, "jsonContent = " + jsonContent);
 							} catch (JSONException e) {
 								return;

@@ -1,7 +1,7 @@
 package com.allavel.common;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -47,42 +47,42 @@ public final class Asset {
 	 * Parses a server object. Names, origin and category arrive URL-encoded in GBK. Returns null
 	 * if any required field is missing.
 	 */
-	public static Asset fromJson(c_2 jObj) {
+	public static Asset fromJson(JSONObject jObj) {
 		Asset asset = new Asset();
 		try {
-			asset.assetId = jObj.f("assetId");
-			asset.assetName = CodecUtil.urlDecode(jObj.g("assetName"), "GBK");
+			asset.assetId = jObj.getLong("assetId");
+			asset.assetName = CodecUtil.urlDecode(jObj.getString("assetName"), "GBK");
 			// The key is spelled "asseType", matching what toJson writes.
-			asset.assetType = jObj.g("asseType");
-			asset.assetKey = jObj.g("assetKey");
-			asset.imageUrl = jObj.g("imageUrl");
-			asset.bigImageUrl = jObj.g("bigImageUrl");
-			asset.vote = jObj.b("vote");
+			asset.assetType = jObj.getString("asseType");
+			asset.assetKey = jObj.getString("assetKey");
+			asset.imageUrl = jObj.getString("imageUrl");
+			asset.bigImageUrl = jObj.getString("bigImageUrl");
+			asset.vote = jObj.getDouble("vote");
 			asset.origin = CodecUtil.urlDecode(jObj
-					.g("origin"), "GBK");
+					.getString("origin"), "GBK");
 			// These three are optional as a group. If any one is missing, all three reset to 0.
 			try{
-				asset.status = jObj.c("status");
-				asset.optAction = jObj.c("optaction");
-				asset.isUpdate = jObj.c("isUpdate");
+				asset.status = jObj.getInt("status");
+				asset.optAction = jObj.getInt("optaction");
+				asset.isUpdate = jObj.getInt("isUpdate");
 			}catch(Exception ex){
 				asset.status = 0;
 				asset.optAction = 0;
 				asset.isUpdate = 0;
 			}
 			
-			asset.sort = jObj.f("sort");
+			asset.sort = jObj.getLong("sort");
 			
-			asset.category = CodecUtil.urlDecode(jObj.g("category"), "gbk");
+			asset.category = CodecUtil.urlDecode(jObj.getString("category"), "gbk");
 			
-			asset.total = jObj.c("total");
+			asset.total = jObj.getInt("total");
 			
-			asset.finished = jObj.c("finished");
+			asset.finished = jObj.getInt("finished");
 			
 			// attentionCount is optional and stays 0 when absent.
 			try{
-				asset.attentionCount = jObj.f("attentionCount");
-			}catch(b_2 ex){
+				asset.attentionCount = jObj.getLong("attentionCount");
+			}catch(JSONException ex){
 			}
 		} catch (Exception e) {
 			return null;
@@ -146,32 +146,32 @@ public final class Asset {
 	public static Asset fromJsonString(String jObj) {
 		Asset asset = new Asset();
 		try {
-			c_2 json = new c_2(jObj);
+			JSONObject json = new JSONObject(jObj);
 			
-			asset.assetId = json.f("assetId");
-			asset.assetName = json.g("assetName");
-			asset.assetType = json.g("asseType");
-			asset.assetKey = json.g("assetKey");
-			asset.imageUrl = json.g("imageUrl");
-			asset.bigImageUrl = json.g("bigImageUrl");
-			asset.vote = json.b("vote");
-			asset.origin = json.g("origin");
+			asset.assetId = json.getLong("assetId");
+			asset.assetName = json.getString("assetName");
+			asset.assetType = json.getString("asseType");
+			asset.assetKey = json.getString("assetKey");
+			asset.imageUrl = json.getString("imageUrl");
+			asset.bigImageUrl = json.getString("bigImageUrl");
+			asset.vote = json.getDouble("vote");
+			asset.origin = json.getString("origin");
 			try{
-				asset.status = json.c("status");
-				asset.optAction = json.c("optaction");
-				asset.isUpdate = json.c("isUpdate");
+				asset.status = json.getInt("status");
+				asset.optAction = json.getInt("optaction");
+				asset.isUpdate = json.getInt("isUpdate");
 			}catch(Exception ex){
 				asset.status = 0;
 				asset.optAction = 0;
 				asset.isUpdate = 0;
 			}
 			
-			asset.sort = json.f("sort");
-			asset.category = json.g("category");
-			asset.total = json.c("total");
-			asset.finished = json.c("finished");
+			asset.sort = json.getLong("sort");
+			asset.category = json.getString("category");
+			asset.total = json.getInt("total");
+			asset.finished = json.getInt("finished");
 			
-			asset.showTime = json.g("showTime");
+			asset.showTime = json.getString("showTime");
 		} catch (Exception e) {
 			return null;
 		}

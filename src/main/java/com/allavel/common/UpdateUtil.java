@@ -159,18 +159,18 @@ public final class UpdateUtil {
 		threadId = getUpdateFile.getId();
 	}
 
-	public static org.a.c_2 getActiveInfo(Context context){
-		org.a.c_2 activeInfo = null;
+	public static org.json.JSONObject getActiveInfo(Context context){
+		org.json.JSONObject activeInfo = null;
 		try {
 			PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			String sharedPrefName = pinfo.packageName+".activeinfo";
 			SharedPreferences sp = context.getSharedPreferences(sharedPrefName, 0);
 			String infoStr = sp.getString(ACTIVE_INFO_KEY, "");
 			if(infoStr!=null && infoStr.trim().length()>0){
-				activeInfo = new org.a.c_2(infoStr);
+				activeInfo = new org.json.JSONObject(infoStr);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 		}
 		return activeInfo;
 	}

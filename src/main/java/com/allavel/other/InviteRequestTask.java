@@ -22,7 +22,7 @@ final class InviteRequestTask extends com.allavel.common.async.BackgroundTask {
 
 	@Override
 	public final int run(Context context, Map params)
-			throws org.jsonparser.JSONException {
+			throws org.json.JSONException {
 		if (inviteCode == null || inviteCode.trim().length() == 0) {
 			putResult("resultcode", Integer.valueOf(-1));
 			return 0;
@@ -44,7 +44,7 @@ final class InviteRequestTask extends com.allavel.common.async.BackgroundTask {
 				.valueOf(result.getInt("resultcode")));
 		putResult("resultmsg", result.getString("resultmsg"));
 		} catch (org.json.JSONException e) {
-			throw new org.jsonparser.JSONException(e.getMessage());
+			throw new org.json.JSONException(e.getMessage());
 		}
 		return 0;
 	}

@@ -102,16 +102,16 @@ public class KSAboutActivity extends Activity {
         }
 
         LinearLayout capacityLayout = (LinearLayout) findViewById(ResourceIds.inviteLayout);
-        org.a.c_2 activationInfo = ActivationHelper.loadActiveInfo(appContext);
+        org.json.JSONObject activationInfo = ActivationHelper.loadActiveInfo(appContext);
 
         if (activationInfo != null) {
             try {
-                activationInfo.c("status");
-                activationInfo.g("partner");
+                activationInfo.getInt("status");
+                activationInfo.getString("partner");
                 // The token stays 0 if the activation JSON is missing or lacks a field, and then
                 // no invite code is formatted.
-                inviteToken = Long.valueOf(activationInfo.g("token")).longValue();
-            } catch (org.a.b_2 e) {
+                inviteToken = Long.valueOf(activationInfo.getString("token")).longValue();
+            } catch (org.json.JSONException e) {
                 Logger.verbose(this.logTag, "JSONException = " + e.getMessage());
             }
         }

@@ -35,8 +35,8 @@ import com.allavel.common.Logger;
 import com.allavel.common.async.AsyncTaskRunner;
 import com.allavel.user.AccountManager2;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -196,18 +196,18 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 		if (it.hasNext()) {
 			info = it.next().toString();
 			try {
-				playHistoryPreference.setSummary(new c_2(info).g("lable"));
-			} catch (b_2 e) {
+				playHistoryPreference.setSummary(new JSONObject(info).getString("lable"));
+			} catch (JSONException e) {
 				
 			}
 		}
 
 		// With no activation data or no token, "0" is shown.
 		String fs = "0";
-		c_2 params = ActivationHelper.loadActiveInfo(settingsContext);
+		JSONObject params = ActivationHelper.loadActiveInfo(settingsContext);
 		if (params != null)
 			try {
-				fs = params.g("token");
+				fs = params.getString("token");
 			} catch (Exception e) {
 				Logger.verbose(logTag, "JSONException = " + e.getMessage());
 			}

@@ -33,9 +33,9 @@ final class ModifyResultCallback extends ResultListener {
 	    } else {
 	      try {
 	        String result = CipherUtils.decode(res.toString());
-	        org.a.c_2 responseParam = new org.a.c_2(result);
-	        long resultCode = responseParam.f("resultCode");
-	        String message = responseParam.g("message");
+	        org.json.JSONObject responseParam = new org.json.JSONObject(result);
+	        long resultCode = responseParam.getLong("resultCode");
+	        String message = responseParam.getString("message");
 	        //用户修改成功
 	        if(resultCode == 1){
 	             if(fieldName.equals("sex")){
@@ -48,7 +48,7 @@ final class ModifyResultCallback extends ResultListener {
 	           CodecUtil.urlDecode(message, "GBK"),
 	           Toast.LENGTH_SHORT
 	        ).show();
-	      } catch(org.a.b_2 e) {}
+	      } catch(org.json.JSONException e) {}
 	    }
 	}
 }

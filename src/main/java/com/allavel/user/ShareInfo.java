@@ -2,7 +2,7 @@ package com.allavel.user;
 
 import com.allavel.common.Asset;
 
-import org.a.c_2;
+import org.json.JSONObject;
 
 /**
  * Holds one bound share account. fromJson does not read shareId and toJson does not write it, so
@@ -44,13 +44,13 @@ public final class ShareInfo {
 
 		try {
 
-			c_2 params = new c_2(s);
-			ai.shareName = params.g("sharename");
-			ai.shareType = params.c("sharetype");
-			ai.shareUsername = params.g("shareusername");
-			ai.sharePassword = params.g("sharepassword");
-			ai.accessToken = params.g("access_token");
-			ai.accessTokenSecret = params.g("access_token_secret");
+			JSONObject params = new JSONObject(s);
+			ai.shareName = params.getString("sharename");
+			ai.shareType = params.getInt("sharetype");
+			ai.shareUsername = params.getString("shareusername");
+			ai.sharePassword = params.getString("sharepassword");
+			ai.accessToken = params.getString("access_token");
+			ai.accessTokenSecret = params.getString("access_token_secret");
 
 		} catch (Exception e) {
 

@@ -7,7 +7,7 @@ import com.allavel.common.CodecUtil;
 import com.allavel.common.async.ResultListener;
 
 import org.json.JSONException;
-import org.a.JSONObject;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -33,8 +33,8 @@ final class UpdateResultCallback extends ResultListener {
 			try {
 				String str = CipherUtils.decode(obj.toString());
 				JSONObject data = new JSONObject(str);
-				long resultCode = data.f("resultCode");
-				String message = data.g("message");
+				long resultCode = data.getLong("resultCode");
+				String message = data.getString("message");
 				if (resultCode == 1) {
 					if (activity.type.equals("nickname")) {
 						userService.setNickname(key);

@@ -2,7 +2,7 @@ package com.umeng.a;
 
 import android.content.Context;
 
-import org.a.FormParams;
+import org.json.JSONObject;
 
 final class f implements Runnable {
 
@@ -10,9 +10,9 @@ final class f implements Runnable {
 
 	final d_2 a;
     private Context c;
-    private FormParams d;
+    private JSONObject d;
     
-    f(d_2 reporter, Context context, FormParams formparams)
+    f(d_2 reporter, Context context, JSONObject formparams)
     {
         a = reporter;
         c = context;

@@ -37,10 +37,10 @@ public class ActivationTest {
 
 		ActivationHelper.activate(activity, "unused");
 		waitFor("activation", activations + 1);
-		org.a.c_2 info = ActivationHelper.loadActiveInfo(activity);
-		assertEquals(1, info.c("status"));
-		assertTrue(info.g("token").length() > 0);
-		assertEquals(pkg, info.g("packageName"));
+		org.json.JSONObject info = ActivationHelper.loadActiveInfo(activity);
+		assertEquals(1, info.getInt("status"));
+		assertTrue(info.getString("token").length() > 0);
+		assertEquals(pkg, info.getString("packageName"));
 
 		// the same day: nothing is sent
 		ActivationHelper.activate(activity, "unused");
@@ -53,11 +53,11 @@ public class ActivationTest {
 		activity.getSharedPreferences(pkg + "." + ActivationHelper.LAST_OPEN_TIME, 0).edit()
 				.putLong(ActivationHelper.LAST_OPEN_TIME, twoDaysAgo).commit();
 		SharedPreferences active = activity.getSharedPreferences(pkg + ".activeinfo", 0);
-		active.edit().putString(ActivationHelper.ACTIVE_INFO_KEY, info.b("lastVisitTime", twoDaysAgo).toString()).commit();
+		active.edit().putString(ActivationHelper.ACTIVE_INFO_KEY, info.put("lastVisitTime", twoDaysAgo).toString()).commit();
 		ActivationHelper.activate(activity, "unused");
 		waitFor("use", uses + 1);
 		assertEquals(activations + 1, CoreRoutes.countOf("activation"));
 		assertEquals(uses + 1, CoreRoutes.countOf("use"));
-		assertTrue(ActivationHelper.loadActiveInfo(activity).f("lastVisitTime") > twoDaysAgo);
+		assertTrue(ActivationHelper.loadActiveInfo(activity).getLong("lastVisitTime") > twoDaysAgo);
 	}
 }

@@ -27,14 +27,14 @@ public class TAdView extends stubads.TextAdBanner {
 	}
 
 	@Override
-	protected void shown(org.a.c_2 ad) {
+	protected void shown(org.json.JSONObject ad) {
 		if (listener != null) {
 			listener.onReceiveAd();
 		}
 	}
 
 	@Override
-	protected void clicked(org.a.c_2 ad) {
+	protected void clicked(org.json.JSONObject ad) {
 		if (listener != null) {
 			listener.onAdClick();
 		}

@@ -1,13 +1,13 @@
 package cn.obtevel.android.ad;
 
-import org.jsonlite.FormParams;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 public final class ActionSequence {
     private ArrayList items = new ArrayList();
 
-    protected ActionSequence(AdResponse response, FormParams data) {
+    protected ActionSequence(AdResponse response, JSONObject data) {
         this.items.add(new AdItem(response, data));
     }
 

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import cn.obtevel.android.ad.log.Utils;
-import org.a.c_2;
+import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.util.Vector;
@@ -53,22 +53,22 @@ public final class AdAction
 	 * are reached only if that constant maps elsewhere. Missing nodes fall back to the defaults
 	 * passed to eleNodes.a.
 	 */
-	protected AdAction(AdResponse owner,c_2 eleNodes)
+	protected AdAction(AdResponse owner,JSONObject eleNodes)
 	{
 		this.owner = owner;
 		this.resolvable = true;
 		this.actionType = ActionKind.ACTION_URL.getValue();
-		this.url = eleNodes.a("click_url",null);
-		int addeType = eleNodes.a("ad_type", 0);
+		this.url = eleNodes.optString("click_url",null);
+		int addeType = eleNodes.optInt("ad_type", 0);
 		if (addeType == 0) {
 			this.type =ActionType.OUTAPP_UDB.getValue() ;
 		} else {
 			this.type =ActionType.DOWNLOAD.getValue() ;
 		}
-		eleNodes.a("loadingtype", "0");
-		this.emailBody = eleNodes.a("email_body",null);
-		this.emailSubject = eleNodes.a("email_subject",null);
-		this.appName = eleNodes.a("app_name","");
+		eleNodes.optString("loadingtype", "0");
+		this.emailBody = eleNodes.optString("email_body",null);
+		this.emailSubject = eleNodes.optString("email_subject",null);
+		this.appName = eleNodes.optString("app_name","");
 		// A download file name is resolved only when ad_type is 1. For any other non-zero ad_type,
 		// type is DOWNLOAD but downloadFileName stays null.
 		if((addeType==1)){
@@ -76,10 +76,10 @@ public final class AdAction
 		}
 		Utils.logDebug(this, "获取到下载文件名:"+downloadFileName);
 
-		this.installConfirm = eleNodes.a("install_confirm", true);
-		this.confirmType = eleNodes.a("confirm_type", 0);
-		this.autoRun = eleNodes.a("auto_run", false);
-		this.reportClick = eleNodes.a("report_click", false);
+		this.installConfirm = eleNodes.optBoolean("install_confirm", true);
+		this.confirmType = eleNodes.optInt("confirm_type", 0);
+		this.autoRun = eleNodes.optBoolean("auto_run", false);
+		this.reportClick = eleNodes.optBoolean("report_click", false);
 		Intent actionIntent=null;
 		if(actionType==null){
 			Utils.logError(owner, "Invalid action type!");

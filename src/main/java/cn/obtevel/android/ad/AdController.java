@@ -384,20 +384,20 @@ public final class AdController {
         this.adView.setAnimationBlocked(paramBoolean);
     }
 
-    protected final org.a.a_2 getShownAds() {
-        org.a.a_2 localJSONArray = null;
+    protected final org.json.JSONArray getShownAds() {
+        org.json.JSONArray localJSONArray = null;
         // Returns null when nothing is recorded or when any record is malformed. Each record is
         // "plan_id,mat_id", for example "12,34" gives plan_id 12 and mat_id 34.
         if (this.adRecords.size() <= 0) {
             return localJSONArray;
         }
         try {
-            localJSONArray = new org.a.a_2();
+            localJSONArray = new org.json.JSONArray();
             for (int i = 0; i < this.adRecords.size(); i++) {
-                org.a.c_2 localItem = new org.a.c_2();
-                localItem.a("plan_id", (Object) ((String)this.adRecords.get(i)).split(",")[0]);
-                localItem.a("mat_id", (Object) ((String)this.adRecords.get(i)).split(",")[1]);
-                localJSONArray.a(localItem);
+                org.json.JSONObject localItem = new org.json.JSONObject();
+                localItem.put("plan_id", (Object) ((String)this.adRecords.get(i)).split(",")[0]);
+                localItem.put("mat_id", (Object) ((String)this.adRecords.get(i)).split(",")[1]);
+                localJSONArray.put(localItem);
             }
         } catch (Exception localException) {
             localJSONArray = null;

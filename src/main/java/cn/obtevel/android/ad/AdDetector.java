@@ -3,7 +3,7 @@ package cn.obtevel.android.ad;
 import android.content.ContentValues;
 import android.content.Context;
 import cn.obtevel.android.ad.log.Utils;
-import org.a.c_2;
+import org.json.JSONObject;
 
 public final class AdDetector {
 
@@ -52,23 +52,23 @@ public final class AdDetector {
 	/**
 	 * Parse ad detector from json object.
 	 */
-	public static AdDetector parse(Context context, c_2 json) {
+	public static AdDetector parse(Context context, JSONObject json) {
 		boolean ret = false;
 		final AdDetector temp = new AdDetector(context);
-		int code = json.j("ret_code");
+		int code = json.optInt("ret_code");
 		if (code == 200) {
 			ret = true;
 			// json now points at ret_data, so every later key is read from that object.
-			json = json.l("ret_data");
-			temp.aid = json.a("ai", null);
+			json = json.optJSONObject("ret_data");
+			temp.aid = json.optString("ai", null);
 
-			c_2 hosts = json.l("host");
+			JSONObject hosts = json.optJSONObject("host");
 			if (null != hosts) {
-				temp.slotHost = hosts.a("slot", null);
-				temp.statHost = hosts.a("stat", null);
+				temp.slotHost = hosts.optString("slot", null);
+				temp.statHost = hosts.optString("stat", null);
 			}
 
-			temp.adsStatus = json.a("ads_status", -1);
+			temp.adsStatus = json.optInt("ads_status", -1);
 			// Only an ads_status of exactly 0 disables ads; any other value, including the -1
 			// default, leaves them enabled.
 			if (temp.adsStatus == 0) {
@@ -80,41 +80,41 @@ public final class AdDetector {
 
 			// Defaults to 1 when absent, so the -1 check below skips only a server-sent -1, and
 			// AdConfig gets the interval even then.
-			temp.refreshInterval = json.a("refresh_interval", 1);
+			temp.refreshInterval = json.optInt("refresh_interval", 1);
 			Utils.logVerbose(temp, "Request interval:" + temp.refreshInterval);
 
-			temp.mode = json.a("mode", -1);
-			temp.adNum = json.a("ad_num", -1);
-			temp.imgMaxAge = json.a("img_max_age", -1);
+			temp.mode = json.optInt("mode", -1);
+			temp.adNum = json.optInt("ad_num", -1);
+			temp.imgMaxAge = json.optInt("img_max_age", -1);
 
 			// 广告外观
-			c_2 style = json.l("style");
+			JSONObject style = json.optJSONObject("style");
 			if (null != style) {
-				temp.bgColor = style.a("bg_color", null);
+				temp.bgColor = style.optString("bg_color", null);
 				// A color that fails validation becomes null and is neither stored nor passed on.
 				if (!Utils.isValidColor(temp.bgColor)) {
 					temp.bgColor = null;
 				}
 
-				temp.fgColor = style.a("fg_color", null);
+				temp.fgColor = style.optString("fg_color", null);
 				if (!Utils.isValidColor(temp.fgColor)) {
 					temp.fgColor = null;
 				}
 
 				// Read only when style exists; without it the field keeps 100, which is then
 				// stored because it differs from -1.
-				temp.transparent = style.a("transparent", -1);
+				temp.transparent = style.optInt("transparent", -1);
 			}
 
 			// 地理位置
-			c_2 cp = json.l("cp");
+			JSONObject cp = json.optJSONObject("cp");
 			if (null != cp) {
-				temp.province = cp.a("prov", null);
-				temp.city = cp.a("city", null);
-				temp.isp = cp.a("isp", null);
-				temp.adCode = cp.a("ac", null);
-				temp.identCode = cp.a("ic", null);
-				temp.time = cp.a("tm", -1L);
+				temp.province = cp.optString("prov", null);
+				temp.city = cp.optString("city", null);
+				temp.isp = cp.optString("isp", null);
+				temp.adCode = cp.optString("ac", null);
+				temp.identCode = cp.optString("ic", null);
+				temp.time = cp.optLong("tm", -1L);
 			}
 
 			Utils.logDebug(temp, "Update config to DB");

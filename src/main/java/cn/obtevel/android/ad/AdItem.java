@@ -1,7 +1,7 @@
 package cn.obtevel.android.ad;
 
 import cn.obtevel.android.ad.log.Utils;
-import org.jsonlite.FormParams;
+import org.json.JSONObject;
 
 /**
  * One resource of an ad: its type (banner image, text, text with icon, web page), where its
@@ -20,7 +20,7 @@ public final class AdItem {
 	private byte[] imageData;
 	private AdWebView webView;
 
-	AdItem(AdResponse response, FormParams data) {
+	AdItem(AdResponse response, JSONObject data) {
 		this.url = data.optString("res_url", null);
 		this.name = this.url == null ? data.optString("mat_id") : Utils.md5(this.url);
 		this.resourceType = data.optString("res_type", "banner");

@@ -13,8 +13,8 @@ import android.telephony.gsm.GsmCellLocation;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import cn.obtevel.android.ad.log.Utils;
-import org.a.a_2;
-import org.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The device facts the UMOB requests carry (screen, network type, phone ids, cell, location) and
@@ -119,19 +119,19 @@ public final class AdManager {
 	}
 
 	/** The serving cell as [{cid, lac, mcc_mnc}], or null when it is not a GSM cell. */
-	static a_2 getCidInfo(Context context) {
+	static JSONArray getCidInfo(Context context) {
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (!(tm.getCellLocation() instanceof GsmCellLocation)) {
 				return null;
 			}
 			GsmCellLocation cell = (GsmCellLocation) tm.getCellLocation();
-			c_2 item = new c_2();
-			item.b("cid", cell.getCid());
-			item.b("lac", cell.getLac());
-			item.a("mcc_mnc", (Object) tm.getNetworkOperator());
-			a_2 list = new a_2();
-			list.a(item);
+			JSONObject item = new JSONObject();
+			item.put("cid", cell.getCid());
+			item.put("lac", cell.getLac());
+			item.put("mcc_mnc", (Object) tm.getNetworkOperator());
+			JSONArray list = new JSONArray();
+			list.put(item);
 			return list;
 		} catch (Exception e) {
 			return null;

@@ -8,9 +8,9 @@ import cn.obtevel.android.ad.log.AdCrypto;
 import cn.obtevel.android.ad.log.DownloadTask;
 import cn.obtevel.android.ad.log.MediaView;
 import cn.obtevel.android.ad.log.Utils;
-import org.a.a_2;
-import org.a.c_2;
-import org.a.f;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 发送请求的manager类
@@ -61,9 +61,9 @@ public class AdRequestManager {
 
 	// 得到appKey的Json数据
 	static String buildKeyJson(String key) {
-		c_2 json = new c_2();
+		JSONObject json = new JSONObject();
 		try {
-			json.a("key", (Object) key);
+			json.put("key", (Object) key);
 		} catch (Exception e) {
 		}
 
@@ -73,16 +73,16 @@ public class AdRequestManager {
 	/**
 	 * Returns null when any field fails, so callers must skip the sdk_param block.
 	 */
-	private static c_2 buildSdkParam(Context context, boolean addRequestMode) {
-		c_2 json = new c_2();
+	private static JSONObject buildSdkParam(Context context, boolean addRequestMode) {
+		JSONObject json = new JSONObject();
 		try {
-			json.a("ver", (Object) UMOBAdView.getVersion());
+			json.put("ver", (Object) UMOBAdView.getVersion());
 			String aid = AdConfig.getInstance().loadAdId(context);
-			json.a("ai", aid == null ? "" : (Object) aid);
-			json.a("ch", (Object) AdConfig.getInstance().getChId(context));
-			json.a("la", (Object) AdConfig.getInstance().getAppLanguage(context));
+			json.put("ai", aid == null ? "" : (Object) aid);
+			json.put("ch", (Object) AdConfig.getInstance().getChId(context));
+			json.put("la", (Object) AdConfig.getInstance().getAppLanguage(context));
 			if (addRequestMode) {
-				json.b("mode", AdConfig.getInstance().getRequestMode());
+				json.put("mode", AdConfig.getInstance().getRequestMode());
 			}
 		} catch (Exception e) {
 			json = null;
@@ -112,36 +112,36 @@ public class AdRequestManager {
 		return null;
 	}
 
-	private static c_2 buildClientParam(Context context, boolean useTime) {
-		c_2 params = new c_2();
+	private static JSONObject buildClientParam(Context context, boolean useTime) {
+		JSONObject params = new JSONObject();
 		try {
-			params.a("fr", (Object) "android");
+			params.put("fr", (Object) "android");
 			String model = Build.MODEL;
 			// Commas in the model name are replaced with underscores.
 			if (model.length() > 0)
 				model = model.replaceAll(",", "_");
-			params.a("mtype", (Object) model);
-			params.a("brand", (Object) Build.BRAND);
+			params.put("mtype", (Object) model);
+			params.put("brand", (Object) Build.BRAND);
 			AdManager.getInstance();
-			params.a("net_type", (Object) AdManager.getNetType(context));
+			params.put("net_type", (Object) AdManager.getNetType(context));
 			AdManager.getInstance();
-			params.a("imei", (Object) AdManager.getImei(context));
+			params.put("imei", (Object) AdManager.getImei(context));
 			AdManager.getInstance();
-			params.a("imsi", (Object) AdManager.getImsi(context));
-			params.b("height", AdManager.getInstance().getScreenHeight(context));
-			params.b("width", AdManager.getInstance().getScreenWidth(context));
-			params.a("os_ver", (Object) Build.VERSION.RELEASE);
+			params.put("imsi", (Object) AdManager.getImsi(context));
+			params.put("height", AdManager.getInstance().getScreenHeight(context));
+			params.put("width", AdManager.getInstance().getScreenWidth(context));
+			params.put("os_ver", (Object) Build.VERSION.RELEASE);
 			// Cell and GPS data are added only when requested; each is left out when unavailable.
 			if (useTime) {
 				AdManager.getInstance();
-				a_2 cidArray = AdManager.getCidInfo(context);
+				JSONArray cidArray = AdManager.getCidInfo(context);
 				if (cidArray != null) {
-					params.a("cid_info", cidArray);
+					params.put("cid_info", cidArray);
 				}
 
-				c_2 gpsParams = buildGpsInfo(context);
+				JSONObject gpsParams = buildGpsInfo(context);
 				if (gpsParams != null)
-					params.a("gps_info", gpsParams);
+					params.put("gps_info", gpsParams);
 			}
 		} catch (Exception e) {
 			Utils.logThrowable(e);
@@ -151,15 +151,15 @@ public class AdRequestManager {
 		return params;
 	}
 
-	private static c_2 buildGpsInfo(Context context) {
-		c_2 params = new c_2();
+	private static JSONObject buildGpsInfo(Context context) {
+		JSONObject params = new JSONObject();
 		try {
 			Location location = AdManager.getInstance().getLocation(context);
 			if (location != null) {
 				// Coordinates are scaled by 360000, e.g. 30.5 degrees becomes 10980000.000000.
-				params.a("lat", (Object) String.format("%f", new Object[] { Double
+				params.put("lat", (Object) String.format("%f", new Object[] { Double
 						.valueOf(location.getLatitude() * 360000.0D) }));
-				params.a("lon", (Object) String.format("%f", new Object[] { Double
+				params.put("lon", (Object) String.format("%f", new Object[] { Double
 						.valueOf(location.getLongitude() * 360000.0D) }));
 			} else {
 				params = null;
@@ -182,22 +182,22 @@ public class AdRequestManager {
 
 	// 初始化请求
 	private String buildInitRequest(Context context) {
-		c_2 json = new c_2();
-		c_2 data = new c_2();
-		c_2 adSdkParams = new c_2();
-		c_2 clientParams = new c_2();
+		JSONObject json = new JSONObject();
+		JSONObject data = new JSONObject();
+		JSONObject adSdkParams = new JSONObject();
+		JSONObject clientParams = new JSONObject();
 		try {
-			adSdkParams.a("ver", (Object) UMOBAdView.getVersion());
+			adSdkParams.put("ver", (Object) UMOBAdView.getVersion());
 			String aid = AdConfig.getInstance().loadAdId(context);
-			adSdkParams.a("ai", aid == null ? "" : (Object) aid);
-			adSdkParams.a("ch", (Object) AdConfig.getInstance().getChId(context));
-			adSdkParams.a("la", (Object) AdConfig.getInstance().getAppLanguage(context));
-			data.a("sdk_param", adSdkParams);
+			adSdkParams.put("ai", aid == null ? "" : (Object) aid);
+			adSdkParams.put("ch", (Object) AdConfig.getInstance().getChId(context));
+			adSdkParams.put("la", (Object) AdConfig.getInstance().getAppLanguage(context));
+			data.put("sdk_param", adSdkParams);
 			clientParams = buildClientParam(context, true);
 			if (clientParams != null)
-				data.a("client_param", clientParams);
-			json.a("data", data);
-			Utils.logDebug(this, "初始化请求内容" + json.a(2));
+				data.put("client_param", clientParams);
+			json.put("data", data);
+			Utils.logDebug(this, "初始化请求内容" + json.toString(2));
 			return json.toString();
 		} catch (Exception ee) {
 			ee.printStackTrace();
@@ -207,28 +207,28 @@ public class AdRequestManager {
 
 	// 生成广告的Json字符串
 	private String buildAdRequest(Context context) {
-		c_2 json = new c_2();
-		c_2 data = new c_2();
-		c_2 adSdkParams = new c_2();
-		c_2 clientParams = new c_2();
+		JSONObject json = new JSONObject();
+		JSONObject data = new JSONObject();
+		JSONObject adSdkParams = new JSONObject();
+		JSONObject clientParams = new JSONObject();
 		try {
 			adSdkParams = buildSdkParam(context, false);
 			if (adSdkParams != null)
-				data.a("sdk_param", adSdkParams);
+				data.put("sdk_param", adSdkParams);
 			clientParams = buildClientParam(context, true);
 			if (clientParams != null)
-				data.a("client_param", clientParams);
+				data.put("client_param", clientParams);
 
-			a_2 ids = new a_2();
+			JSONArray ids = new JSONArray();
 			ids = this.adManager.getShownAds();
 			if (ids != null)
-				data.a("last_ad_list", ids);
+				data.put("last_ad_list", ids);
 
-			c_2 cpInfo = buildCpInfo();
+			JSONObject cpInfo = buildCpInfo();
 			if (cpInfo != null)
-				data.a("cp", cpInfo);
-			json.a("data", data);
-			Utils.logDebug(this, "AD req:" + json.a(2));
+				data.put("cp", cpInfo);
+			json.put("data", data);
+			Utils.logDebug(this, "AD req:" + json.toString(2));
 			return json.toString();
 		} catch (Exception ee) {
 			ee.printStackTrace();
@@ -236,15 +236,15 @@ public class AdRequestManager {
 		return null;
 	}
 
-	private static c_2 buildCpInfo() {
-		c_2 params = new c_2();
+	private static JSONObject buildCpInfo() {
+		JSONObject params = new JSONObject();
 		try {
-			params.a("prov", (Object) AdConfig.getInstance().getProvince());
-			params.a("city", (Object) AdConfig.getInstance().getCity());
-			params.a("isp", (Object) AdConfig.getInstance().getIsp());
-			params.a("ac", (Object) AdConfig.getInstance().getAreaCode());
-			params.a("ic", (Object) AdConfig.getInstance().getIpCountry());
-			params.a("tm", AdConfig.getInstance().getRequestTime());
+			params.put("prov", (Object) AdConfig.getInstance().getProvince());
+			params.put("city", (Object) AdConfig.getInstance().getCity());
+			params.put("isp", (Object) AdConfig.getInstance().getIsp());
+			params.put("ac", (Object) AdConfig.getInstance().getAreaCode());
+			params.put("ic", (Object) AdConfig.getInstance().getIpCountry());
+			params.put("tm", AdConfig.getInstance().getRequestTime());
 		} catch (Exception e) {
 			Utils.logError(AdRequestManager.class.getSimpleName(),
 					"组装cp信息时出现错误:" + e.getMessage());
@@ -275,10 +275,10 @@ public class AdRequestManager {
 			if (response != null) {
 				String adRsp = AdCrypto.decode(response);
 				try {
-					f jsonParser = new f(adRsp);
-					c_2 jObj = new c_2(jsonParser);
-					Utils.logDebug(this, "请求广告响应内容" + jObj.a(2));
-					adResponse = AdResponse.create(context, new org.jsonlite.FormParams(jObj));
+					JSONTokener jsonParser = new JSONTokener(adRsp);
+					JSONObject jObj = new JSONObject(jsonParser);
+					Utils.logDebug(this, "请求广告响应内容" + jObj.toString(2));
+					adResponse = AdResponse.create(context, jObj);
 				} catch (Exception e) {
 					Utils.logError(this, "Failed to init adResponse!");
 					Utils.logThrowable(e);
@@ -299,33 +299,33 @@ public class AdRequestManager {
 	// 生成点击的Json数据
 	protected final String buildClickRequest(Context context, int planId, int matId,
 			int eventType, boolean fromDb) {
-		c_2 json = new c_2();
-		c_2 data = new c_2();
-		c_2 adSdkParams = new c_2();
-		c_2 clientParams = new c_2();
+		JSONObject json = new JSONObject();
+		JSONObject data = new JSONObject();
+		JSONObject adSdkParams = new JSONObject();
+		JSONObject clientParams = new JSONObject();
 		Cursor statDBCursor = null;
 		try {
 			adSdkParams = buildSdkParam(context, true);
 			if (adSdkParams != null)
-				data.a("sdk_param", adSdkParams);
+				data.put("sdk_param", adSdkParams);
 			clientParams = buildClientParam(context, false);
 			if (clientParams != null)
-				data.a("client_param", clientParams);
+				data.put("client_param", clientParams);
 
-			c_2 cpInfo = buildCpInfo();
+			JSONObject cpInfo = buildCpInfo();
 
 			if (cpInfo != null) {
-				data.a("cp", cpInfo);
+				data.put("cp", cpInfo);
 			}
 
-			a_2 statArray = new a_2();
+			JSONArray statArray = new JSONArray();
 			boolean logged = false;
 			if (fromDb) {
 				statDBCursor = AdDatabase.getInstance(context).getStats();
 				// Column order is plan id, material id, count, then event type.
 				if (statDBCursor.moveToFirst()) {
 					do {
-						c_2 planData = new c_2();
+						JSONObject planData = new JSONObject();
 						int dbPlanId = statDBCursor.getInt(0);
 						int dbMatId = statDBCursor.getInt(1);
 						int dbEventType = statDBCursor.getInt(3);
@@ -335,11 +335,11 @@ public class AdRequestManager {
 							logged = true;
 							dbEventCount++;
 						}
-						planData.b("plan_id", statDBCursor.getInt(0));
-						planData.b("mat_id", statDBCursor.getInt(1));
-						planData.b(getEventType(statDBCursor.getInt(3)),
+						planData.put("plan_id", statDBCursor.getInt(0));
+						planData.put("mat_id", statDBCursor.getInt(1));
+						planData.put(getEventType(statDBCursor.getInt(3)),
 								dbEventCount);
-						statArray.a(planData);
+						statArray.put(planData);
 					} while (statDBCursor.moveToNext());
 				}
 				if (statDBCursor != null) {
@@ -348,16 +348,16 @@ public class AdRequestManager {
 			}
 
 			if ((planId != -1) && (matId != -1) && (logged == false)) {
-				c_2 planData = new c_2();
-				planData.a("plan_id", Integer.valueOf(planId));
-				planData.a("mat_id", Integer.valueOf(matId));
-				planData.b(getEventType(eventType), 1);
-				statArray.a(planData);
+				JSONObject planData = new JSONObject();
+				planData.put("plan_id", Integer.valueOf(planId));
+				planData.put("mat_id", Integer.valueOf(matId));
+				planData.put(getEventType(eventType), 1);
+				statArray.put(planData);
 			}
 
-			data.a("stat_data", statArray);
-			json.a("data", data);
-			Utils.logDebug(this, "click req：" + json.a(4));
+			data.put("stat_data", statArray);
+			json.put("data", data);
+			Utils.logDebug(this, "click req：" + json.toString(4));
 			return json.toString();
 		} catch (Exception ee) {
 			// Closes the cursor on failure; the success path closed it above.
@@ -398,10 +398,10 @@ public class AdRequestManager {
 		if (response != null) {
 			String adRsp = AdCrypto.decode(response);
 			try {
-				f jsonParser = new f(adRsp);
-				c_2 jObj = new c_2(jsonParser);
+				JSONTokener jsonParser = new JSONTokener(adRsp);
+				JSONObject jObj = new JSONObject(jsonParser);
 
-				Utils.logDebug(this, "广告初始化响应内容" + jObj.a(2));
+				Utils.logDebug(this, "广告初始化响应内容" + jObj.toString(2));
 				detector = AdDetector.parse(context, jObj);
 			} catch (Exception e) {
 				Utils.logThrowable(e);

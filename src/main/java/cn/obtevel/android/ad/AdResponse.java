@@ -4,8 +4,8 @@ import android.content.Context;
 
 import cn.obtevel.android.ad.log.Utils;
 import cn.obtevel.android.download.ProxyHelper;
-import org.jsonlite.FormParams;
-import org.jsonlite.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -29,7 +29,7 @@ public final class AdResponse {
 		return response.context;
 	}
 
-	public static AdResponse create(Context context, FormParams data) {
+	public static AdResponse create(Context context, JSONObject data) {
 		AdResponse response = new AdResponse(context);
 		return !response.parse(data) ? null : response;
 	}
@@ -87,15 +87,15 @@ public final class AdResponse {
 		return fileName;
 	}
 
-	private boolean parse(FormParams data) {
+	private boolean parse(JSONObject data) {
 		boolean parsed = false;
 
 		try {
 			if (data.getInt("ret_code") == 200) {
-				JSONArray adList = data.getObject("ret_data").getArray("ad_list");
+				JSONArray adList = data.getJSONObject("ret_data").getJSONArray("ad_list");
 
 				if (adList != null && adList.length() > 0) {
-					FormParams ad = adList.getObject(0);
+					JSONObject ad = adList.getJSONObject(0);
 
 					if (ad != null && ad.length() > 0) {
 						this.planId = ad.getInt("plan_id");
@@ -108,7 +108,7 @@ public final class AdResponse {
 						Utils.logVerbose(this, (new StringBuilder("\u5E7F\u544AID:")).append(this.adId).toString());
 
 						this.actions = new ArrayList();
-						AdAction action = new AdAction(this, new org.a.c_2(ad.toString()));
+						AdAction action = new AdAction(this, new org.json.JSONObject(ad.toString()));
 						this.actions.add(action);
 						this.sequence = new ActionSequence(this, ad);
 						parsed = true;

@@ -2,7 +2,7 @@ package com.allavel.common.async;
 
 import android.content.Context;
 
-import org.jsonparser.JSONException;
+import org.json.JSONException;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,9 +8,9 @@ import com.allavel.common.DownloadSettings;
 import com.allavel.common.HttpUtil;
 import com.allavel.user.AccountManager2;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -69,7 +69,7 @@ public final class CloudFavoritesSync
         return null;
     }
     
-    private final static String encodeDirectory(c_2 directory)
+    private final static String encodeDirectory(JSONObject directory)
     {
         String value = "";
         try
@@ -83,11 +83,11 @@ public final class CloudFavoritesSync
             String usercode = "";
             int count = 0;
 
-            directoryname = URLDecoder.decode(directory.a("directoryname").toString(), "GBK");
-            id = Long.parseLong(directory.a("id").toString());
-            usercode = URLDecoder.decode(directory.a("usercode").toString(), "GBK");
+            directoryname = URLDecoder.decode(directory.get("directoryname").toString(), "GBK");
+            id = Long.parseLong(directory.get("id").toString());
+            usercode = URLDecoder.decode(directory.get("usercode").toString(), "GBK");
 
-            String ctext = directory.a("createtime").toString();
+            String ctext = directory.get("createtime").toString();
             SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");   
             try
             {
@@ -100,29 +100,29 @@ public final class CloudFavoritesSync
             // 可选字段，读取失败时保留默认值
             try
             {
-                sharetime = directory.a("sharetime").toString();
-                hotcount = Integer.parseInt(directory.a("hotcount").toString());
-                isshare = Integer.parseInt(directory.a("isshare").toString());
-                count = Integer.parseInt(directory.a("count").toString());
+                sharetime = directory.get("sharetime").toString();
+                hotcount = Integer.parseInt(directory.get("hotcount").toString());
+                isshare = Integer.parseInt(directory.get("isshare").toString());
+                count = Integer.parseInt(directory.get("count").toString());
                 
-            } catch (b_2 e)
+            } catch (JSONException e)
             {
             } catch (NumberFormatException e)
             {
             }
                        
-            c_2 params = new c_2();
-            params.b("id", id);
-            params.b("createtime", createtime);
-            params.a("sharetime", (Object) sharetime);
-            params.b("hotcount", hotcount);
-            params.b("isshare", isshare);
-            params.b("count", count);    
-            params.a("directoryname", (Object) directoryname);
-            params.a("usercode", (Object) usercode);        
+            JSONObject params = new JSONObject();
+            params.put("id", id);
+            params.put("createtime", createtime);
+            params.put("sharetime", (Object) sharetime);
+            params.put("hotcount", hotcount);
+            params.put("isshare", isshare);
+            params.put("count", count);    
+            params.put("directoryname", (Object) directoryname);
+            params.put("usercode", (Object) usercode);        
             
-            value = params.a(4);
-        } catch (b_2 e)
+            value = params.toString(4);
+        } catch (JSONException e)
         {
             
         } catch (UnsupportedEncodingException e) 
@@ -132,21 +132,21 @@ public final class CloudFavoritesSync
         return value;
     }
 
-    private final static a_2 syncAssets(String assets, long directorycode, Context context)
+    private final static JSONArray syncAssets(String assets, long directorycode, Context context)
     {            
-        a_2 assetArray = null;
+        JSONArray assetArray = null;
         if(assets != null && assets.trim().length() > 0)
         {
             try
             {
-                assetArray = new a_2(assets);                
-                if(assetArray.a() > 0)
+                assetArray = new JSONArray(assets);                
+                if(assetArray.length() > 0)
                 {
                     StringBuffer sb = new StringBuffer();
-                    for(int i=0;i<assetArray.a();i++)
+                    for(int i=0;i<assetArray.length();i++)
                     {
-                        c_2 asserObject = (c_2)assetArray.a(i);
-                        long assetId = asserObject.f("assetid");
+                        JSONObject asserObject = (JSONObject)assetArray.get(i);
+                        long assetId = asserObject.getLong("assetid");
                         
                         String assetString = encodeAsset(asserObject);
                         
@@ -156,7 +156,7 @@ public final class CloudFavoritesSync
                     String newAssetList = sb.substring(0, sb.toString().lastIndexOf(";"));
                     DownloadSettings.putStringPref(context, context.getString(StringIds.directoryAssets), (directorycode+""), newAssetList);
                 }
-            } catch (b_2 e)
+            } catch (JSONException e)
             {
             }
         }
@@ -172,21 +172,21 @@ public final class CloudFavoritesSync
         {
             try
             {
-                a_2 directoryArray = null;
+                JSONArray directoryArray = null;
                 boolean result = false;
                 if(directories.trim().length() > 0)
                 {
-                    directoryArray = new a_2(directories);
-                    if(directoryArray.a() > 0){result = true;}
+                    directoryArray = new JSONArray(directories);
+                    if(directoryArray.length() > 0){result = true;}
                 }
                 
                 if(result)
                 {
-                    for(int i=0;i<directoryArray.a();i++)
+                    for(int i=0;i<directoryArray.length();i++)
                     { 
-                        c_2 item = (c_2)directoryArray.a(i);
-                        String directoryName = URLDecoder.decode(item.a("directoryname").toString(), "GBK");
-                        long directoryId = Long.parseLong(item.a("id").toString());
+                        JSONObject item = (JSONObject)directoryArray.get(i);
+                        String directoryName = URLDecoder.decode(item.get("directoryname").toString(), "GBK");
+                        long directoryId = Long.parseLong(item.get("id").toString());
                                                 
                         String directoryString = encodeDirectory(item);
                         
@@ -199,7 +199,7 @@ public final class CloudFavoritesSync
                         DownloadSettings.putStringPref(context, context.getString(StringIds.localDirectory), directoryName, directoryString);
                     }
                 }
-            } catch (b_2 e)
+            } catch (JSONException e)
             {
             } catch (UnsupportedEncodingException e)
             {
@@ -235,27 +235,27 @@ public final class CloudFavoritesSync
         return null;
     }
     
-    private final static String encodeAsset(c_2 asset)
+    private final static String encodeAsset(JSONObject asset)
     {        
         String value = "";
         try
         {
-            long addtimestamp = asset.f("addtimestamp");
+            long addtimestamp = asset.getLong("addtimestamp");
             
-            int topsort = asset.c("topsort");
+            int topsort = asset.getInt("topsort");
             
-            String assetname = URLDecoder.decode(asset.g("assetname"), "GBK");
+            String assetname = URLDecoder.decode(asset.getString("assetname"), "GBK");
             
-            int assettype = asset.c("assettype");
+            int assettype = asset.getInt("assettype");
             
-            long acount = asset.f("acount");
+            long acount = asset.getLong("acount");
             
             long createtime = 0;
             
             String ctext = "";
             try 
             {
-                ctext = asset.a("createtime").toString();
+                ctext = asset.get("createtime").toString();
                 SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
                 createtime = formatter.parse(ctext).getTime();
             } catch (ParseException e)
@@ -263,47 +263,47 @@ public final class CloudFavoritesSync
                 
             }      
              
-            long assetid = asset.f("assetid");
+            long assetid = asset.getLong("assetid");
             
-            int idx = asset.c("idx");
+            int idx = asset.getInt("idx");
             
-            int alanguage = asset.c("alanguage");
+            int alanguage = asset.getInt("alanguage");
             
-            long lastmodify = asset.f("lastmodify");
+            long lastmodify = asset.getLong("lastmodify");
             
-            String playurl = asset.g("playurl");
+            String playurl = asset.getString("playurl");
             
-            int reservedint1 = asset.c("reservedint1");
+            int reservedint1 = asset.getInt("reservedint1");
             
-            String reservedstr1 = URLDecoder.decode(asset.g("reservedstr1"), "GBK");
+            String reservedstr1 = URLDecoder.decode(asset.getString("reservedstr1"), "GBK");
             
-            String singer = URLDecoder.decode(asset.g("singer"), "GBK");
+            String singer = URLDecoder.decode(asset.getString("singer"), "GBK");
             
-            String resourcecode = asset.g("resourcescode");
+            String resourcecode = asset.getString("resourcescode");
             
-            String oplusphoto = asset.g("oplusphoto");
+            String oplusphoto = asset.getString("oplusphoto");
             
-            c_2 params = new c_2();
-            params.b("id", assetid);
-            params.a("assetname", (Object) assetname);
-            params.a("resourcescode", (Object) resourcecode);
-            params.a("playurl", (Object) playurl);
-            params.b("lastmodify", lastmodify);
-            params.b("createtime", createtime);
-            params.b("assettype", assettype);
-            params.a("singer", (Object) singer);
-            params.b("idx", idx);
-            params.b("topsort", topsort);
-            params.b("acount", acount);
-            params.a("assetcode", (Object) "");
-            params.b("addtimestamp", addtimestamp);
-            params.a("oplusphoto", (Object) oplusphoto);
-            params.b("reservedint1", reservedint1);
-            params.b("alanguage", alanguage);            
+            JSONObject params = new JSONObject();
+            params.put("id", assetid);
+            params.put("assetname", (Object) assetname);
+            params.put("resourcescode", (Object) resourcecode);
+            params.put("playurl", (Object) playurl);
+            params.put("lastmodify", lastmodify);
+            params.put("createtime", createtime);
+            params.put("assettype", assettype);
+            params.put("singer", (Object) singer);
+            params.put("idx", idx);
+            params.put("topsort", topsort);
+            params.put("acount", acount);
+            params.put("assetcode", (Object) "");
+            params.put("addtimestamp", addtimestamp);
+            params.put("oplusphoto", (Object) oplusphoto);
+            params.put("reservedint1", reservedint1);
+            params.put("alanguage", alanguage);            
             
-            value = params.a(4);            
+            value = params.toString(4);            
             
-        } catch (b_2 e) 
+        } catch (JSONException e) 
         {
             
         }catch (UnsupportedEncodingException e)

@@ -59,28 +59,28 @@ public final class FavoriteService {
 	 * @param i
 	 * @return
 	 */
-	private static Asset parseAsset(org.a.a_2 jsonArray, int i){
+	private static Asset parseAsset(org.json.JSONArray jsonArray, int i){
 		
 		Asset asset = null;
 		
 		try{
 			asset = new Asset();
-			org.a.c_2 fp = (org.a.c_2)jsonArray.a(i);			
-			asset.setAssetId(fp.f("assetId"));
-			asset.setAssetName(URLDecoder.decode(fp.g("assetName"), "GBK"));
-			asset.setAssetType(fp.g("asseType"));
-			asset.setAssetKey(fp.g("assetKey"));
-			asset.setImageUrl(fp.g("imageUrl"));
-			asset.setBigImageUrl(fp.g("bigImageUrl"));
-			asset.setVote(fp.b("vote"));
-			asset.setOrigin(URLDecoder.decode(fp.g("origin"), "GBK"));
-			asset.setStatus(fp.c("status"));
-			asset.setOptAction(fp.c("optAction"));
-			asset.setIsUpdate(fp.c("isUpdate"));
-			asset.setSort(fp.f("sort"));
-			asset.setCategory(URLDecoder.decode(fp.g("category"), "GBK"));			
-			asset.setTotal(fp.c("total"));
-			asset.setFinished(fp.c("finished"));
+			org.json.JSONObject fp = (org.json.JSONObject)jsonArray.get(i);			
+			asset.setAssetId(fp.getLong("assetId"));
+			asset.setAssetName(URLDecoder.decode(fp.getString("assetName"), "GBK"));
+			asset.setAssetType(fp.getString("asseType"));
+			asset.setAssetKey(fp.getString("assetKey"));
+			asset.setImageUrl(fp.getString("imageUrl"));
+			asset.setBigImageUrl(fp.getString("bigImageUrl"));
+			asset.setVote(fp.getDouble("vote"));
+			asset.setOrigin(URLDecoder.decode(fp.getString("origin"), "GBK"));
+			asset.setStatus(fp.getInt("status"));
+			asset.setOptAction(fp.getInt("optAction"));
+			asset.setIsUpdate(fp.getInt("isUpdate"));
+			asset.setSort(fp.getLong("sort"));
+			asset.setCategory(URLDecoder.decode(fp.getString("category"), "GBK"));			
+			asset.setTotal(fp.getInt("total"));
+			asset.setFinished(fp.getInt("finished"));
 			
 		}catch(Exception e){
 			e.printStackTrace();
@@ -193,12 +193,12 @@ public final class FavoriteService {
 		
 			Logger.verbose(TAG, respStr);
 
-			org.a.a_2 jsonArray = toJsonArray(respStr);
+			org.json.JSONArray jsonArray = toJsonArray(respStr);
 			if (jsonArray == null) {
 				return;
 			}
 			
-			int counts = jsonArray.a();
+			int counts = jsonArray.length();
 			
 			if (counts > 0) {
 				
@@ -263,10 +263,10 @@ public final class FavoriteService {
 			return false;
 		}	
 		
-		org.a.c_2 fp = parseFormParams(respStr);
+		org.json.JSONObject fp = parseFormParams(respStr);
 		
 		try {
-			if(fp != null && fp.c("resultCode") == 1){	
+			if(fp != null && fp.getInt("resultCode") == 1){	
 				asset.setOptAction(0);			
 				ed.putString(String.valueOf(asset.getAssetId()), Asset.toJson(asset));
 				ed.commit();
@@ -277,7 +277,7 @@ public final class FavoriteService {
 				ed.commit();
 				return false;
 			}
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			asset.setOptAction(1);			
 			ed.putString(String.valueOf(asset.getAssetId()), Asset.toJson(asset));
@@ -344,13 +344,13 @@ public final class FavoriteService {
 			}
 
 
-			org.a.a_2 jsonArray = toJsonArray(respStr);
+			org.json.JSONArray jsonArray = toJsonArray(respStr);
 			if (jsonArray == null) {
 				storeAssets(ed, assets);
 				return false;
 			}
 			
-			int counts = jsonArray.a();
+			int counts = jsonArray.length();
 			
 			if (counts > 0) {
 				
@@ -378,23 +378,23 @@ public final class FavoriteService {
 	 * @param str
 	 * @return
 	 */
-	private static org.a.c_2 parseFormParams(String str){
-		org.a.c_2 fp = null;
+	private static org.json.JSONObject parseFormParams(String str){
+		org.json.JSONObject fp = null;
 
 		try {			
-			fp = new org.a.c_2(str);
-		} catch (org.a.b_2 e) {
+			fp = new org.json.JSONObject(str);
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			return null;
 		}
 		return fp;
 	}
 	
-	private static org.a.a_2 toJsonArray(String str){
-		org.a.a_2 jsonArray = null;
+	private static org.json.JSONArray toJsonArray(String str){
+		org.json.JSONArray jsonArray = null;
 		try {
-			jsonArray = new org.a.a_2(str);
-		} catch (org.a.b_2 e) {
+			jsonArray = new org.json.JSONArray(str);
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			return null;
 		}

@@ -34,26 +34,26 @@ public final class FriendContact implements Serializable {
 
     public static List parseFriends(String response) {
         List friendList = new ArrayList();
-        org.a.JSONArray resultArray;
+        org.json.JSONArray resultArray;
         try {
-            resultArray = new org.a.JSONArray(response);
+            resultArray = new org.json.JSONArray(response);
             for (int i = 0; i < resultArray.length(); i++) {
                 FriendContact fz = new FriendContact();
-                org.a.JSONObject result = resultArray.b(i);
-                fz.contactName = result.g("contactName");
-                fz.phoneNumber = result.g("phoneNumber");
-                if(result.h("loginName")){
-                	fz.loginName = result.g("loginName");
+                org.json.JSONObject result = resultArray.getJSONObject(i);
+                fz.contactName = result.getString("contactName");
+                fz.phoneNumber = result.getString("phoneNumber");
+                if(result.has("loginName")){
+                	fz.loginName = result.getString("loginName");
                 }
-                if(result.h("status")){
-                	fz.status = result.g("status");
+                if(result.has("status")){
+                	fz.status = result.getString("status");
                 }
-                if(result.h("userPhoto")){
-                	fz.userPhoto = result.g("userPhoto");
+                if(result.has("userPhoto")){
+                	fz.userPhoto = result.getString("userPhoto");
                 }
                 friendList.add(fz);
             }
-        } catch (org.a.JSONException e) {
+        } catch (org.json.JSONException e) {
         }
         return friendList;
     }

@@ -39,18 +39,18 @@ public final class HistoryEntry {
 		HistoryEntry  asset = new HistoryEntry();
 		try{
 			
-			org.a.c_2 fp = new org.a.c_2(jsonString);
-			asset.assetId = fp.f("assetId");
-			asset.assetName = fp.g("assetName");			
-			asset.assetType = fp.g("asseType");
-			asset.assetKey = fp.g("assetKey");
-			asset.imageUrl = fp.g("imageUrl");
-			asset.bigImageUrl = fp.g("bigImageUrl");
-			asset.vote = fp.b("vote");
-			asset.origin = fp.g("origin");
-			asset.index = fp.f("index");
-			asset.showtime = fp.g("showtime");
-			asset.timestamp = fp.f("timestamp");
+			org.json.JSONObject fp = new org.json.JSONObject(jsonString);
+			asset.assetId = fp.getLong("assetId");
+			asset.assetName = fp.getString("assetName");			
+			asset.assetType = fp.getString("asseType");
+			asset.assetKey = fp.getString("assetKey");
+			asset.imageUrl = fp.getString("imageUrl");
+			asset.bigImageUrl = fp.getString("bigImageUrl");
+			asset.vote = fp.getDouble("vote");
+			asset.origin = fp.getString("origin");
+			asset.index = fp.getLong("index");
+			asset.showtime = fp.getString("showtime");
+			asset.timestamp = fp.getLong("timestamp");
 			
 		}catch(Exception e){
 			asset = null;

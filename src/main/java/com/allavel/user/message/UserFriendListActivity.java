@@ -57,13 +57,13 @@ public class UserFriendListActivity extends CommonListActivity {
 			if (responseMessage == null || responseMessage.trim().length() <= 0) {
 				return friendList;
 			}
-			org.a.JSONArray resultArray = new org.a.JSONArray(responseMessage);
+			org.json.JSONArray resultArray = new org.json.JSONArray(responseMessage);
 			if (resultArray.length() > 0) {
 				for (int i = 0; i < resultArray.length(); i++) {
-					org.a.JSONObject result = resultArray.b(i);
-					String friend = result.g("friend");
-					String nickname = result.g("nickname");
-					String anothername = result.g("anothername");
+					org.json.JSONObject result = resultArray.getJSONObject(i);
+					String friend = result.getString("friend");
+					String nickname = result.getString("nickname");
+					String anothername = result.getString("anothername");
 					try {
 						friend = URLDecoder.decode(friend, "GBK");
 						nickname = URLDecoder.decode(nickname, "GBK");
@@ -71,8 +71,8 @@ public class UserFriendListActivity extends CommonListActivity {
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
-					String createTime = result.g("createtime");
-					String avatarUrl = result.g("photo");
+					String createTime = result.getString("createtime");
+					String avatarUrl = result.getString("photo");
 					FriendInfo friendInfo = new FriendInfo(this);
 					friendInfo.setCreateTime(createTime);
 					friendInfo.setName(friend);

@@ -73,14 +73,14 @@ public class UserMessageListActivity extends CommonListActivity {
 			if (responseMessage == null || responseMessage.trim().length() <= 0) {
 				return friendList;
 			}
-			org.a.JSONArray resultArray = new org.a.JSONArray(responseMessage);
+			org.json.JSONArray resultArray = new org.json.JSONArray(responseMessage);
 			if (resultArray.length() > 0) {
 				for (int i = 0; i < resultArray.length(); i++) {
-					org.a.JSONObject result = resultArray.b(i);
-					int unreadMessageCount = result.c("unreadMessageCount");
-					int messageCount = result.c("messageCount");
-					int type = result.c("type");
-					String fromUser = result.g("fromUser");
+					org.json.JSONObject result = resultArray.getJSONObject(i);
+					int unreadMessageCount = result.getInt("unreadMessageCount");
+					int messageCount = result.getInt("messageCount");
+					int type = result.getInt("type");
+					String fromUser = result.getString("fromUser");
 					try {
 						fromUser = URLDecoder.decode(fromUser, "GBK");
 					} catch (UnsupportedEncodingException e) {

@@ -61,23 +61,23 @@ public final class UserMessageManager
 			// The reply is expected to be a JSON array of message objects.
 			if ((str3 != null) && (str3.trim().length() > 0))
 			{
-				org.a.a_2 localJSONArray = new org.a.a_2(str3);
-				if (localJSONArray.a() > 0)
-					for (int i = 0; i < localJSONArray.a(); i++)
+				org.json.JSONArray localJSONArray = new org.json.JSONArray(str3);
+				if (localJSONArray.length() > 0)
+					for (int i = 0; i < localJSONArray.length(); i++)
 					{
-						org.a.c_2 localItem = localJSONArray.b(i);
-						long l = localItem.f("id");
-						int j = localItem.c("type");
-						String str4 = localItem.g("createTime");
-						String str5 = localItem.g("message");
-						String str6 = localItem.g("fromUser");
-						String str7 = localItem.g("toUser");
+						org.json.JSONObject localItem = localJSONArray.getJSONObject(i);
+						long l = localItem.getLong("id");
+						int j = localItem.getInt("type");
+						String str4 = localItem.getString("createTime");
+						String str5 = localItem.getString("message");
+						String str6 = localItem.getString("fromUser");
+						String str7 = localItem.getString("toUser");
 						// Status falls back to 0 when reading it fails with an encoding error;
 						// other exceptions abort the whole parse.
 						int k = 0;
 						try
 						{
-							k = localItem.c("status");
+							k = localItem.getInt("status");
 							// Names and text arrive URL-encoded in GBK and are decoded here.
 							str6 = URLDecoder.decode(str6, "GBK");
 							str5 = URLDecoder.decode(str5, "GBK");

@@ -14,7 +14,7 @@ import com.allavel.user.AccountManager2;
 import com.allavel.user.ShareServiceFactory;
 import com.allavel.user.oauth.QQWeiboService;
 
-import org.params.FormParams;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -47,22 +47,22 @@ public final class RecommendService {
             return;
         }
         try {
-            FormParams postdata = new FormParams();
+            JSONObject postdata = new JSONObject();
             // The username and the content are both URL-encoded as GBK before going into the form,
             // so the server must decode them the same way.
             postdata.put("username", CodecUtil.urlEncode(username, "gbk"));
 
             postdata.put("recommendcontent", CodecUtil.urlEncode(
                     appSnapshot.getLocalPath(), "GBK"));
-            postdata.putNumber("assetid", appSnapshot.getId());
+            postdata.put("assetid", appSnapshot.getId());
             postdata.put("assettype", appSnapshot.getTitle());
             postdata.put("assetitemid", appSnapshot.getSizeText());
-            postdata.putNumber("idx", appSnapshot.getLastVisitTime());
+            postdata.put("idx", appSnapshot.getLastVisitTime());
             postdata.put("showtime", appSnapshot.getUrl());
 
             // Any exception here, including a null appSnapshot, is caught below and only logged.
             // The caller gets no signal.
-            String postedcontent = postdata.encode(4);
+            String postedcontent = postdata.toString(4);
 
             String requestUrl = ApiUrls2.recommendUrl + "?method=send";
             String strResult = HttpUtil.postText(requestUrl, postedcontent);

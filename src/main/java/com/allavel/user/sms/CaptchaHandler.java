@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.allavel.common.CodecUtil;
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles code-check replies on the manual entry screen.
@@ -27,9 +27,9 @@ final class CaptchaHandler extends Handler {
 		if (result != null) {
 			try {
 				int ret = 0;
-				c_2 params = new c_2(result);
+				JSONObject params = new JSONObject(result);
 				// 请求状态
-				ret = params.c("ret");
+				ret = params.getInt("ret");
 				switch (msg.what) {
 					// 验证验证码后的回调
 					case 0: {
@@ -44,14 +44,14 @@ final class CaptchaHandler extends Handler {
 						}
 						// 失败提示
 						else if(ret == 1) {
-							String msgTip = params.g("msg");
+							String msgTip = params.getString("msg");
 							captcha.createMessageDialog(CodecUtil.urlDecodeWith(msgTip, "gbk")).show();
 						}
 						break;
 					}
 				}
 			}
-			catch(b_2 e) {
+			catch(JSONException e) {
 				
 			}
 		}

@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.allavel.ResourceIds;
 import com.allavel.common.CodecUtil;
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 验证结果回调
@@ -30,9 +30,9 @@ final class ResultHandler extends Handler {
 		if (result != null) {
 			try {
 				int ret = 0;
-				c_2 params = new c_2(result);
+				JSONObject params = new JSONObject(result);
 				// 请求状态
-				ret = params.c("ret");
+				ret = params.getInt("ret");
 				switch (msg.what) {
 					// 创建短信验证请求后的回调
 					case 0: {
@@ -42,7 +42,7 @@ final class ResultHandler extends Handler {
 							// code entry.
 							this.activity.progressHandler.removeMessages(0);
 							this.activity.progressDialog.dismiss();
-							String msgTip = params.g("msg");
+							String msgTip = params.getString("msg");
 							// The server message is URL-encoded GBK and is decoded before display.
 							this.activity.createMessageDialog(CodecUtil.urlDecodeWith(msgTip, "gbk")).show();
 						}
@@ -67,14 +67,14 @@ final class ResultHandler extends Handler {
 						}
 						// 失败提示
 						else if(ret == 1) {
-							String msgTip = params.g("msg");
+							String msgTip = params.getString("msg");
 							this.activity.createMessageDialog(CodecUtil.urlDecodeWith(msgTip, "gbk")).show();
 						}
 						break;
 					}
 				}
 			}
-			catch(b_2 e) {
+			catch(JSONException e) {
 				
 			}
 		}

@@ -13,7 +13,7 @@ import com.allavel.common.HttpUtil;
 import com.allavel.common.Logger;
 import com.allavel.common.async.AsyncTaskRunner;
 import com.allavel.user.AccountManager2;
-import org.a.c_2;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,15 +66,15 @@ public final class SmsBindService {
 			}
 			
 			try {
-				c_2 params = new c_2();
-				params.a("username",
+				JSONObject params = new JSONObject();
+				params.put("username",
 						(Object) CodecUtil.urlEncode(userName, "gbk"));
-				params.a("deviceid", (Object) deviceParam);
-				params.a("mac", (Object) macParam);
-				params.a("platform", (Object) "android");
-				params.a("phone", (Object) phone); // 电话号码
-				params.a("uuid", (Object) ActivationHelper.readUuid(parent));
-				params.b("currenttime", System.currentTimeMillis());
+				params.put("deviceid", (Object) deviceParam);
+				params.put("mac", (Object) macParam);
+				params.put("platform", (Object) "android");
+				params.put("phone", (Object) phone); // 电话号码
+				params.put("uuid", (Object) ActivationHelper.readUuid(parent));
+				params.put("currenttime", System.currentTimeMillis());
 
 				// The key is signed over this exact string, and the same string is posted, so
 				// nothing may change between signing and sending.

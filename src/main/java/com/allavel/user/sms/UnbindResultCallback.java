@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.allavel.common.CodecUtil;
 import com.allavel.common.async.ResultListener;
 import com.allavel.user.AccountManager2;
-import org.a.c_2;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -32,14 +32,14 @@ final class UnbindResultCallback extends ResultListener {
 		if (result != null) {
 			try {
 				String jsonStr = result.toString();
-				c_2 params = new c_2(jsonStr);
+				JSONObject params = new JSONObject(jsonStr);
 
-				String msg = params.g("msg");
+				String msg = params.getString("msg");
 				// The message is shown before ret is checked, so failures are shown too. Duration
 				// 1 is LENGTH_LONG.
 				Toast.makeText(context, CodecUtil.urlDecodeWith(msg, "gbk"), 1)
 						.show();
-				int ret = params.c("ret");
+				int ret = params.getInt("ret");
 				if (ret == 0) {
 					// "0" marks the account as having no bound phone.
 					userSession.setPhone("0");

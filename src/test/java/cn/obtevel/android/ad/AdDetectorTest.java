@@ -27,7 +27,7 @@ public class AdDetectorTest {
 	}
 
 	private void check() throws Exception {
-		AdDetector detector = AdDetector.parse(RuntimeEnvironment.getApplication(), new org.a.c_2(
+		AdDetector detector = AdDetector.parse(RuntimeEnvironment.getApplication(), new org.json.JSONObject(
 				"{\"ret_code\":200,\"ret_data\":{\"host\":{\"slot\":\"http://ad-master.example/slot2\",\"stat\":\"http://ad-master.example/stat2\"},"
 						+ "\"ads_status\":0,\"refresh_interval\":45}}"));
 		assertTrue(detector.isDisabled());
@@ -35,6 +35,6 @@ public class AdDetectorTest {
 		assertEquals("http://ad-master.example/slot2", AdConfig.getInstance().getSlotId());
 		assertEquals("http://ad-master.example/stat2", AdConfig.getInstance().getDeviceId());
 		assertTrue(AdConfig.getInstance().isSandboxEnabled());
-		assertNull(AdDetector.parse(RuntimeEnvironment.getApplication(), new org.a.c_2("{\"ret_code\":403}")));
+		assertNull(AdDetector.parse(RuntimeEnvironment.getApplication(), new org.json.JSONObject("{\"ret_code\":403}")));
 	}
 }

@@ -6,9 +6,9 @@ import android.os.Build;
 import com.solretix.android.banner.asset.DataValidator;
 import com.solretix.android.banner.asset.DeviceUtil;
 
-import org.a.JSONArray;
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ final class AdParser {
 			adInfo = new AdInfo();
 			try {
 				JSONObject object = new JSONObject(resultStr.toString());
-				category = object.g(adid);
+				category = object.getString(adid);
 
 				adInfo.setCategory(category);
 				return adInfo;
@@ -52,7 +52,7 @@ final class AdParser {
 				result = result.replaceAll("\n", "");
 				result = result.replaceAll("\r", "");
 				JSONObject object = new JSONObject(result);
-				status = object.g("status");
+				status = object.getString("status");
 			} catch (JSONException e) {
 				System.out.println(result);
 			}
@@ -95,20 +95,20 @@ final class AdParser {
 				DeviceUtil.putIntPref(context, "winadparams", "synuptime", Integer.parseInt(up_time));
 
 				JSONObject bodyObj = getAdBody(result);
-				JSONArray ads = bodyObj.d("ads");
+				JSONArray ads = bodyObj.getJSONArray("ads");
 
 				String product = Build.MODEL.toLowerCase();
 
 				String pkg = DeviceUtil.getInstalledPackageNames(context);
-				for (int i = 0; i < ads.a(); i++) {
+				for (int i = 0; i < ads.length(); i++) {
 					boolean checkOk;
 					adInfo = new AdInfo();
 					adInfo.setAdId(adId);
-					JSONObject object = ads.b(i);
+					JSONObject object = ads.getJSONObject(i);
 					// skip ads whose package is already installed or whose model rule excludes this device
-					boolean o_allow = (pkg.indexOf(object.g("o")) != -1) ? true : false;
-					String r_pointer = object.g("r");
-					String t_pointer = object.g("t");
+					boolean o_allow = (pkg.indexOf(object.getString("o")) != -1) ? true : false;
+					String r_pointer = object.getString("r");
+					String t_pointer = object.getString("t");
 
 					if (product == null) {
 						product = "";
@@ -157,39 +157,39 @@ final class AdParser {
 					boolean r_allow = (Integer.parseInt(r_pointer) >= 0) ? true : false;
 
 					if (!o_allow && r_allow && checkOk) {
-						adInfo.setBrand(object.g("a"));
-						adInfo.setLogoUrl(object.g("b"));
-						adInfo.setEndDate(object.g("c"));
-						adInfo.setStartDate(object.g("g"));
+						adInfo.setBrand(object.getString("a"));
+						adInfo.setLogoUrl(object.getString("b"));
+						adInfo.setEndDate(object.getString("c"));
+						adInfo.setStartDate(object.getString("g"));
 
-						adInfo.setButtonText(object.g("d"));
-						adInfo.setBackupUrl(object.g("e"));
-						adInfo.setTrackUrl(object.g("f"));
+						adInfo.setButtonText(object.getString("d"));
+						adInfo.setBackupUrl(object.getString("e"));
+						adInfo.setTrackUrl(object.getString("f"));
 
-						adInfo.setImpressionUrl(object.g("h"));
-						adInfo.setCloseUrl(object.g("i"));
-						adInfo.setAppPackage(object.g("j"));
+						adInfo.setImpressionUrl(object.getString("h"));
+						adInfo.setCloseUrl(object.getString("i"));
+						adInfo.setAppPackage(object.getString("j"));
 
-						adInfo.setLandingPage(object.g("k"));
-						adInfo.setExtra(object.g("l"));
-						adInfo.setDuration(object.g("m"));
+						adInfo.setLandingPage(object.getString("k"));
+						adInfo.setExtra(object.getString("l"));
+						adInfo.setDuration(object.getString("m"));
 
-						adInfo.setTitle(object.g("o"));
-						adInfo.setDescription(object.g("p"));
+						adInfo.setTitle(object.getString("o"));
+						adInfo.setDescription(object.getString("p"));
 
 						// "v", "x" and "y" are read as hexadecimal and "w" as decimal, so v="1e"
 						// gives width 30 while w="1e" would not parse.
-						adInfo.setBackgroundColor(Integer.parseInt(object.g("v"), 16));
-						adInfo.setOverlayAlpha(Integer.parseInt(object.g("w")));
+						adInfo.setBackgroundColor(Integer.parseInt(object.getString("v"), 16));
+						adInfo.setOverlayAlpha(Integer.parseInt(object.getString("w")));
 
-						adInfo.setTitleColor(Integer.parseInt(object.g("x"), 16));
-						adInfo.setSubtitleColor(Integer.parseInt(object.g("y"), 16));
-						adInfo.setRatio(Double.parseDouble(object.g("q")));
+						adInfo.setTitleColor(Integer.parseInt(object.getString("x"), 16));
+						adInfo.setSubtitleColor(Integer.parseInt(object.getString("y"), 16));
+						adInfo.setRatio(Double.parseDouble(object.getString("q")));
 
-						adInfo.setImageUrl(object.g("s"));
+						adInfo.setImageUrl(object.getString("s"));
 						adInfo.setContent(r_pointer);
 						adInfo.setLinkUrl(t_pointer);
-						adInfo.setClickUrl(object.g("u"));
+						adInfo.setClickUrl(object.getString("u"));
 
 						adInfos.add(adInfo);
 					}
@@ -216,9 +216,9 @@ final class AdParser {
 		if (result != null && result.length() != 0) {
 			try {
 				JSONObject object = new JSONObject(result.toString());
-				JSONObject adObj = object.e("ad");
-				JSONObject headObj = adObj.e("head");
-				value = headObj.g(key);
+				JSONObject adObj = object.getJSONObject("ad");
+				JSONObject headObj = adObj.getJSONObject("head");
+				value = headObj.getString(key);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -234,8 +234,8 @@ final class AdParser {
 		if (result != null && result.length() != 0) {
 			try {
 				JSONObject object = new JSONObject(result.toString());
-				JSONObject adObj = object.e("ad");
-				bodyObj = adObj.e("body");
+				JSONObject adObj = object.getJSONObject("ad");
+				bodyObj = adObj.getJSONObject("body");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

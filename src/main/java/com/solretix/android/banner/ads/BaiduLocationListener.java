@@ -11,22 +11,22 @@ public final class BaiduLocationListener implements com.baidu.location.j {
 		if (br != null) {
 			try {
 				// 取出content
-				org.a.c_2 jsonObject = new org.a.c_2(br.toString())
-						.e("content");
+				org.json.JSONObject jsonObject = new org.json.JSONObject(br.toString())
+						.getJSONObject("content");
 				// 取出point和addr
-				org.a.c_2 points = jsonObject.e("point");
-				org.a.c_2 address = jsonObject.e("addr");
+				org.json.JSONObject points = jsonObject.getJSONObject("point");
+				org.json.JSONObject address = jsonObject.getJSONObject("addr");
 				// The location is stored as "y,x#province,city,street" together with the time it
 				// was taken.
-				String location = points.g("y") + "," + points.g("x")
-						+ "#" + address.g("province") + ","
-						+ address.g("city") + "," + address.g("street");
+				String location = points.getString("y") + "," + points.getString("x")
+						+ "#" + address.getString("province") + ","
+						+ address.getString("city") + "," + address.getString("street");
 				String currentTime = DeviceUtil.getCurrentTime();
 				DeviceUtil.putStringPref(LocationInitializer.appContext,
 						"location", "locationdataNew", location);
 				DeviceUtil.putStringPref(LocationInitializer.appContext,
 						"location", "locationdateNew", currentTime);
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 			}
 		}
