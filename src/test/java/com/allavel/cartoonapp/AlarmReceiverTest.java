@@ -20,7 +20,7 @@ import stubserver.CoreRoutes;
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** User notifications (issue 3, job 4): the alarm polls the server and posts each notice once. */
+/** User notifications: the alarm polls the server and posts each notice once. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

@@ -29,7 +29,7 @@ import com.allavel.user.favorite.FavoriteService;
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** The favourites tab (issue 5, job 1): local list, opening, delete mode, and the sync with the server. */
+/** The favourites tab: local list, opening, delete mode, and the sync with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTabTest {
 

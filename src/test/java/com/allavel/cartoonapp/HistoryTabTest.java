@@ -23,7 +23,7 @@ import com.allavel.user.history.HistoryEntry;
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** The history tab (issue 5, job 2): assets played from their detail screens, newest first, opening one, clearing. */
+/** The history tab: assets played from their detail screens, newest first, opening one, clearing. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTabTest {
 

@@ -25,8 +25,8 @@ import stubserver.Launch;
 import stubserver.StubServer;
 
 /**
- * The launcher (issue 2): two tabs, the repeating alarm, the site configuration service (issue 3), the exit
- * toast and the exit; the tab switch by "index" (issue 5).
+ * The launcher: two tabs, the repeating alarm, the site configuration service, the exit
+ * toast and the exit; the tab switch by "index".
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyKSActivityTest {

@@ -15,7 +15,7 @@ import stubserver.CoreRoutes;
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** Activation and daily use report (issue 3, job 3), and the once-a-day rule they follow. */
+/** Activation and daily use report, and the once-a-day rule they follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
 

@@ -13,7 +13,7 @@ import stubserver.CoreRoutes;
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** Statistics (issue 3, job 6): play reports reach the counting route. */
+/** Statistics: play reports reach the counting route. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

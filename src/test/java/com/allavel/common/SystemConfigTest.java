@@ -16,7 +16,7 @@ import com.allavel.R;
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** Site and service configuration (issue 3, job 5): parsed from the server and stored. */
+/** Site and service configuration: parsed from the server and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemConfigTest {
 

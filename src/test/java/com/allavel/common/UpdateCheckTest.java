@@ -27,7 +27,7 @@ import stubserver.CoreRoutes;
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** Update check and system notice (issue 3, jobs 1 and 2) against the stub server. */
+/** Update check and system notice against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 	static final String PKG = "com.allavel.cartoonapp";

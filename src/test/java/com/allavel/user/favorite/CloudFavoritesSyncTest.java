@@ -18,7 +18,7 @@ import com.allavel.user.AccountManager2;
 import stubserver.Launch;
 import stubserver.StubServer;
 
-/** The directory sync of cloud favourites (issue 5, job 1): directories and their assets are stored. */
+/** The directory sync of cloud favourites: directories and their assets are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFavoritesSyncTest {
 
