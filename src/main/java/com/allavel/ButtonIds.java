@@ -4,8 +4,8 @@ package com.allavel;
  * Integer resource ids for buttons; values must match the generated resource table.
  */
 public final class ButtonIds {
-	public static final int primaryId = 2131230720;
-	public static final int secondaryId = 2131230731; 
-	public static final int tertiaryId = 2131230730;
-	public static final int quaternaryId = 2131230726;
+	public static final int primaryId = R.color.background;
+	public static final int secondaryId = R.color.bad_vote_color; 
+	public static final int tertiaryId = R.color.good_vote_color;
+	public static final int quaternaryId = R.color.solid_blue;
 }

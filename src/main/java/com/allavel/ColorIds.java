@@ -4,5 +4,5 @@ package com.allavel;
  * Integer resource id for a color; must match the generated resource table.
  */
 public final class ColorIds {
-	public static final int colorId = 2131099669;
+	public static final int colorId = R.style.dialogNoTitle;
 }

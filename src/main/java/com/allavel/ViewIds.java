@@ -4,9 +4,9 @@ package com.allavel;
  * Integer resource ids for views; values must match the generated resource table.
  */
 public final class ViewIds {
-	public static final int firstViewId = 2131296260;
-	public static final int secondViewId = 2131296261;
-	public static final int thirdViewId = 2131296266;
+	public static final int firstViewId = R.menu.ksfamilymenu;
+	public static final int secondViewId = R.menu.messagedetailmenu;
+	public static final int thirdViewId = R.menu.videoplayeractivitymenu;
 	public static final int albumViewHeader = R.id.albumViewHeader;
 	public static final int btnClose = R.id.btnClose;
 	public static final int btnRefresh = R.id.btnRefresh;

@@ -22,10 +22,10 @@ final class AboutClickListener
     Intent localIntent = new Intent();
     localIntent.setClass(activity.activity, KSAboutActivity.class);
     AppInfo localAppInfo = new AppInfo();
-    localAppInfo.setAppName(activity.activity.getString(2131034112));
-    localAppInfo.setDescription(activity.activity.getString(2131034154));
-    localAppInfo.setIconResId(2130837706);
-    localAppInfo.setCopyright(activity.activity.getString(2131034254));
+    localAppInfo.setAppName(activity.activity.getString(R.string.app_name));
+    localAppInfo.setDescription(activity.activity.getString(R.string.partner));
+    localAppInfo.setIconResId(R.drawable.kscartoon);
+    localAppInfo.setCopyright(activity.activity.getString(R.string.app_description));
     try
     {
       // Package info is looked up three times, once per field. If the lookup fails, the name and

@@ -132,20 +132,20 @@ public class AssetActivity extends Activity {
 		if (menuItems == null || menuItems.size() == 0) {
 			menuItems = new ArrayList();
 			Map item = new HashMap();
-			item.put("title", getString(2131034655));
-			item.put("img", 2130837899);
+			item.put("title", getString(R.string.recomend2sinaweibo));
+			item.put("img", R.drawable.sinaimg);
 			menuItems.add(item);
 			Map item1 = new HashMap();
-			item1.put("title", getString(2131034656));
-			item1.put("img", 2130837929);
+			item1.put("title", getString(R.string.recomend2qqweibo));
+			item1.put("img", R.drawable.tecent);
 			menuItems.add(item1);
 			Map item2 = new HashMap();
-			item2.put("title", getString(2131034657));
-			item2.put("img", 2130837699);
+			item2.put("title", getString(R.string.recomend2kaixin));
+			item2.put("img", R.drawable.kaixin_light);
 			menuItems.add(item2);
 			Map item3 = new HashMap();
-			item3.put("title", getString(2131034658));
-			item3.put("img", 2130837849);
+			item3.put("title", getString(R.string.recomend2renren));
+			item3.put("img", R.drawable.renren_light);
 			menuItems.add(item3);
 		}
 	}

@@ -20,6 +20,6 @@ final class AssetNegativeDialogListener implements DialogInterface.OnClickListen
 	{
 		// This uses the same resource key as the positive listener, so the two buttons overwrite
 		// each other's choice.
-		DownloadSettings.putDefaultBoolean(activity, this.activity.getString(2131034386), false);
+		DownloadSettings.putDefaultBoolean(activity, this.activity.getString(R.string.setting_thirdparty_videoplayer_key), false);
 	}
 }

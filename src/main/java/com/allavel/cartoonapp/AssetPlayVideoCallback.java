@@ -88,7 +88,7 @@ final class AssetPlayVideoCallback extends BackgroundTask {
 				this.activity.startActivity(intent);
 			}
 		} else {
-			this.activity.postErrorMessage(this.activity.getString(2131034466));
+			this.activity.postErrorMessage(this.activity.getString(R.string.flvcat_exception_parsefail));
 		}
 		// The method always returns 0, whether playback started or an error was posted.
 		return 0;

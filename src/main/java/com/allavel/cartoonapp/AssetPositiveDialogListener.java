@@ -20,6 +20,6 @@ final class AssetPositiveDialogListener implements DialogInterface.OnClickListen
 	{
 		// The preference key comes from a string resource, so the key changes if that resource
 		// changes.
-		DownloadSettings.putDefaultBoolean(activity, this.activity.getString(2131034386), true);
+		DownloadSettings.putDefaultBoolean(activity, this.activity.getString(R.string.setting_thirdparty_videoplayer_key), true);
 	}
 }

@@ -34,7 +34,7 @@ final class AssetStatisticsCallback extends ResultListener {
 		StatsReporter.report(((AssetActivity)activity).asset.getAssetType(),
 				((AssetActivity)activity).asset.getId(),
 				((AssetActivity)activity).asset.getUpdateTime(), "android",
-				this.activity.getString(2131034669), "1", context);
+				this.activity.getString(R.string.appcode), "1", context);
 
 		if (!"10".equals(((AssetActivity)activity).asset.getAssetType())) {
 			// The last play is stored under the asset id as "source,type", for example "3,1".

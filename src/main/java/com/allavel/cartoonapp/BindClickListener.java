@@ -18,6 +18,6 @@ final class BindClickListener
    */
   public final void onClick(View paramView)
   {
-    AccountManager2.getInstance().setLoginRedirect(activity.activity, activity.getString(2131034764));
+    AccountManager2.getInstance().setLoginRedirect(activity.activity, activity.getString(R.string.loginHomeActivity));
   }
 }

@@ -28,11 +28,11 @@ final class BindConfirmListener
 	// The returned binding is not used here.
 	AssetActivity.userManager.getBinding(3);
 
-    String str1 = ((EditText)this.dialogView.findViewById(2131362189)).getText().toString();
-    String str2 = ((EditText)this.dialogView.findViewById(2131362190)).getText().toString();
+    String str1 = ((EditText)this.dialogView.findViewById(R.id.bind_username)).getText().toString();
+    String str2 = ((EditText)this.dialogView.findViewById(R.id.bind_password)).getText().toString();
     if ((str1 == null) || (str1.trim().length() == 0) || (str2 == null) || (str2.trim().length() == 0))
     {
-      Toast.makeText(((AssetActivity)channelListener.activity).activity, channelListener.activity.getString(2131034285), 0).show();
+      Toast.makeText(((AssetActivity)channelListener.activity).activity, channelListener.activity.getString(R.string.str_login_failed_msg), 0).show();
       return;
     }
     AsyncTaskRunner localAsyncTaskRunner = new AsyncTaskRunner(((AssetActivity)channelListener.activity).activity);

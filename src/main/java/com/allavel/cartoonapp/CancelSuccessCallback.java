@@ -26,7 +26,7 @@ final class CancelSuccessCallback extends ResultListener {
                 FavoriteService.PREFS_NAME, String
                 .valueOf(((AssetActivity) outer.outer).asset
                         .getOptAction()));
-        this.button.setText(this.outer.outer.getString(2131034540));
+        this.button.setText(this.outer.outer.getString(R.string.attention));
         Toast.makeText(this.outer.outer.activity, "取消追剧",
                 Toast.LENGTH_SHORT).show();
         FavoriteService.needRefresh = true;

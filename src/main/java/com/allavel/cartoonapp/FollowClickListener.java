@@ -22,8 +22,8 @@ final class FollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LayoutInflater inflater = LayoutInflater.from(this.outer);
-        View layout = inflater.inflate(2130903142, null);
-        TextView sp_favoriteAssetKey = (TextView)layout.findViewById(2131362196);
+        View layout = inflater.inflate(R.layout.text_entry_dialog, null);
+        TextView sp_favoriteAssetKey = (TextView)layout.findViewById(R.id.follow_asset_key);
         if (this.outer.parentAsset == null) {
             this.outer.parentAsset = this.outer.asset;
         }
@@ -32,16 +32,16 @@ final class FollowClickListener implements View.OnClickListener {
         String username = userMgr.getUsername();
         if (username == null || username.trim().length() == 0) {
             AlertDialog dialog = new AlertDialog.Builder(this.outer)
-            .setTitle(this.outer.getString(2131034443))
-            .setPositiveButton(2131034576, new LoginDialogListener(this))
-            .setNegativeButton(2131034577, new CancelDialogListener(this))
+            .setTitle(this.outer.getString(R.string.not_login_str))
+            .setPositiveButton(R.string.alert_dialog_ok, new LoginDialogListener(this))
+            .setNegativeButton(R.string.alert_dialog_cancel, new CancelDialogListener(this))
             .create();
             dialog.show();
         } else {
             Asset asset = new Asset(this.outer.parentAsset);
             AsyncTaskRunner runner = new AsyncTaskRunner(this.outer.activity);
             runner.setMessage("同步服务器……");
-            if (this.button.getText().equals(this.outer.getString(2131034541))) {
+            if (this.button.getText().equals(this.outer.getString(R.string.alAttention))) {
                 runner.setTask(new SyncTask(this, new Asset[]{asset}));
                 runner.setOnResultListener(new CancelSuccessCallback(this, this.button));
                 runner.setOnErrorListener(new CancelFailCallback(this));

@@ -22,7 +22,7 @@ final class FollowSuccessCallback extends ResultListener {
     @Override
     public final void onResult(Context ctx, Map data) {
         Toast.makeText(this.outer.outer.activity,"追剧成功!", Toast.LENGTH_SHORT).show();
-        this.button.setText(this.outer.outer.getString(2131034541));
+        this.button.setText(this.outer.outer.getString(R.string.alAttention));
         FavoriteService.needRefresh = true;
     }
 }

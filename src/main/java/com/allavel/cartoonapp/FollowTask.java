@@ -21,7 +21,7 @@ final class FollowTask extends BackgroundTask {
 	@Override
 	public final int run(Context ctx, Map data) {
 		FavoriteService.getInstance().addFavorite(
-				this.outer.outer.getString(2131034669), this.outer.outer.activity, item);
+				this.outer.outer.getString(R.string.appcode), this.outer.outer.activity, item);
 		return 0;
 	}
 }

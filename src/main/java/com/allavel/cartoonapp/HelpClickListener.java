@@ -24,8 +24,8 @@ final class HelpClickListener
     Intent localIntent = new Intent();
     localIntent.setClass(activity.activity, KSHelpActivity.class);
     AppInfo localAppInfo = new AppInfo();
-    localAppInfo.setAppName(activity.activity.getString(2131034112));
-    localAppInfo.setIconResId(2130837706);
+    localAppInfo.setAppName(activity.activity.getString(R.string.app_name));
+    localAppInfo.setIconResId(R.drawable.kscartoon);
     Bundle localBundle = new Bundle();
     localBundle.putSerializable("ksAppInfo", localAppInfo);
     localIntent.putExtras(localBundle);

@@ -52,7 +52,7 @@ public class RankingListActivity extends ListActivity {
         // without an empty view still work.
         TextView emptyView = (TextView) findViewById(16908292);
         if (emptyView != null) {
-            emptyView.setText(getString(2131034186));
+            emptyView.setText(getString(R.string.retrieving));
         }
         // The list must exist before loadRankings starts. The thread and the adapter both share
         // this same instance.
@@ -94,7 +94,7 @@ public class RankingListActivity extends ListActivity {
         switch (item.getItemId()) {
             // The refresh item reuses the refresh click listener, passing the list view as the
             // source view.
-            case 2131362395:
+            case R.id.ranking_refresh:
                 this.refreshListener.onClick(getListView());
                 result = true;
                 break;

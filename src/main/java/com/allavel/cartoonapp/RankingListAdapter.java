@@ -25,7 +25,7 @@ final class RankingListAdapter extends ArrayAdapter {
 
 	public RankingListAdapter(RankingListActivity activity, Context context, ArrayList items)
 	{
-		super(context, 2130903121, items);
+		super(context, R.layout.rankingitemrow, items);
 		this.activity = activity;
 		this.items = items;
 	}
@@ -38,15 +38,15 @@ final class RankingListAdapter extends ArrayAdapter {
 		// its old state unless each view below is reset.
 		if (convertView == null) {
 			row = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(2130903121, null);
+					.inflate(R.layout.rankingitemrow, null);
 		} else {
 			row = convertView;
 		}
 		RankingItem item = (RankingItem) this.items.get(position);
 		if (item != null) {
-			TextView rankText = (TextView) row.findViewById(2131362164);
-			TextView titleText = (TextView) row.findViewById(2131361805);
-			TextView statusText = (TextView) row.findViewById(2131362165);
+			TextView rankText = (TextView) row.findViewById(R.id.ranking_rank);
+			TextView titleText = (TextView) row.findViewById(R.id.row_title);
+			TextView statusText = (TextView) row.findViewById(R.id.ranking_status);
 
 			if (rankText != null) {
 				rankText.setText(new StringBuilder(String.valueOf(item.rank)).toString());
@@ -57,7 +57,7 @@ final class RankingListAdapter extends ArrayAdapter {
 			if (statusText != null) {
 				statusText.setText(" " + item.status);
 			}
-			ImageView thumb = (ImageView) row.findViewById(2131361804);
+			ImageView thumb = (ImageView) row.findViewById(R.id.row_thumbnail);
 			if (thumb != null) {
 				// The image URL is stored as the tag so the image callback can find this row
 				// later; if the row is recycled, the late image goes to whichever row now carries
@@ -71,8 +71,8 @@ final class RankingListAdapter extends ArrayAdapter {
 					thumb.setImageBitmap(bitmap);
 				}
 			}
-			TextView starRatingText = (TextView) row.findViewById(2131361824);
-			TextView numRatingsText = (TextView) row.findViewById(2131362166);
+			TextView starRatingText = (TextView) row.findViewById(R.id.row_rating);
+			TextView numRatingsText = (TextView) row.findViewById(R.id.ranking_votes);
 			if (starRatingText != null) {
 				String starRating = "-";
 				// Ratings are fractions shown as whole percentages, so 0.6 or more gets the high
@@ -80,20 +80,20 @@ final class RankingListAdapter extends ArrayAdapter {
 				if (item.rating >= 0.6) {
 					starRating = new StringBuilder(String.valueOf(new Double(item.rating * 100.0).intValue()))
 							.append("%").toString();
-					starRatingText.setTextColor(this.activity.getResources().getColor(2131230730));
+					starRatingText.setTextColor(this.activity.getResources().getColor(R.color.good_vote_color));
 				} else if (item.rating >= 0.0f) {
 					starRating = new StringBuilder(String.valueOf(new Double(item.rating * 100.0).intValue()))
 							.append("%").toString();
-					starRatingText.setTextColor(this.activity.getResources().getColor(2131230731));
+					starRatingText.setTextColor(this.activity.getResources().getColor(R.color.bad_vote_color));
 				} else {
-					starRatingText.setTextColor(this.activity.getResources().getColor(2130838047));
+					starRatingText.setTextColor(this.activity.getResources().getColor(R.drawable.white));
 				}
 				starRatingText.setText(" " + starRating);
 			}
 			if (numRatingsText != null) {
 				numRatingsText.setText(" / " + item.votes + "票");
 			}
-			TextView infoText = (TextView) row.findViewById(2131361820);
+			TextView infoText = (TextView) row.findViewById(R.id.row_info);
 			// Type "10" shows an empty info text.
 			if ((infoText != null) && (!"10".equals(item.type))) {
 				infoText.setVisibility(View.VISIBLE);
@@ -103,11 +103,11 @@ final class RankingListAdapter extends ArrayAdapter {
 				if (("11".equals(item.type)) || ("13".equals(item.type)) || ("16".equals(item.type))) {
 					String stateStr = "";
 					if (item.state == 0) {
-						stateStr = this.activity.getString(2131034519);
+						stateStr = this.activity.getString(R.string.no_finished);
 					} else if (item.state == 2) {
-						stateStr = this.activity.getString(2131034523);
+						stateStr = this.activity.getString(R.string.lacked);
 					} else {
-						stateStr = this.activity.getString(2131034520);
+						stateStr = this.activity.getString(R.string.finished);
 					}
 					text = CodecUtil.replaceAllOccurrences(stateStr, "{total}", String.valueOf(item.total));
 				} else if ("12".equals(item.type)) {

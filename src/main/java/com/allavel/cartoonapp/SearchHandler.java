@@ -27,7 +27,7 @@ final class SearchHandler extends Handler {
 			if (activity.results.size() == 0) {
 				TextView empty = (TextView) activity.findViewById(16908292);
 				if (empty != null) {
-					empty.setText(activity.self.getString(2131034187));
+					empty.setText(activity.self.getString(R.string.nodata));
 				}
 			}
 			((BaseAdapter) this.activity.getListAdapter()).notifyDataSetChanged();
@@ -36,7 +36,7 @@ final class SearchHandler extends Handler {
 		case 1:
 			TextView empty = (TextView) this.activity.findViewById(16908292);
 			if (empty != null) {
-				empty.setText(this.activity.self.getString(2131034189));
+				empty.setText(this.activity.self.getString(R.string.getdata));
 			}
 			((BaseAdapter) this.activity.getListAdapter()).notifyDataSetChanged();
 		}

@@ -26,7 +26,7 @@ final class SearchResultAdapter extends ArrayAdapter {
 
 	public SearchResultAdapter(SearchActivity activity, Context context, ArrayList items)
 	{
-		super(context, 2130903047, items);
+		super(context, R.layout.assetrow, items);
 		this.activity = activity;
 		this.items = items;
 	}
@@ -37,19 +37,19 @@ final class SearchResultAdapter extends ArrayAdapter {
 		View row;
 		if (convertView == null) {
 			row = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(2130903047, null);
+					.inflate(R.layout.assetrow, null);
 		} else {
 			row = convertView;
 		}
 		VideoAsset asset = (VideoAsset) this.items.get(position);
 		if (asset != null) {
-			ImageView thumb = (ImageView) row.findViewById(2131361804);
-			TextView titleText = (TextView) row.findViewById(2131361821);
+			ImageView thumb = (ImageView) row.findViewById(R.id.row_thumbnail);
+			TextView titleText = (TextView) row.findViewById(R.id.row_name);
 
 			if (thumb != null) {
 				// A placeholder is set first so a recycled row does not show the previous item's
 				// image.
-				thumb.setImageResource(2130837782);
+				thumb.setImageResource(R.drawable.loading90_50);
 
 				// The thumbnail is keyed by the sort key and so is the image callback, so the two
 				// must match.
@@ -66,7 +66,7 @@ final class SearchResultAdapter extends ArrayAdapter {
 				titleText.setText(asset.getDisplayTitle(activity.getApplication()));
 			}
 			if (!this.activity.isEpisode) {
-				TextView subText = (TextView) row.findViewById(2131361835);
+				TextView subText = (TextView) row.findViewById(R.id.row_subtitle);
 				if (subText != null) {
 					String subTitle = asset.getGenre();
 					if ((subTitle != null) && (!subTitle.equals(""))) {
@@ -78,7 +78,7 @@ final class SearchResultAdapter extends ArrayAdapter {
 					}
 					subText.setText(subTitle);
 				}
-				TextView ratingText = (TextView) row.findViewById(2131361824);
+				TextView ratingText = (TextView) row.findViewById(R.id.row_rating);
 				if (ratingText != null) {
 					// Only assets with episode number 0 show a rating; for example, 0.85 is shown
 					// as "85%" in the high color.
@@ -87,18 +87,18 @@ final class SearchResultAdapter extends ArrayAdapter {
 						if (asset.getRating() >= 0.6) {
 							starRating = new StringBuilder(String.valueOf(new Double(asset.getRating() * 100.0).intValue())).append("%")
 									.toString();
-							ratingText.setTextColor(activity.getResources().getColor(2131230730));
+							ratingText.setTextColor(activity.getResources().getColor(R.color.good_vote_color));
 						} else if (asset.getRating() >= 0.0f) {
 							starRating = new StringBuilder(String.valueOf(new Double(asset.getRating() * 100.0).intValue())).append("%")
 									.toString();
-							ratingText.setTextColor(activity.getResources().getColor(2131230731));
+							ratingText.setTextColor(activity.getResources().getColor(R.color.bad_vote_color));
 						}
 						ratingText.setText(starRating);
 					} else {
-						ratingText.setTextColor(activity.getResources().getColor(2130838047));
+						ratingText.setTextColor(activity.getResources().getColor(R.drawable.white));
 					}
 				}
-				TextView infoText = (TextView) row.findViewById(2131361820);
+				TextView infoText = (TextView) row.findViewById(R.id.row_info);
 				if ((infoText != null) && (!"10".equals(asset.getAssetType()))) {
 					infoText.setVisibility(View.VISIBLE);
 					String text = "";
@@ -107,15 +107,15 @@ final class SearchResultAdapter extends ArrayAdapter {
 					if (("11".equals(asset.getAssetType())) || ("13".equals(asset.getAssetType()))) {
 						String update = "";
 						if (asset.getCollectCount() == 0) {
-							update = activity.getString(2131034519);
+							update = activity.getString(R.string.no_finished);
 						} else if (asset.getCollectCount() == 2) {
-							update = activity.getString(2131034523);
+							update = activity.getString(R.string.lacked);
 						} else {
-							update = activity.getString(2131034520);
+							update = activity.getString(R.string.finished);
 						}
 						text = CodecUtil.replaceAllOccurrences(update, "{total}", String.valueOf(asset.getPlayCount()));
 					} else if ("12".equals(asset.getAssetType())) {
-						String update = activity.getString(2131034524);
+						String update = activity.getString(R.string.last_term);
 						// Type 12 shows the episode title, and a null title is shown as "null".
 						text = String.valueOf(asset.getEpisodeTitle());
 					}

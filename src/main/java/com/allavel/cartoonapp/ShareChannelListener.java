@@ -45,9 +45,9 @@ final class ShareChannelListener
       {
         // When this asset has already been shared to this platform, the user is told so and no
         // dialog opens. The key must match the one ShareClickListener writes.
-        if (com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(2131034772), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "sina"))
+        if (com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "sina"))
         {
-          Toast.makeText(((AssetActivity)activity).activity, activity.getString(2131034661) + "到新浪微博上了", 0).show();
+          Toast.makeText(((AssetActivity)activity).activity, activity.getString(R.string.have_pushed_video) + "到新浪微博上了", 0).show();
           return;
         }
         activity.showShareDialog();
@@ -64,9 +64,9 @@ final class ShareChannelListener
           localIntent7.putExtra("shareType", 2);
           activity.startActivity(localIntent7);
       } else {
-        if (com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(2131034772), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "qq"))
+        if (com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "qq"))
         {
-          Toast.makeText(((AssetActivity)activity).activity, activity.getString(2131034661) + "到腾讯微博上了", 0).show();
+          Toast.makeText(((AssetActivity)activity).activity, activity.getString(R.string.have_pushed_video) + "到腾讯微博上了", 0).show();
           return;
         }
         activity.showShareDialog();
@@ -77,11 +77,11 @@ final class ShareChannelListener
         // binding screen.
         if(!AssetActivity.userManager.hasBinding(3)) {
         	Toast.makeText(((AssetActivity)activity).activity, "必须先绑定开心网账号才能分享哦", 0).show();
-        	View localView = LayoutInflater.from(((AssetActivity)activity).activity).inflate(2130903132, null);
-        	new android.app.AlertDialog.Builder(((AssetActivity)activity).activity).setTitle("请输入开心网用户名密码").setView(localView).setPositiveButton(2131034308, new BindConfirmListener(this, localView)).setNegativeButton(2131034289, new BindCancelListener(this)).create().show();
+        	View localView = LayoutInflater.from(((AssetActivity)activity).activity).inflate(R.layout.sharelogindialog, null);
+        	new android.app.AlertDialog.Builder(((AssetActivity)activity).activity).setTitle("请输入开心网用户名密码").setView(localView).setPositiveButton(R.string.str_ok, new BindConfirmListener(this, localView)).setNegativeButton(R.string.episode_oldest, new BindCancelListener(this)).create().show();
         } else {
-        	if(com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(2131034772), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "kaixin")) {
-        		Toast.makeText(((AssetActivity)activity).activity, activity.getString(2131034661) + "到开心网上了", 0).show();
+        	if(com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "kaixin")) {
+        		Toast.makeText(((AssetActivity)activity).activity, activity.getString(R.string.have_pushed_video) + "到开心网上了", 0).show();
         		return;
         	}
         	activity.showShareDialog();
@@ -96,8 +96,8 @@ final class ShareChannelListener
         	localIntent7.putExtra("action", "UserBindShare");
         	activity.startActivity(localIntent7);
         } else {
-        	if(com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(2131034772), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "renren")) {
-        		Toast.makeText(((AssetActivity)activity).activity, activity.getString(2131034661) + "到人人网上了", 0).show();
+        	if(com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "renren")) {
+        		Toast.makeText(((AssetActivity)activity).activity, activity.getString(R.string.have_pushed_video) + "到人人网上了", 0).show();
         		return;
         	}
         	activity.showShareDialog();

@@ -36,7 +36,7 @@ final class ShareClickListener
       {
         // The key is the asset id followed by the platform name. ShareChannelListener reads this
         // same key to block a repeat share.
-        com.allavel.common.DownloadSettings.putBooleanPref(activity.getApplication(), activity.getString(2131034772), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + activity.sharePlatform, true);
+        com.allavel.common.DownloadSettings.putBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + activity.sharePlatform, true);
         String str2 = "推荐：";
         // The user's own text, trimmed, goes between the fixed prefix and the content. When the
         // text is blank, the prefix is followed directly by the content.

@@ -21,7 +21,7 @@ final class SyncTask extends BackgroundTask {
     @Override
     public final int run(Context ctx, Map data) {
         FavoriteService.getInstance().removeFavorites(
-                outer.outer.getString(2131034669), ctx, items);
+                outer.outer.getString(R.string.appcode), ctx, items);
         return 0;
     }
 }

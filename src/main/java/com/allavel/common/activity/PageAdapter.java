@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.allavel.R;
+
 import java.util.ArrayList;
 
 /**
@@ -17,7 +19,7 @@ public final class PageAdapter extends ArrayAdapter {
 	final CommonSeekBarListActivity activity;
 	
 	public PageAdapter(CommonSeekBarListActivity activity, Context context, ArrayList items) {
-		super(context, 2130903047, items);
+		super(context, R.layout.assetrow, items);
 		this.activity = activity;
 	}
 	@Override
