@@ -23,7 +23,7 @@ final class AdWhirlFetchRunnable implements Runnable {
 	AdWhirlLayout adWhirlLayout = (AdWhirlLayout)layoutRef.get();
 	if(adWhirlLayout == null)
 	    return;
-	obj = (Activity)adWhirlLayout.activityReference.get();
+	obj = adWhirlLayout.activityReference.get();
 	if(obj == null)
 	    return;
 	if(adWhirlLayout.configLoader == null)

@@ -92,7 +92,7 @@ public class AlarmReceiver extends BroadcastReceiver
 		    list.add(va);
 
 		}
-		contentItem.setItems((List)list);
+		contentItem.setItems(list);
 	    }
 
 	}

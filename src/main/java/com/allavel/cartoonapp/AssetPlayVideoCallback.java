@@ -41,12 +41,12 @@ final class AssetPlayVideoCallback extends BackgroundTask {
 			// read it.
 			putResult("videoUrl", source);
 
-			long id = ((AssetActivity)this.activity).asset.getId();
-			int type = NumberParser.parseInt(((AssetActivity)this.activity).asset.getAssetType(), 0);
-			long timestamp = ((AssetActivity)this.activity).asset.getUpdateTime();
-			long episodeNumber = ((AssetActivity)this.activity).asset.getEpisodeNumber();
-			String title = ((AssetActivity)this.activity).asset.getDisplayTitle(this.activity.getApplication());
-			String episodeTitle = ((AssetActivity)this.activity).asset.getEpisodeTitle();
+			long id = this.activity.asset.getId();
+			int type = NumberParser.parseInt(this.activity.asset.getAssetType(), 0);
+			long timestamp = this.activity.asset.getUpdateTime();
+			long episodeNumber = this.activity.asset.getEpisodeNumber();
+			String title = this.activity.asset.getDisplayTitle(this.activity.getApplication());
+			String episodeTitle = this.activity.asset.getEpisodeTitle();
 
 			// Unless the outside player was chosen, the built-in player is started for a result with request code
 			// 1; otherwise the third-party player is started with the same extras.

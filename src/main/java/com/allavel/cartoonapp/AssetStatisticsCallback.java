@@ -31,15 +31,15 @@ final class AssetStatisticsCallback extends ResultListener {
 	public final void onResult(Context context, Map results)
 	{
 		// The report is sent for every asset type, while the steps below skip type "10".
-		StatsReporter.report(((AssetActivity)activity).asset.getAssetType(),
-				((AssetActivity)activity).asset.getId(),
-				((AssetActivity)activity).asset.getUpdateTime(), "android",
+		StatsReporter.report(activity.asset.getAssetType(),
+				activity.asset.getId(),
+				activity.asset.getUpdateTime(), "android",
 				this.activity.getString(R.string.appcode), "1", context);
 
-		if (!"10".equals(((AssetActivity)activity).asset.getAssetType())) {
+		if (!"10".equals(activity.asset.getAssetType())) {
 			// The last play is stored under the asset id as "source,type", for example "3,1".
 			DownloadSettings.putStringPref(context, ApiUrlConfig.lastPlayPrefName,
-					String.valueOf(((AssetActivity)activity).asset.getId()), playInfo.source + "," + playInfo.type);
+					String.valueOf(activity.asset.getId()), playInfo.source + "," + playInfo.type);
 
 			// The error handler is sent message 0 only after the preference has been saved.
 			Message m = Message.obtain(this.activity.errorHandler);

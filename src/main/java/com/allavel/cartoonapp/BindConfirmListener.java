@@ -32,10 +32,10 @@ final class BindConfirmListener
     String str2 = ((EditText)this.dialogView.findViewById(R.id.bind_password)).getText().toString();
     if ((str1 == null) || (str1.trim().length() == 0) || (str2 == null) || (str2.trim().length() == 0))
     {
-      Toast.makeText(((AssetActivity)channelListener.activity).activity, channelListener.activity.getString(R.string.str_login_failed_msg), 0).show();
+      Toast.makeText(channelListener.activity.activity, channelListener.activity.getString(R.string.str_login_failed_msg), 0).show();
       return;
     }
-    AsyncTaskRunner localAsyncTaskRunner = new AsyncTaskRunner(((AssetActivity)channelListener.activity).activity);
+    AsyncTaskRunner localAsyncTaskRunner = new AsyncTaskRunner(channelListener.activity.activity);
     localAsyncTaskRunner.setMessage("绑定中,请稍等...");
     // The bind runs through AsyncTaskRunner, with the progress message set above. Success or
     // failure is delivered to BindResultCallback, and exceptions go to BindErrorCallback.

@@ -31,9 +31,9 @@ final class BindResultCallback extends ResultListener
       return;
     if (localResult.getCode() == 1)
     {
-      Toast.makeText(((AssetActivity)bindListener.channelListener.activity).activity, "绑定成功!", 0).show();
+      Toast.makeText(bindListener.channelListener.activity.activity, "绑定成功!", 0).show();
       Intent localIntent = new Intent();
-      localIntent.setClass(((AssetActivity) bindListener.channelListener.activity).activity, UserActivity.class);
+      localIntent.setClass(bindListener.channelListener.activity.activity, UserActivity.class);
       bindListener.channelListener.activity.startActivity(localIntent);
       return;
     }
@@ -41,14 +41,14 @@ final class BindResultCallback extends ResultListener
     {
       // Code 4 means the kaixin account is already bound elsewhere, and code 2 means this share
       // was already bound.
-      Toast.makeText(((AssetActivity) bindListener.channelListener.activity).activity, "您绑定的" + AccountManager2.getShareName(3) + "用户已经被绑定过,绑定失败 !", 0).show();
+      Toast.makeText(bindListener.channelListener.activity.activity, "您绑定的" + AccountManager2.getShareName(3) + "用户已经被绑定过,绑定失败 !", 0).show();
       return;
     }
     if (localResult.getCode() == 2)
     {
-      Toast.makeText(((AssetActivity) bindListener.channelListener.activity).activity, "您已经绑定过该分享,绑定失败", 0).show();
+      Toast.makeText(bindListener.channelListener.activity.activity, "您已经绑定过该分享,绑定失败", 0).show();
       return;
     }
-    Toast.makeText(((AssetActivity) bindListener.channelListener.activity).activity, "绑定失败", 0).show();
+    Toast.makeText(bindListener.channelListener.activity.activity, "绑定失败", 0).show();
   }
 }

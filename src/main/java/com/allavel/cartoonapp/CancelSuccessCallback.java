@@ -24,7 +24,7 @@ final class CancelSuccessCallback extends ResultListener {
     public final void onResult(Context ctx, Map data) {
         DownloadSettings.removePref(outer.outer.getApplication(),
                 FavoriteService.PREFS_NAME, String
-                .valueOf(((AssetActivity) outer.outer).asset
+                .valueOf(outer.outer.asset
                         .getOptAction()));
         this.button.setText(this.outer.outer.getString(R.string.attention));
         Toast.makeText(this.outer.outer.activity, "取消追剧",

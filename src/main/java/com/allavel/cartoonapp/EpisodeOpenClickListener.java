@@ -34,19 +34,19 @@ final class EpisodeOpenClickListener implements View.OnClickListener{
 			// numeric. If several entries match, the last one wins.
 			for(int i = 0; i< listener.activity.getListAdapter().getCount(); i++)
 				if("12".equals(listener.activity.assetType)){
-					if(((VideoInfo)((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i)).getName().equals(listener.activity.episodeIndex)){
+					if(((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i).getName().equals(listener.activity.episodeIndex)){
 						currPosition = i;
-						VideoInfo vi = (VideoInfo)((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i);
+						VideoInfo vi = ((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i);
 						assetKey = vi.getQuality();
 					}
-					assetKeys.add(((VideoInfo)((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i)).getQuality());
+					assetKeys.add(((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i).getQuality());
 				}else{
-					if(((VideoInfo)((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i)).getDuration() == Integer.parseInt(listener.activity.episodeIndex)){
+					if(((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i).getDuration() == Integer.parseInt(listener.activity.episodeIndex)){
 						currPosition = i;
-						VideoInfo vi = (VideoInfo)((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i);
+						VideoInfo vi = ((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i);
 						assetKey = vi.getQuality();
 					}
-					assetKeys.add(((VideoInfo)((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i)).getQuality());
+					assetKeys.add(((MovieAssetAdapter)listener.activity.getListAdapter()).getItem(i).getQuality());
 				}
 		}
 		// No matching entry was found among the loaded items. If the asset's own episode marker

@@ -26,7 +26,7 @@ final class KaixinBindTask extends BackgroundTask
    */
   public final int run(Context paramContext, Map paramMap)
   {
-    putResult("UserResult", AccountManager2.getInstance().bindShare(3, "开心网", this.username, this.password, ((AssetActivity)bindListener.channelListener.activity).activity, null, null, null));
+    putResult("UserResult", AccountManager2.getInstance().bindShare(3, "开心网", this.username, this.password, bindListener.channelListener.activity.activity, null, null, null));
     return 0;
   }
 }

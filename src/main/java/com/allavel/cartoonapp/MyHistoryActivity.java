@@ -121,7 +121,7 @@ public class MyHistoryActivity extends CommonListActivity {
 			emptyView.setText(activity.getString(R.string.history_empty));
 		}
 		
-		View listView = (View) findViewById(android.R.id.list);
+		View listView = findViewById(android.R.id.list);
 		listView.requestFocus();
 	}
 

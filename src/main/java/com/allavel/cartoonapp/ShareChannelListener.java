@@ -31,10 +31,10 @@ final class ShareChannelListener
       // Binding ids 1 to 4 follow the same order as the list positions.
       if (!AssetActivity.userManager.hasBinding(1))
       {
-        Toast.makeText(((AssetActivity)activity).activity, "必须先绑定新浪微博才能分享哦", 0).show();
+        Toast.makeText(activity.activity, "必须先绑定新浪微博才能分享哦", 0).show();
         Intent localIntent7 = new Intent();
         localIntent7.putExtra("shareType", 1);
-        localIntent7.setClass(((AssetActivity)activity).activity, WeiboWebViewActivity.class);
+        localIntent7.setClass(activity.activity, WeiboWebViewActivity.class);
         localIntent7.putExtra("action", "UserBindShare");
         localIntent7.putExtra("packagename", activity.getApplication().getPackageName());
         // An unbound account is sent to the web binding screen, and no share dialog opens on this
@@ -45,9 +45,9 @@ final class ShareChannelListener
       {
         // When this asset has already been shared to this platform, the user is told so and no
         // dialog opens. The key must match the one ShareClickListener writes.
-        if (com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "sina"))
+        if (com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(activity.asset.getAssetId()) + "sina"))
         {
-          Toast.makeText(((AssetActivity)activity).activity, activity.getString(R.string.have_pushed_video) + "到新浪微博上了", 0).show();
+          Toast.makeText(activity.activity, activity.getString(R.string.have_pushed_video) + "到新浪微博上了", 0).show();
           return;
         }
         activity.showShareDialog();
@@ -56,17 +56,17 @@ final class ShareChannelListener
     else if(paramInt == 1) {
       activity.sharePlatform = "qq";
       if(!AssetActivity.userManager.hasBinding(2)) {
-    	  Toast.makeText(((AssetActivity)activity).activity, "必须先绑定腾讯微博才能分享哦", 0).show();
+    	  Toast.makeText(activity.activity, "必须先绑定腾讯微博才能分享哦", 0).show();
     	  Intent localIntent7 = new Intent();
-    	  localIntent7.setClass(((AssetActivity)activity).activity, WeiboWebViewActivity.class);
+    	  localIntent7.setClass(activity.activity, WeiboWebViewActivity.class);
     	  localIntent7.putExtra("action", "UserBindShare");
           // Unlike the sina branch, this intent carries no packagename extra.
           localIntent7.putExtra("shareType", 2);
           activity.startActivity(localIntent7);
       } else {
-        if (com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "qq"))
+        if (com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(activity.asset.getAssetId()) + "qq"))
         {
-          Toast.makeText(((AssetActivity)activity).activity, activity.getString(R.string.have_pushed_video) + "到腾讯微博上了", 0).show();
+          Toast.makeText(activity.activity, activity.getString(R.string.have_pushed_video) + "到腾讯微博上了", 0).show();
           return;
         }
         activity.showShareDialog();
@@ -76,12 +76,12 @@ final class ShareChannelListener
         // Kaixin binds through a username and password dialog in this app instead of the web
         // binding screen.
         if(!AssetActivity.userManager.hasBinding(3)) {
-        	Toast.makeText(((AssetActivity)activity).activity, "必须先绑定开心网账号才能分享哦", 0).show();
-        	View localView = LayoutInflater.from(((AssetActivity)activity).activity).inflate(R.layout.sharelogindialog, null);
-        	new android.app.AlertDialog.Builder(((AssetActivity)activity).activity).setTitle("请输入开心网用户名密码").setView(localView).setPositiveButton(R.string.str_ok, new BindConfirmListener(this, localView)).setNegativeButton(R.string.episode_oldest, new BindCancelListener(this)).create().show();
+        	Toast.makeText(activity.activity, "必须先绑定开心网账号才能分享哦", 0).show();
+        	View localView = LayoutInflater.from(activity.activity).inflate(R.layout.sharelogindialog, null);
+        	new android.app.AlertDialog.Builder(activity.activity).setTitle("请输入开心网用户名密码").setView(localView).setPositiveButton(R.string.str_ok, new BindConfirmListener(this, localView)).setNegativeButton(R.string.episode_oldest, new BindCancelListener(this)).create().show();
         } else {
-        	if(com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "kaixin")) {
-        		Toast.makeText(((AssetActivity)activity).activity, activity.getString(R.string.have_pushed_video) + "到开心网上了", 0).show();
+        	if(com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(activity.asset.getAssetId()) + "kaixin")) {
+        		Toast.makeText(activity.activity, activity.getString(R.string.have_pushed_video) + "到开心网上了", 0).show();
         		return;
         	}
         	activity.showShareDialog();
@@ -89,15 +89,15 @@ final class ShareChannelListener
     } else if(paramInt == 3) {
         activity.sharePlatform = "renren";
         if(!AssetActivity.userManager.hasBinding(4)) {
-        	Toast.makeText(((AssetActivity)activity).activity, "必须先绑定人人网帐号才能分享哦", 0).show();
+        	Toast.makeText(activity.activity, "必须先绑定人人网帐号才能分享哦", 0).show();
         	Intent localIntent7 = new Intent();
         	localIntent7.putExtra("shareType", 4);
-        	localIntent7.setClass(((AssetActivity)activity).activity, WeiboWebViewActivity.class);
+        	localIntent7.setClass(activity.activity, WeiboWebViewActivity.class);
         	localIntent7.putExtra("action", "UserBindShare");
         	activity.startActivity(localIntent7);
         } else {
-        	if(com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + "renren")) {
-        		Toast.makeText(((AssetActivity)activity).activity, activity.getString(R.string.have_pushed_video) + "到人人网上了", 0).show();
+        	if(com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(activity.asset.getAssetId()) + "renren")) {
+        		Toast.makeText(activity.activity, activity.getString(R.string.have_pushed_video) + "到人人网上了", 0).show();
         		return;
         	}
         	activity.showShareDialog();

@@ -36,19 +36,19 @@ final class ShareClickListener
       {
         // The key is the asset id followed by the platform name. ShareChannelListener reads this
         // same key to block a repeat share.
-        com.allavel.common.DownloadSettings.putBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(((AssetActivity)activity).asset.getAssetId()) + activity.sharePlatform, true);
+        com.allavel.common.DownloadSettings.putBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(activity.asset.getAssetId()) + activity.sharePlatform, true);
         String str2 = "推荐：";
         // The user's own text, trimmed, goes between the fixed prefix and the content. When the
         // text is blank, the prefix is followed directly by the content.
         if (!"".equals(this.editText.getText().toString().trim()))
           str2 = str2 + this.editText.getText().toString().trim();
         String str3 = str2 + this.content;
-        AppSnapshot localAppSnapshot = new AppSnapshot(((AssetActivity)activity).asset, "推荐了 ", ((AssetActivity)activity).asset.getAssetName());
-        RecommendService.getInstance().shareRecommend(str3, activity.shareTargets, ((AssetActivity)activity).activity, ((AssetActivity)activity).asset.getShareUrl(), localAppSnapshot, this.dialog);
+        AppSnapshot localAppSnapshot = new AppSnapshot(activity.asset, "推荐了 ", activity.asset.getAssetName());
+        RecommendService.getInstance().shareRecommend(str3, activity.shareTargets, activity.activity, activity.asset.getShareUrl(), localAppSnapshot, this.dialog);
       }
       else
       {
-        Toast.makeText(((AssetActivity)activity).activity, "请选择同步微博", 0).show();
+        Toast.makeText(activity.activity, "请选择同步微博", 0).show();
       }
     }
     catch (Exception localException)

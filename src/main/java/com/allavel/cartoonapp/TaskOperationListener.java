@@ -24,7 +24,7 @@ final class TaskOperationListener implements com.allavel.common.TaskListener {
 		DownloadService.notifyTaskChanged(service, task);
 		
 		DownloadService.showTaskMessage(service, task.getVideoName()
-				+ ((DownloadService)service).getString(com.allavel.common.R.string.download_starts));
+				+ service.getString(com.allavel.common.R.string.download_starts));
 		
 		// Sends a first progress update before started listeners are notified.
 		onProgress();
@@ -59,7 +59,7 @@ final class TaskOperationListener implements com.allavel.common.TaskListener {
 	public final void onFailed() {
 		DownloadService.notifyTaskChanged(service,task);
 		DownloadService.showTaskMessage(service,task.getVideoName()
-				+ ((DownloadService)service).getString(com.allavel.common.R.string.download_failed));
+				+ service.getString(com.allavel.common.R.string.download_failed));
 		onProgress();
 		service.notifyFailed(task);
 	}

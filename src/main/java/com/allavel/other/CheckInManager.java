@@ -92,7 +92,7 @@ public final class CheckInManager {
 	    
 	    try {
 	        String checkin_comment = null;
-            checkin_comment = (String) context.getString(Strings.checkinComment); 
+            checkin_comment = context.getString(Strings.checkinComment); 
             Log.v("CheckInMethods", "##########################");
             Log.v("checkin_comment = ", checkin_comment);
             if (checkin_comment != null) {

@@ -40,10 +40,10 @@ LoadSystemConfigCallback(PreferenceSettingActivity activity) {
 		        // With no current selection, the first service is selected; an empty list throws
 		        // here and the catch swallows it.
 		        if(serverService.getEntry()!=null && (!"".equals(serverService.getEntry()))){
-		        	((ListPreference)serverService).setSummary(serverService.getEntry());
+		        	serverService.setSummary(serverService.getEntry());
 		        	}else{
-			            ((ListPreference)serverService).setSummary(serverServiceTitle[0]);
-			            ((ListPreference)serverService).setValue((String)serverServiceUrl[0]);
+			            serverService.setSummary(serverServiceTitle[0]);
+			            serverService.setValue((String)serverServiceUrl[0]);
 		        }
 			    
 		        // The listener is registered only after the entries are filled, so the default

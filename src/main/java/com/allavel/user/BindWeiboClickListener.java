@@ -28,7 +28,7 @@ final class BindWeiboClickListener implements View.OnClickListener {
 			LayoutInflater factory = LayoutInflater.from(activity.activity);
 	        // The inflated form is passed to the confirm listener, which reads the username and
 	        // password fields from it.
-	        final View registerForm = (View)factory.inflate(LayoutIds.bindLoginDialog, null);
+	        final View registerForm = factory.inflate(LayoutIds.bindLoginDialog, null);
 	        new AlertDialog.Builder(activity)
 	            .setTitle("请输入新浪微博用户名密码")
 	            .setView(registerForm)

@@ -39,7 +39,7 @@ final class RegisterSuccessHandler extends ResultListener {
 			UserMessageManager.showNewMessageNotification(ctx);
 			registerButtonListener.activity.finish();
 		} else if (userResult.getCode() == 0) {
-			Toast mTast = Toast.makeText(ctx, ((UserResult) userResult)
+			Toast mTast = Toast.makeText(ctx, userResult
 					.getMessage(), Toast.LENGTH_SHORT);
 			mTast.show();
 		}

@@ -29,9 +29,9 @@ final class PlaySectionTask extends ResultListener {
 
     @Override
     public final void onResult(Context context, Map params) {
-        Logger.verbose(this.activity.logTag, "loading " + ((VideoSection)this.activity.episodes.get(this.index)).url);
+        Logger.verbose(this.activity.logTag, "loading " + this.activity.episodes.get(this.index).url);
         // Title reads like "第2节/共5节", followed by the asset name when that name is not blank.
-        String title = ((VideoSection)this.activity.episodes.get(this.index)).title + "/共" + this.activity.episodes.size() + "节";
+        String title = this.activity.episodes.get(this.index).title + "/共" + this.activity.episodes.size() + "节";
         if (this.activity.assetName != null && this.activity.assetName.trim().length() > 0) {
             title = title + " " + this.activity.assetName;
         }
@@ -39,19 +39,19 @@ final class PlaySectionTask extends ResultListener {
         this.activity.infoTitleView.setText(title);
         // The referer is shown as a clickable link only when present; otherwise the link view
         // keeps its previous text.
-        if (((VideoSection)this.activity.episodes.get(this.index)).referer != null) {
-            this.activity.urlView.setText(Html.fromHtml("<a href=\"" + ((VideoSection)this.activity.episodes.get(this.index)).referer + "\" link=\"#FFFFFF\">" + ((VideoSection)this.activity.episodes.get(this.index)).referer + "</a>"));
+        if (this.activity.episodes.get(this.index).referer != null) {
+            this.activity.urlView.setText(Html.fromHtml("<a href=\"" + this.activity.episodes.get(this.index).referer + "\" link=\"#FFFFFF\">" + this.activity.episodes.get(this.index).referer + "</a>"));
             this.activity.urlView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        String url = ((VideoSection)this.activity.episodes.get(this.index)).url;
+        String url = this.activity.episodes.get(this.index).url;
         Logger.verbose(this.activity.logTag, "loading real url: " + url);
         // Routing through the local proxy needs all four: a referer, a network URL, a loaded
         // refererChecker and referer mode 1 for that referer.
-        if (((VideoSection)this.activity.episodes.get(this.index)).referer != null && URLUtil.isNetworkUrl(url) && this.activity.refererChecker != null && this.activity.refererChecker.getTypeIdForUrl(((VideoSection)this.activity.episodes.get(this.index)).referer) == 1) {
+        if (this.activity.episodes.get(this.index).referer != null && URLUtil.isNetworkUrl(url) && this.activity.refererChecker != null && this.activity.refererChecker.getTypeIdForUrl(this.activity.episodes.get(this.index).referer) == 1) {
             Logger.verbose(this.activity.logTag, "uses referer");
             // play through the local proxy, which adds the referer to the request
-            this.activity.proxyServer.setProperty(url, ((VideoSection)this.activity.episodes.get(this.index)).referer);
+            this.activity.proxyServer.setProperty(url, this.activity.episodes.get(this.index).referer);
             // Proxy URL is the loopback address and proxy port followed by the original URL as the
             // path.
             this.activity.videoView.setVideoUri(Uri.parse("http://127.0.0.1:" + this.activity.proxyServer.getPort() + "/" + url));

@@ -21,8 +21,8 @@ final class ResolveSectionsTask extends BackgroundTask {
     @Override
     public final int run(Context context, Map params) {
         // getFirst() assumes at least one episode; the referer of that episode drives the fetch.
-        ArrayList playUrls = VideoSourceFetcher.fetchFlvInfo(((VideoSection)this.activity.episodes.getFirst()).referer, this.activity.getApplication(), this.activity.videoType).getEntries();
-        String referer = ((VideoSection)this.activity.episodes.getFirst()).referer;
+        ArrayList playUrls = VideoSourceFetcher.fetchFlvInfo(this.activity.episodes.getFirst().referer, this.activity.getApplication(), this.activity.videoType).getEntries();
+        String referer = this.activity.episodes.getFirst().referer;
         // On a null or empty result the existing episodes and titles are kept unchanged.
         if (playUrls != null && playUrls.size() > 0) {
             this.activity.episodes.clear();

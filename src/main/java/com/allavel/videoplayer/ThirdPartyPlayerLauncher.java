@@ -27,7 +27,7 @@ final class ThirdPartyPlayerLauncher implements DialogInterface.OnClickListener 
         // Every episode URL is passed, in playlist order, so the external player can walk all
         // sections.
         for(int index = 0; index < this.host.activity.episodes.size(); ++index) {
-            Uri uri = Uri.parse(((VideoSection)this.host.activity.episodes.get(index)).url);
+            Uri uri = Uri.parse(this.host.activity.episodes.get(index).url);
             urls.add(uri.toString());
         }
 
@@ -35,8 +35,8 @@ final class ThirdPartyPlayerLauncher implements DialogInterface.OnClickListener 
         intent.putExtra("videoType", this.host.activity.videoType);
         intent.putExtra("isRealfilepath", this.host.activity.realFilePath);
         // Only the first episode's referer is sent; get(0) assumes the episode list is not empty.
-        if (((VideoSection)this.host.activity.episodes.get(0)).referer != null) {
-            intent.putExtra("referer", ((VideoSection)this.host.activity.episodes.get(0)).referer);
+        if (this.host.activity.episodes.get(0).referer != null) {
+            intent.putExtra("referer", this.host.activity.episodes.get(0).referer);
         }
 
         intent.putStringArrayListExtra("urls", urls);

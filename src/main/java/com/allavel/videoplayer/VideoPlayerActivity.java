@@ -118,7 +118,7 @@ public class VideoPlayerActivity extends Activity {
 			if (scaleButton != null)
 				scaleButton.setVisibility(View.VISIBLE);
 			
-			if("true".equals(this.getString(StringIds.O)) && URLUtil.isNetworkUrl(((Episode)playlist.getFirst()).url)) {
+			if("true".equals(this.getString(StringIds.O)) && URLUtil.isNetworkUrl(playlist.getFirst().url)) {
 				if (downloadButton != null)
 					downloadButton.setVisibility(View.GONE);
 				
@@ -252,7 +252,7 @@ public class VideoPlayerActivity extends Activity {
 			Logger
 					.verbose(
 							logTag,
-							((Episode) playlist.getFirst()).referer
+							playlist.getFirst().referer
 									+ " is invalid!xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx");
 			Logger.verbose(logTag, "this.valid = " + validSeconds);
 			AsyncTaskRunner task = new AsyncTaskRunner(this);
@@ -263,23 +263,23 @@ public class VideoPlayerActivity extends Activity {
 			task.execute();
 		} else {
 			Logger.verbose(logTag, "loading "
-					+ ((Episode) playlist.get(index)).url);
+					+ playlist.get(index).url);
 
-			String title = ((Episode) playlist.get(index)).title + "/" + "共"
+			String title = playlist.get(index).title + "/" + "共"
 				+ playlist.size() + "节";
 			if(assetName != null && assetName.trim().length()>0) {
 				title = title + " " + assetName;
 			}
 			titleText.setText(title);
 			
-			if (((Episode) playlist.get(index)).referer != null) {
+			if (playlist.get(index).referer != null) {
 				urlText.setText(Html.fromHtml("<a href=\""
-						+ ((Episode) playlist.get(index)).referer
+						+ playlist.get(index).referer
 						+ "\" link=\"#FFFFFF\">"
-						+ ((Episode) playlist.get(index)).referer + "</a>"));
+						+ playlist.get(index).referer + "</a>"));
 				urlText.setMovementMethod(LinkMovementMethod.getInstance());
 			}
-			String realUrl = ((Episode) playlist.get(index)).url;
+			String realUrl = playlist.get(index).url;
 			Logger.verbose(logTag, "loading real url: " + realUrl);
 			videoView.setVideoUri(Uri.parse(resolveRealUrl(realUrl)));
 			ProgressBar progress = (ProgressBar) controlsView
@@ -450,7 +450,7 @@ public class VideoPlayerActivity extends Activity {
         
 		
         if(webButton != null && playlist.size() > 0) {
-        	if("true".equals(this.getString(StringIds.O)) && URLUtil.isNetworkUrl(((Episode)playlist.getFirst()).url)) {
+        	if("true".equals(this.getString(StringIds.O)) && URLUtil.isNetworkUrl(playlist.getFirst().url)) {
             	webButton.setVisibility(View.VISIBLE);
             	webButton.setOnClickListener(new ShareClickListener(this));
             	
@@ -557,9 +557,9 @@ public class VideoPlayerActivity extends Activity {
 			SharedPreferences settings = getSharedPreferences(
 					getString(StringIds.bO), 0);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putInt(((Episode) playlist.get(0)).url + "_position",
+			editor.putInt(playlist.get(0).url + "_position",
 					currentIndex);
-			editor.putInt(((Episode) playlist.get(0)).url + "_playedTime",
+			editor.putInt(playlist.get(0).url + "_playedTime",
 					resumePosition);
 			editor.commit();
 		}
@@ -596,9 +596,9 @@ public class VideoPlayerActivity extends Activity {
 				scaleFill = settings.getBoolean(getString(StringIds.bM), false);
 
 				int prevUrlIndex = settings.getInt(
-						((Episode) playlist.get(0)).url + "_position", -1);
+						playlist.get(0).url + "_position", -1);
 				int resumePosition = settings.getInt(
-						((Episode) playlist.get(0)).url + "_playedTime", -1);
+						playlist.get(0).url + "_playedTime", -1);
 				if (resumePosition != -1 && prevUrlIndex >= 0
 						&& prevUrlIndex < playlist.size()) {
 					this.resumePosition = resumePosition;

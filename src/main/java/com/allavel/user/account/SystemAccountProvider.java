@@ -43,7 +43,7 @@ public final class SystemAccountProvider implements AccountProvider
 
             if (accts != null && accts.length != 0)
             {
-                Account acc = (Account) (accts[0]);
+                Account acc = accts[0];
                 String password = am.getPassword(acc);
 
                 String username = am.getUserData(acc, "username");
@@ -106,7 +106,7 @@ public final class SystemAccountProvider implements AccountProvider
         {
             try
             {
-                accountManager.removeAccount((Account)accts[0], null, null);
+                accountManager.removeAccount(accts[0], null, null);
             } catch (Exception x)
             {
                x.printStackTrace();

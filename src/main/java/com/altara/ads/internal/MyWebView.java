@@ -131,9 +131,9 @@ public class MyWebView extends WebView {
 				int res_code = httpResponse.getStatusLine().getStatusCode();
 				AdUtil.log("-->res_code:" + res_code);
 				if (res_code == HttpStatus.SC_OK) {
-					Header header_status = (Header) httpResponse
+					Header header_status = httpResponse
 							.getFirstHeader("banner");
-					Header header_refresh = (Header) httpResponse
+					Header header_refresh = httpResponse
 							.getFirstHeader("adrefresh");
 
 					List<Cookie> cookies = cookieStore.getCookies();

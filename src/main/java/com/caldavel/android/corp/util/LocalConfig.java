@@ -505,13 +505,13 @@ public class LocalConfig
           byte[] buffer = new byte[5120];
           while (true)
           {
-            int i = ((FileInputStream)inputStream).read(buffer);
+            int i = inputStream.read(buffer);
             if (-1 == i)
               break;
-            ((FileOutputStream)outputStream).write(buffer, 0, i);
+            outputStream.write(buffer, 0, i);
           }
-          ((FileInputStream)inputStream).close();
-          ((FileOutputStream)outputStream).close();
+          inputStream.close();
+          outputStream.close();
       }
       catch (Exception e)
       {
@@ -520,9 +520,9 @@ public class LocalConfig
         try
         {
           if (inputStream != null)
-            ((FileInputStream)inputStream).close();
+            inputStream.close();
           if (outputStream != null)
-            ((FileOutputStream)outputStream).close();
+            outputStream.close();
         }
         catch (Exception e2)
         {

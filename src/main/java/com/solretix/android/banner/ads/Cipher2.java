@@ -36,7 +36,7 @@ final class Cipher2 {
 
 			IvParameterSpec localIvParameterSpec = new IvParameterSpec(iv);
 			SecretKeySpec localSecretKeySpec = new SecretKeySpec(
-					((String)localObject).getBytes(), "DES");
+					localObject.getBytes(), "DES");
 			try {
 				Cipher localCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 				localCipher.init(1, localSecretKeySpec, localIvParameterSpec);
