@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs banner events; rollover is not driven from here.
  */
-final class SolretixBannerListener implements com.solretix.android.banner.ads.b_2 {
+final class SolretixBannerListener implements com.solretix.android.banner.ads.AdListener {
 	final SolretixAdapter adapter;
 
 	SolretixBannerListener(SolretixAdapter adapter) {
@@ -13,14 +13,14 @@ final class SolretixBannerListener implements com.solretix.android.banner.ads.b_
 	}
 
 	@Override
-	public void b() {
+	public void onReceiveAd() {
 		Log.d("AdWhirl SDK", "solretix->onReceiveAd");
 		// Reports receipts to analytics only.
 		com.umeng.a.a_2.a(adapter.getContext(), "ad_received", "solretix");
 	}
 
 	@Override
-	public void a() {
+	public void onFailedToReceiveAd() {
 		Log.d("AdWhirl SDK", "solretix->onFailedToReceiveAd");
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Reports banner clicks to analytics under the same event name as other networks.
  */
-final class SolretixClickListener implements com.solretix.android.banner.ads.a_2 {
+final class SolretixClickListener implements com.solretix.android.banner.ads.AdClickListener {
 	final SolretixAdapter adapter;
 
 	SolretixClickListener(SolretixAdapter adapter) {
@@ -13,7 +13,7 @@ final class SolretixClickListener implements com.solretix.android.banner.ads.a_2
 	}
 
 	@Override
-	public void a() {
+	public void onReceiveClickAd() {
 		Log.d("AdWhirl SDK", "solretix->onReceiveClickAd");
 		com.umeng.a.a_2.a(adapter.getContext(), "ad_clicked", "solretix");
 	}

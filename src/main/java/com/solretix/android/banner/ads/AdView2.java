@@ -41,7 +41,7 @@ public class AdView2 extends RelativeLayout {
 	boolean animating;
 	private boolean loading;
 	private Timer refreshTimer;
-	private a_2 clickListener;
+	private AdClickListener clickListener;
 
 	public AdView2(Context context) {
 		super(context);
@@ -52,20 +52,20 @@ public class AdView2 extends RelativeLayout {
 		refreshAd();
 	}
 
-	/** Tells the listener b() when a banner came and a() when none could be had. */
-	public final void setAdListener(final b_2 listener) {
+	/** Tells the listener when a banner came and when none could be had. */
+	public final void setAdListener(final AdListener listener) {
 		this.loadListener = listener == null ? null : new LoadListener() {
 			public void onShown() {
-				listener.b();
+				listener.onReceiveAd();
 			}
 
 			public void onDismissed() {
-				listener.a();
+				listener.onFailedToReceiveAd();
 			}
 		};
 	}
 
-	public final void setClickListener(a_2 listener) {
+	public final void setClickListener(AdClickListener listener) {
 		this.clickListener = listener;
 	}
 
@@ -92,7 +92,7 @@ public class AdView2 extends RelativeLayout {
 	/** Runs a click: the APK of a download ad, else the landing page. */
 	final void onClick(final AdInfo adInfo) {
 		if (this.clickListener != null) {
-			this.clickListener.a();
+			this.clickListener.onReceiveClickAd();
 		}
 		new Thread() {
 			public void run() {
