@@ -1,5 +1,7 @@
 package com.allavel.common;
 
+import com.allavel.user.AccountManager2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,8 +100,8 @@ public final class Asset {
 	public static String toJson(Asset asset) {
 		StringBuffer jObj = new StringBuffer("{");
 		jObj.append("\"assetId\":\"").append(asset.assetId).append("\",");
-		jObj.append("\"assetName\":\"").append(escapeJson(asset.assetName)).append("\",");
-		jObj.append("\"origin\":\"").append(escapeJson(asset.origin)).append("\",");
+		jObj.append("\"assetName\":\"").append(AccountManager2.escapeJson(asset.assetName)).append("\",");
+		jObj.append("\"origin\":\"").append(AccountManager2.escapeJson(asset.origin)).append("\",");
 		jObj.append("\"vote\":\"").append(asset.vote).append("\",");
 		jObj.append("\"imageUrl\":\"").append(asset.imageUrl).append("\",");
 		jObj.append("\"bigImageUrl\":\"").append(asset.bigImageUrl).append("\",");
@@ -109,19 +111,12 @@ public final class Asset {
 		jObj.append("\"optaction\":\"").append(asset.optAction).append("\",");
 		jObj.append("\"sort\":\"").append(asset.sort).append("\",");
 		jObj.append("\"total\":\"").append(asset.total).append("\",");
-		jObj.append("\"category\":\"").append(escapeJson(asset.category)).append("\",");
+		jObj.append("\"category\":\"").append(AccountManager2.escapeJson(asset.category)).append("\",");
 		jObj.append("\"finished\":\"").append(asset.finished).append("\",");
 		jObj.append("\"showTime\":\"").append(asset.showTime).append("\",");
 		jObj.append("\"isUpdate\":\"").append(asset.isUpdate).append("\"");
 		jObj.append("}");
 		return jObj.toString();
-	}
-	
-	public static String escapeJson(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 	
 	/**

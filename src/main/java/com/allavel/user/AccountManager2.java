@@ -579,7 +579,7 @@ public final class AccountManager2 {
 		return null;
 	}
 	
-	private static String escapeJson(Object value) {
+	public static String escapeJson(Object value) {
 		String quoted = org.json.JSONObject.quote(String.valueOf(value));
 		return quoted.substring(1, quoted.length() - 1);
 	}

@@ -1,7 +1,5 @@
 package com.allavel.user;
 
-import com.allavel.common.Asset;
-
 import org.json.JSONObject;
 
 /**
@@ -127,9 +125,9 @@ public final class ShareInfo {
 		// written as "1".
 		sb.append("\"sharetype\":").append("\"").append(shareType).append("\",");
 		// The name, username and password getters turn null into an empty string.
-		sb.append("\"sharename\":").append("\"").append(Asset.escapeJson(getShareName())).append("\",");
-		sb.append("\"shareusername\":").append("\"").append(Asset.escapeJson(getShareUsername())).append("\",");
-		sb.append("\"sharepassword\":").append("\"").append(Asset.escapeJson(getSharePassword())).append("\",");
+		sb.append("\"sharename\":").append("\"").append(AccountManager2.escapeJson(getShareName())).append("\",");
+		sb.append("\"shareusername\":").append("\"").append(AccountManager2.escapeJson(getShareUsername())).append("\",");
+		sb.append("\"sharepassword\":").append("\"").append(AccountManager2.escapeJson(getSharePassword())).append("\",");
 		// The two token fields are appended directly, so a null token is written as the text null.
 		sb.append("\"access_token\":").append("\"").append(accessToken).append("\",");
 		sb.append("\"access_token_secret\":").append("\"").append(accessTokenSecret).append("\"");

@@ -1,7 +1,7 @@
 package com.allavel.user.history;
 
-import com.allavel.common.Asset;
 import com.allavel.common.VideoAsset;
+import com.allavel.user.AccountManager2;
 
 public final class HistoryEntry {
 	
@@ -65,8 +65,8 @@ public final class HistoryEntry {
 		StringBuffer sb = new StringBuffer();
 		sb.append("{");		
 		sb.append("\"assetId\":\"").append(entry.assetId).append("\",");
-		sb.append("\"assetName\":\"").append(Asset.escapeJson(entry.assetName)).append("\",");
-		sb.append("\"origin\":\"").append(Asset.escapeJson(entry.origin)).append("\",");
+		sb.append("\"assetName\":\"").append(AccountManager2.escapeJson(entry.assetName)).append("\",");
+		sb.append("\"origin\":\"").append(AccountManager2.escapeJson(entry.origin)).append("\",");
 		sb.append("\"vote\":\"").append(entry.vote).append("\",");
 		sb.append("\"imageUrl\":\"").append(entry.imageUrl).append("\",");
 		sb.append("\"bigImageUrl\":\"").append(entry.bigImageUrl).append("\",");
