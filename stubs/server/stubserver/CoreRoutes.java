@@ -179,11 +179,11 @@ public final class CoreRoutes {
 		}
 	}
 
-	/** The asset of the catalogue data (core/assets.json) with that id, as a favourite. */
-	static JSONObject asset(long id) throws IOException, JSONException {
+	/** The asset of the catalogue data (core/assets.json) with that id and type, as a favourite. */
+	static JSONObject asset(long id, String type) throws IOException, JSONException {
 		JSONArray all = new JSONArray(StubServer.dataText("core/assets.json"));
 		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getLong("assetId") == id) {
+			if (all.getJSONObject(i).getLong("assetId") == id && all.getJSONObject(i).getString("asseType").equals(type)) {
 				JSONObject a = new JSONObject(all.getJSONObject(i).toString());
 				a.put("status", 1).put("optAction", 0).put("isUpdate", 0).put("sort", System.currentTimeMillis());
 				return a;
@@ -194,7 +194,8 @@ public final class CoreRoutes {
 
 	/**
 	 * ?method=favorite&action=add|del|synfavorite|synupdate|update&packagename&username and
-	 * assetid or assetstrs ("id$type," for del, "id$type$op," with op 1 add, 2 delete for sync).
+	 * assetid and assettype or assetstrs ("id$type," for del, "id$type$op," with op 1 add, 2 delete
+	 * for sync); an add names an asset by its id and type.
 	 */
 	static StubServer.Response favorite(StubServer.Request r) throws IOException {
 		String user = r.param("username");
@@ -207,7 +208,7 @@ public final class CoreRoutes {
 			synchronized (own) {
 				switch (action) {
 				case "add": {
-					JSONObject a = asset(Long.parseLong(r.param("assetid")));
+					JSONObject a = asset(Long.parseLong(r.param("assetid")), r.param("assettype"));
 					if (a != null) {
 						own.put(a.getLong("assetId"), a);
 					}
@@ -224,7 +225,7 @@ public final class CoreRoutes {
 						if (s.length > 2 && s[2].equals("2")) {
 							own.remove(id);
 						} else if (s.length > 2 && s[2].equals("1") && !own.containsKey(id)) {
-							JSONObject a = asset(id);
+							JSONObject a = asset(id, s[1]);
 							if (a != null) {
 								own.put(id, a);
 							}

@@ -51,6 +51,7 @@ public final class StringIds {
 	public static final int dialog_quit = R.string.dialog_quit;
 	public static final int input_dialog_title = R.string.input_dialog_title;
 	public static final int invalidUsername = R.string.invalidUsername;
+	public static final int kscartoonPreference = R.string.kscartoonPreference;
 	public static final int kaixinBindCancel = R.string.kaixinBindCancel;
 	public static final int kaixinBindConfirm = R.string.kaixinBindConfirm;
 	public static final int kaixinEmptyInput = R.string.kaixinEmptyInput;

@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
+
 /**
- * Runs on the UI thread: message 0 (rankings parsed) redraws the list from the filled items.
+ * Runs on the UI thread: message 0 (rankings parsed) adds the parsed items and redraws the list.
  */
 final class RankingHandler extends Handler {
 	final RankingListActivity activity;
@@ -17,6 +19,7 @@ final class RankingHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 0 && activity.getListAdapter() != null) {
+			activity.rankingItems.addAll((ArrayList) msg.obj);
 			((BaseAdapter) activity.getListAdapter()).notifyDataSetChanged();
 		}
 		super.handleMessage(msg);

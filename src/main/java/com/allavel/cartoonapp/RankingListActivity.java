@@ -54,11 +54,11 @@ public class RankingListActivity extends ListActivity {
         if (emptyView != null) {
             emptyView.setText(getString(R.string.retrieving));
         }
-        // The list must exist before loadRankings starts. The thread and the adapter both share
-        // this same instance.
+        // The list must exist before loadRankings starts. The handler fills this same instance,
+        // which the adapter shows.
         this.rankingItems = new ArrayList();
         loadRankings();
-        // The adapter wraps the same list that the loader fills, so rows appear only after the
+        // The adapter wraps the list that the handler fills, so rows appear only after the
         // handler refreshes the view.
         RankingListAdapter adapter = new RankingListAdapter(this, this, this.rankingItems);
         setListAdapter(adapter);

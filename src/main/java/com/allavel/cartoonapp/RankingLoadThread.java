@@ -2,6 +2,8 @@ package com.allavel.cartoonapp;
 
 import android.os.Message;
 
+import java.util.ArrayList;
+
 /**
  * Parses the rankings off the UI thread and then tells the handler on the UI thread to refresh.
  */
@@ -16,11 +18,10 @@ final class RankingLoadThread extends Thread {
 
 	public final void run()
 	{
-		// This call fills the shared list in place, and the message is sent only after parsing
-		// returns.
-		activity.parseRankings(activity.rankingItems, activity.listUrl);
+		// Parses into a list of its own; the handler adds it to the shown list on the UI thread.
 		Message m = Message.obtain(activity.handler);
 		m.what = 0;
+		m.obj = activity.parseRankings(new ArrayList(), activity.listUrl);
 		m.sendToTarget();
 	}
 }

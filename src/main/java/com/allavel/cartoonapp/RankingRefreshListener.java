@@ -16,8 +16,7 @@ final class RankingRefreshListener implements View.OnClickListener {
 
 	public final void onClick(View view)
 	{
-		// The list is cleared first because parsing appends to it and ranks come from the list
-		// position.
+		// The list is cleared first because the handler appends the parsed items to it.
 		this.activity.rankingItems.clear();
 		this.activity.loadRankings();
 	}

@@ -21,7 +21,7 @@ final class ShareChannelListener
 
   /**
    * Which: 0 is sina, 1 is qq, 2 is kaixin and 3 is renren. Any other value does nothing.
-   * sharePlatform is set first because ShareClickListener builds its flag key from it.
+   * sharePlatform is set first because showShareDialog picks the share target from it.
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
@@ -44,7 +44,7 @@ final class ShareChannelListener
       else
       {
         // When this asset has already been shared to this platform, the user is told so and no
-        // dialog opens. The key must match the one ShareClickListener writes.
+        // dialog opens. The key must match the one ShareSuccessHandler writes.
         if (com.allavel.common.DownloadSettings.getBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(activity.asset.getAssetId()) + "sina"))
         {
           Toast.makeText(activity.activity, activity.getString(R.string.have_pushed_video) + "到新浪微博上了", 0).show();

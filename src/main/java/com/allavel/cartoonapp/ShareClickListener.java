@@ -26,7 +26,7 @@ final class ShareClickListener
 
   /**
    * Sharing needs at least one chosen target, otherwise only a toast is shown. The per-asset,
-   * per-platform flag is written before the request is sent.
+   * per-platform flag is written once the share succeeds (ShareSuccessHandler).
    */
   public final void onClick(View view)
   {
@@ -34,9 +34,6 @@ final class ShareClickListener
     {
       if ((activity.shareTargets != null) && (activity.shareTargets.size() > 0))
       {
-        // The key is the asset id followed by the platform name. ShareChannelListener reads this
-        // same key to block a repeat share.
-        com.allavel.common.DownloadSettings.putBooleanPref(activity.getApplication(), activity.getString(R.string.kscartoonPreference), String.valueOf(activity.asset.getAssetId()) + activity.sharePlatform, true);
         String str2 = "推荐：";
         // The user's own text, trimmed, goes between the fixed prefix and the content. When the
         // text is blank, the prefix is followed directly by the content.

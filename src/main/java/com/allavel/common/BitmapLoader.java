@@ -18,12 +18,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class BitmapLoader {
 
 	private HashMap bitmapCache = new HashMap();
 	
-	HashMap softBitmapCache = new HashMap();
+	ConcurrentHashMap softBitmapCache = new ConcurrentHashMap();
 	
 	private static BitmapLoader instance = null;
 

@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import java.util.ArrayList;
 
 /**
- * Splits a play URL element on "|" and adds the shared current result to the list.
+ * Splits a play URL element on "|" and adds the current result to the list, one entry a segment.
  */
 final class PipeSeparatedListener implements EndTextElementListener {
 
@@ -16,9 +16,8 @@ final class PipeSeparatedListener implements EndTextElementListener {
 	}
 
 	/**
-	 * Every non-blank segment sets the URL on the same currentResult object. The list therefore
-	 * holds repeated references to one object whose URL is the last segment. Only the whole body
-	 * is trimmed, not each segment.
+	 * Each non-blank segment after the first gets a copy of currentResult (name and status) with
+	 * its own URL. Only the whole body is trimmed, not each segment.
 	 */
 	public final void end(String body) {
 		if (body != null && !body.trim().equals("")) {			
@@ -28,6 +27,12 @@ final class PipeSeparatedListener implements EndTextElementListener {
 				for (int k=0;k<contents.length;k++) {
 					if (contents[k] != null && !contents[k].trim().equals("")) {
 						Logger.verbose(VideoSourceFetcher.logTag, "Segment " + k + ":" + contents[k]);
+						if (entries.contains(VideoSourceFetcher.currentResult)) {
+							ServiceInfo copy = new ServiceInfo();
+							copy.setName(VideoSourceFetcher.currentResult.getName());
+							copy.setStatus(VideoSourceFetcher.currentResult.getStatus());
+							VideoSourceFetcher.currentResult = copy;
+						}
 						VideoSourceFetcher.currentResult.setEntrance(new String(contents[k]));
 						entries.add(VideoSourceFetcher.currentResult);
 					}

@@ -19,7 +19,12 @@ final class LoadUrlThread extends Thread {
 
 	public final void run() {
 		activity.handler.sendEmptyMessage(0);
-		this.webView.loadUrl(this.url);
+		// A WebView takes calls on the UI thread only.
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 	}
 
 }

@@ -67,7 +67,7 @@ final class WeiboAuthWebViewClient extends WebViewClient {
 				tokenMap = tenHelper.fetchAccessToken(code);
 				// Stores the token globally, or "" if it is absent.
 				OAuthHelper.accessToken = NumberParser.parseOrDefault(
-						tokenMap.get("access_token"), "");
+						tokenMap == null ? null : tokenMap.get("access_token"), "");
 				// The host activity is closed whether or not the callback runs.
 				if (callback != null && tokenMap != null) {
 					callback.onAuthResult(hostActivity, tokenMap);

@@ -156,4 +156,45 @@ public class EpisodeAssetActivityTest {
 		assertFalse(file.exists());
 		assertTrue(stubserver.CatalogueRoutes.uploaded.containsAll(java.util.List.of("2101", "2102")));
 	}
+
+	/** Opens the detail screen's share menu and picks the site (1: qq); gives the dialog that opened. */
+	private static android.app.Dialog share(EpisodeAssetActivity episode, int site) {
+		episode.findViewById(R.id.title_bar_share).performClick();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(site);
+		return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+	}
+
+	private static String toastAfter(String expected) {
+		await(() -> expected.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void aShareThatFailedMayBeSentAgainAndOneSentIsNotRepeated() throws Exception {
+		com.allavel.user.UserTestSupport.register("sharer", "pw-sh");
+		org.json.JSONObject qq = new org.json.JSONObject().put("shareName", "qq-sharer").put("sharePassword", "null")
+				.put("access_token", "t-sharer-1").put("access_token_secret", "").put("expireIn", "86400");
+		stubserver.UserRoutes.users.get("sharer").getJSONObject("bindings").put("2", qq);
+		com.allavel.user.AccountManager2 am = com.allavel.user.AccountManager2.getInstance();
+		assertEquals(1, am.loginWithPassword("sharer", "pw-sh", 0, RuntimeEnvironment.getApplication()).getCode());
+		// the site's token changes, so the app's share with the old one fails
+		qq.put("access_token", "t-sharer-2");
+		Intent intent = new Intent();
+		intent.putExtra("assetKey", "101_0");
+		intent.putExtra("assetType", "10");
+		EpisodeAssetActivity episode = open(intent);
+		android.app.Dialog first = share(episode, 1);
+		first.findViewById(R.id.sina_auth_button_affirm).performClick();
+		assertEquals("推荐失败!!!", toastAfter("推荐失败!!!"));
+		first.findViewById(R.id.sina_auth_button_cancel).performClick();
+		// logged in again with the new token, the same share opens its dialog and is sent
+		am.logout(episode);
+		assertEquals(1, am.loginWithPassword("sharer", "pw-sh", 0, RuntimeEnvironment.getApplication()).getCode());
+		android.app.Dialog again = share(episode, 1);
+		assertTrue(again.isShowing());
+		again.findViewById(R.id.sina_auth_button_affirm).performClick();
+		assertEquals("成功同步到腾讯微博", toastAfter("成功同步到腾讯微博"));
+		share(episode, 1);
+		assertEquals(episode.getString(R.string.have_pushed_video) + "到腾讯微博上了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
 }

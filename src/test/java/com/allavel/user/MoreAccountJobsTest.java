@@ -73,6 +73,16 @@ public class MoreAccountJobsTest {
 	}
 
 	@Test
+	public void aRenrenRenewalWhoseCodeIsRefusedClosesItsScreen() throws Exception {
+		assertEquals(1, am.loginWithPassword("weibofan", "wb2012", 0, host).getCode());
+		AuthorizeWebViewHelper.startAuthorize(host, 4);
+		AuthorizeWebViewActivity page = Robolectric.buildActivity(AuthorizeWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		WebView web = (WebView) page.findViewById(ResourceIds.authorizeWebView);
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.oauth-callback.example/?code=refused");
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
 	public void theAutoShareChoicesAreSaved() throws Exception {
 		assertEquals(1, am.register("chooser", "pw-ch", 0, host).getCode());
 		UserSyncShareActivity sync = Robolectric.buildActivity(UserSyncShareActivity.class).setup().get();
@@ -117,7 +127,7 @@ public class MoreAccountJobsTest {
 		int qq = UserRoutes.counts.containsKey("qq/post") ? UserRoutes.counts.get("qq/post").get() : 0;
 		int kaixin = UserRoutes.counts.containsKey("kaixin/post") ? UserRoutes.counts.get("kaixin/post").get() : 0;
 		RecommendService.getInstance().shareRecommend("推荐了 海贼王 " + System.nanoTime(), Arrays.asList("2", "3"), host,
-				"http://w.videosite.example/share/1.html", null, new Dialog(host));
+				"http://w.videosite.example/share/1.html", new com.allavel.common.AppSnapshot(), new Dialog(host));
 		await(() -> toast() != null && toast().startsWith("成功同步到"));
 		assertEquals("成功同步到腾讯微博,开心网", toast());
 		assertEquals(qq + 1, UserRoutes.counts.get("qq/post").get());

@@ -169,7 +169,7 @@ public final class FavoriteService {
 				Asset favorite = Asset.fromJsonString(fav);
 				
 				if(favorite != null && favorite.getOptAction() != 0){//只同步未完成的操作
-					assetStrs = assetStrs  + favorite.getAssetId() + "$" + favorite.getImageUrl() + "$" + favorite.getOptAction() + ",";
+					assetStrs = assetStrs  + favorite.getAssetId() + "$" + favorite.getAssetType() + "$" + favorite.getOptAction() + ",";
 				}
 			}
 			
@@ -248,7 +248,7 @@ public final class FavoriteService {
 		}
 		
 		String url = BASE_URL + "&action=add&packagename=" + packageName
-		+ "&username=" + username + "&assetid=" + asset.getAssetId() + "&assettype=" + asset.getImageUrl();
+		+ "&username=" + username + "&assetid=" + asset.getAssetId() + "&assettype=" + asset.getAssetType();
 		
 		String respStr = CipherUtils.decrypt(sendRequest(url));
 		
@@ -314,7 +314,7 @@ public final class FavoriteService {
 		String assetStrs = "";		
 		for(int i = 0; i < assets.length; i ++){
 			assets[i].setOptAction(2);			
-			assetStrs = assetStrs + assets[i].getAssetId() + "$" + assets[i].getImageUrl() + ","; 
+			assetStrs = assetStrs + assets[i].getAssetId() + "$" + assets[i].getAssetType() + ","; 
 		}
 
 		String url = BASE_URL + "&action=del&packagename=" + packageName

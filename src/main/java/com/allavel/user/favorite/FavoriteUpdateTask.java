@@ -31,7 +31,7 @@ final class FavoriteUpdateTask implements Runnable {
         	String username = AccountManager2.getInstance().getUsername();
         	
 			String url = FavoriteService.BASE_URL  + "&action=update&packagename=" + packageName
-			+ "&username=" + (username == null || username.trim().length() == 0 ? "" : username) + "&assetid=" + asset.getAssetId() + "&assettype=" + asset.getImageUrl();
+			+ "&username=" + (username == null || username.trim().length() == 0 ? "" : username) + "&assetid=" + asset.getAssetId() + "&assettype=" + asset.getAssetType();
         	
         	String respStr = FavoriteService.sendRequest(url);
         	

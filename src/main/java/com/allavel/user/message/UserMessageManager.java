@@ -535,6 +535,8 @@ public final class UserMessageManager
 			catch (Exception e)
 			{
 			}
+			// The saved count is the server's alone; getUnreadCount adds the stored broadcast ids.
+			int messageCount = inboxCount;
 			if (broadcastMessageId != null) {
 
 				SharedPreferences pre = context.getSharedPreferences("USER_MESSAGE_SHAREDPREFERENCES", 0);
@@ -570,7 +572,7 @@ public final class UserMessageManager
 				SharedPreferences pre = context.getSharedPreferences("USER_MESSAGE_SHAREDPREFERENCES", 0);
 
 				SharedPreferences.Editor editor = pre.edit();
-				editor.putString("INBOX_MESSAGE_COUNT", inboxCount + "");
+				editor.putString("INBOX_MESSAGE_COUNT", messageCount + "");
 				editor.commit();
 				try
 				{

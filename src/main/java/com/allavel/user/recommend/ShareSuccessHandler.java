@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import app.social.ApiClient;
 
+import com.allavel.StringIds;
 import com.allavel.common.AppSnapshot;
 import com.allavel.common.DownloadSettings;
 import com.allavel.common.async.ResultListener;
@@ -78,6 +79,9 @@ final class ShareSuccessHandler extends ResultListener {
                 // This records the same description_type key that RecommendTask checks, so a later
                 // identical share is flagged as a repeat.
                 DownloadSettings.putBooleanPref(activity.getApplication(),packageName,accountinfo.getShareId()+"_"+accountinfo.getShareType(),true);
+                // The asset is now shared to this site: the asset id and the site's name are the
+                // key that ShareChannelListener checks to block a repeat share.
+                DownloadSettings.putBooleanPref(app,app.getString(StringIds.kscartoonPreference),shareInfo.getId()+SITES[accountinfo.getShareType()],true);
             }
             
             // The server-side recommend record runs off the UI thread, because sendRecommend does
@@ -92,6 +96,10 @@ final class ShareSuccessHandler extends ResultListener {
 
     }
 
+    /**
+     * The asset screen's site names by share type (1 sina, 2 qq, 3 kaixin, 4 renren).
+     */
+    private static final String[] SITES = {"", "sina", "qq", "kaixin", "renren"};
     /**
      * 分享活动
      */

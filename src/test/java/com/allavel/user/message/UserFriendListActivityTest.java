@@ -72,6 +72,7 @@ public class UserFriendListActivityTest {
 		int[] count = {-1};
 		UserMessageManager.getInstance().fetchInbox(context, "viewer", n -> count[0] = n);
 		assertEquals(3, count[0]);
+		assertEquals(3, UserMessageManager.getUnreadCount(context));
 		android.app.NotificationManager notifications = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("您有新消息", shadowOf(notifications).getNotification(9999999).tickerText.toString());
 		assertEquals("5", context.getSharedPreferences("USER_MESSAGE_SHAREDPREFERENCES", 0).getString("LAST_BROADCAST_MESSAGE_ID", null));
