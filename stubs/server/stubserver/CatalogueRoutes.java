@@ -216,7 +216,11 @@ public final class CatalogueRoutes {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><DOCUMENT><asset><playurls>");
 		if (item != null && item.get("type").equals("1")) {
 			sb.append("<playurl><resourcecode>").append(item.get("resourcesCode")).append("</resourcecode><hd>1</hd><ipad>1</ipad><url>http://")
-					.append(HOST).append("/show/").append(item.get("key")).append(".html</url></playurl>");
+					.append(HOST).append("/show/").append(item.get("key")).append(".html");
+			if (item.get("mirror") != null) {
+				sb.append("|").append(item.get("mirror"));
+			}
+			sb.append("</url></playurl>");
 		}
 		sb.append("</playurls>");
 		Map<String, String> a = item == null ? null : asset(item.get("id"));

@@ -73,6 +73,12 @@ public class EpisodeAssetActivityTest {
 	}
 
 	@Test
+	public void aSourceOfTwoLinksPlaysItsFirst() {
+		EpisodeAssetActivity episode = play("202_3", "11", android.content.DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("http://w.videosite.example/show/202_3.html", shadowOf(episode).getNextStartedActivity().getStringExtra("referer"));
+	}
+
+	@Test
 	public void choosingTheOutsidePlayerHandsTheSectionsToAViewerOnTheDevice() {
 		EpisodeAssetActivity movie = play("101_0", "10", android.content.DialogInterface.BUTTON_POSITIVE);
 		com.allavel.videoplayer.ThirdPartyVideoPlayerActivity outside = follow(movie, com.allavel.videoplayer.ThirdPartyVideoPlayerActivity.class);
