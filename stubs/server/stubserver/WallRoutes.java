@@ -56,19 +56,31 @@ final class WallRoutes {
 		return data.substring(0, data.indexOf(';'));
 	}
 
+	/** The version that companies.diff leads to from the one of companies.dat: its first line. */
+	private static String diffTs() throws IOException {
+		String data = StubServer.dataText("wall/caldavel/companies.diff");
+		return data.substring(0, data.indexOf(';'));
+	}
+
 	private static String configZone() throws IOException {
 		String xml = StubServer.dataText("wall/caldavel/config.xml");
 		return xml.substring(xml.indexOf("<zone>") + 6, xml.indexOf("</zone>"));
 	}
 
 	/**
-	 * The data version and the file(s) to fetch: a zip of <ts>.dat when zip=true, else the .dat.
-	 * A client whose zone is not the configured one is told to re-sync its config (X-Winks-Notify).
+	 * The data version and the file(s) to fetch: a zip of <ts>.dat when zip=true, else the .dat. A
+	 * client that holds that version (ts) and takes diffs (diff=true) gets the next version's diff
+	 * instead, <ts>.diff or zipped <ts>.dizz. A client whose zone is not the configured one is
+	 * told to re-sync its config (X-Winks-Notify).
 	 */
 	private static StubServer.Response companyData(StubServer.Request r) throws IOException {
 		String ts = companyTs();
 		boolean zip = "true".equals(r.param("zip"));
-		String name = ts + (zip ? ".zip" : ".dat");
+		boolean diff = "true".equals(r.param("diff")) && ts.equals(r.param("ts"));
+		if (diff) {
+			ts = diffTs();
+		}
+		String name = ts + (diff ? (zip ? ".dizz" : ".diff") : (zip ? ".zip" : ".dat"));
 		int length = companyFileBytes(name).length;
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><companydata><zone>" + configZone()
 				+ "</zone><showcc>true</showcc><selfctl>true</selfctl><ccMode>1</ccMode><partDuration>8</partDuration>"
@@ -82,13 +94,14 @@ final class WallRoutes {
 	}
 
 	private static byte[] companyFileBytes(String name) throws IOException {
-		byte[] dat = Files.readAllBytes(StubServer.data("wall/caldavel/companies.dat").toPath());
-		if (name.endsWith(".dat")) {
+		boolean diff = name.endsWith(".diff") || name.endsWith(".dizz");
+		byte[] dat = Files.readAllBytes(StubServer.data("wall/caldavel/" + (diff ? "companies.diff" : "companies.dat")).toPath());
+		if (name.endsWith(".dat") || name.endsWith(".diff")) {
 			return dat;
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(out)) {
-			ZipEntry entry = new ZipEntry(name.replace(".zip", ".dat"));
+			ZipEntry entry = new ZipEntry(name.replace(".zip", ".dat").replace(".dizz", ".diff"));
 			entry.setTime(0);
 			zip.putNextEntry(entry);
 			zip.write(dat);
@@ -99,11 +112,12 @@ final class WallRoutes {
 
 	private static StubServer.Response companyFile(StubServer.Request r) throws IOException {
 		String name = r.path.substring(r.path.lastIndexOf('/') + 1);
-		if (!name.equals(companyTs() + ".zip") && !name.equals(companyTs() + ".dat")) {
+		if (!name.equals(companyTs() + ".zip") && !name.equals(companyTs() + ".dat")
+				&& !name.equals(diffTs() + ".dizz") && !name.equals(diffTs() + ".diff")) {
 			return StubServer.Response.status(404, "");
 		}
 		StubServer.Response res = new StubServer.Response();
-		res.type = name.endsWith(".zip") ? "application/zip" : "text/plain; charset=utf-8";
+		res.type = name.endsWith(".zip") || name.endsWith(".dizz") ? "application/zip" : "text/plain; charset=utf-8";
 		res.body = companyFileBytes(name);
 		return res;
 	}

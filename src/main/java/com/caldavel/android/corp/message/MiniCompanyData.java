@@ -114,10 +114,10 @@ public class MiniCompanyData {
 	/**
 	 * Builds <newTs>.dat from the old data files plus a diff file. Old lines are
 	 * numbers,name,info,icon[,flag]; with ";" ending a record. Diff lines are
-	 * name,added,removed,info,icon[,flag]. Old companies with no matching diff line are not
-	 * copied.
+	 * name,added,removed,info,icon[,flag]. Old companies with no matching diff line are copied
+	 * as they are. Returns false when the merge stops partway, leaving the new file incomplete.
 	 */
-	private static void mergeDiffData(String diffInpath, String newTs,
+	private static boolean mergeDiffData(String diffInpath, String newTs,
 			String updateDataFiles) {
 		String diffFileMsg = "[mergeDiffData]diffFile: " + diffInpath;
 		LOG.logInfo();
@@ -260,9 +260,11 @@ public class MiniCompanyData {
 				LOG.logInfo();
 				LocalConfig.appendFile(diffFileNewText, dataFileNew);
 			}
+			return true;
 		} catch (Exception e) {
 			String exMsg = "ex: " + e.toString();
 			LOG.logError();
+			return false;
 		} finally {
 			try {
 				if (fr != null)
@@ -277,12 +279,13 @@ public class MiniCompanyData {
 	}
 
 	/**
-	 * Writes the updated record only when the diff names this company. Empty or ";" diff fields
-	 * keep the old value; flag defaults to "1".
+	 * Writes the record, updated when the diff names this company and as it is otherwise; a blank
+	 * line is dropped. Empty or ";" diff fields keep the old value; flag defaults to "1".
 	 */
 	private static void applyDiffRecord(String oldDat, String oldKey,
 			Vector newRecordList, String dataFileNew) {
-		CompanyDiffBean diffBean = null;
+		// A company that no diff line names gets the empty diff, which changes nothing.
+		CompanyDiffBean diffBean = new CompanyDiffBean();
 		for (int j = 0; j < newRecordList.size(); j++) {
 			CompanyDiffBean item3 = (CompanyDiffBean) newRecordList.get(j);
 			if (oldKey.equals(item3.name)) {
@@ -290,9 +293,9 @@ public class MiniCompanyData {
 				break;
 			}
 		}
-		if (diffBean != null) {
+		if (!WinksTools.isEmpty(oldDat)) {
 			// Assumes at least four fields; shorter lines throw and are caught by mergeDiffData,
-			// which stops the whole merge.
+			// which stops the whole merge and reports it failed.
 			String[] item = oldDat.split(",");
 			String numbers = item[0];
 			String info = item[2];
@@ -416,7 +419,13 @@ public class MiniCompanyData {
 								fileName = fileName.replace("dizz", "diff");
 							}
 							if (fileName.contains("diff")) {
-								mergeDiffData(LocalConfig.companyDir + "/" + fileName, onlineCompanyTs, oldCompanyFile );
+								// A failed merge counts as a failed download: the new file is not
+								// listed and the ts stays. The diff file stays, so later checks skip
+								// it as done.
+								if (!mergeDiffData(LocalConfig.companyDir + "/" + fileName, onlineCompanyTs, oldCompanyFile )) {
+									bCheckFinished = false;
+									continue;
+								}
 								fileName = onlineCompanyTs + ".dat";
 							}
 							

@@ -33,6 +33,9 @@ public class MiniCompanyDataTest {
 		new File(LocalConfig.comItemDir).mkdirs();
 		MiniServiceConfig.config.companyUrl = "http://config.example:8100/winksWS/company";
 		LocalConfig.setString("zone", "north");
+		// a fresh install: no data version held, no diffs asked for
+		MiniCompanyData.localCompanyTs = "";
+		LocalConfig.setBoolean("dataDiff", false);
 		MiniCompanyData.doRequestCompanyData(false);
 	}
 
@@ -66,6 +69,30 @@ public class MiniCompanyDataTest {
 			Thread.sleep(100);
 		}
 		assertTrue(configRequests() > before);
+	}
+
+	/** The diff to the next version changes the company it names and keeps the others. */
+	@Test
+	public void diffUpdateKeepsTheCompaniesItDoesNotName() throws Exception {
+		LocalConfig.setBoolean("dataDiff", true);
+		MiniCompanyData.doRequestCompanyData(false);
+		assertEquals("20261215080000", MiniCompanyData.localCompanyTs);
+		assertEquals("City Water Utility", MiniCompanyData.getCompanyItem("95599").name);
+		CompanyItemBean bank = MiniCompanyData.getCompanyItem("4008009999");
+		assertEquals("Northwind Bank", bank.name);
+		assertEquals("Cards and loans around the clock", bank.info);
+		assertEquals("", MiniCompanyData.getCompanyItem("4008005678").name);
+	}
+
+	/** A merge that stops on a short old record leaves the old version in place. */
+	@Test
+	public void failedMergeKeepsTheOldVersion() throws Exception {
+		String ts = MiniCompanyData.localCompanyTs;
+		LocalConfig.appendFile(":96100:,Metro Taxi\n", LocalConfig.companyDir + "/" + ts + ".dat");
+		LocalConfig.setBoolean("dataDiff", true);
+		MiniCompanyData.doRequestCompanyData(false);
+		assertEquals(ts, MiniCompanyData.localCompanyTs);
+		assertEquals("Customer service line open 24 hours a day", MiniCompanyData.getCompanyItem("4008005678").info);
 	}
 
 	private static int configRequests() {
