@@ -16,8 +16,8 @@ import com.allavel.common.async.ResultListener;
 import java.util.Map;
 
 /**
- * Shows title and referer link for the episode at position, sets the resolved URL on the view,
- * then applies resume, autoplay and controls settings.
+ * Shows title and referer link for the episode at position, resolves its URL off the UI thread,
+ * then back on the UI thread sets it on the view and applies resume, autoplay and controls settings.
  */
 final class EpisodeLoadCallback extends ResultListener {
 	
@@ -49,26 +49,38 @@ final class EpisodeLoadCallback extends ResultListener {
 			activity.urlText.setMovementMethod(LinkMovementMethod.getInstance());
 		}
 		
-		String videoUri = activity.playlist.get(position).url;
+		final String videoUri = activity.playlist.get(position).url;
 		Logger.verbose(activity.logTag, "loading real url: "+videoUri);
-		videoUri = activity.resolveRealUrl(videoUri);
-		activity.videoView.setVideoUri(Uri.parse(videoUri));
-		
-		ProgressBar progressBar = (ProgressBar)activity.controlsView.findViewById(ResourceIds.loadingProgress);
-		if (progressBar!=null) progressBar.setVisibility(View.VISIBLE);
-		
-		activity.currentIndex = position;
+		// The redirects are followed on the activity's loader thread, off the UI thread; the
+		// episode is then set on the UI thread.
+		activity.episodeLoader.execute(new Runnable() {
+			@Override
+			public void run() {
+				final String realUri = activity.resolveRealUrl(videoUri);
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.videoView.setVideoUri(Uri.parse(realUri));
+						
+						ProgressBar progressBar = (ProgressBar)activity.controlsView.findViewById(ResourceIds.loadingProgress);
+						if (progressBar!=null) progressBar.setVisibility(View.VISIBLE);
+						
+						activity.currentIndex = position;
 
-		// Both calls are recorded as pending and applied in the prepared callback.
-		if (activity.resumePosition > 0) {
-			activity.videoView.seekTo(activity.resumePosition);
-		}
-		if (activity.autoPlay) {
-			activity.videoView.start();
-		}
-		if (activity.getString(StringIds.showControlsOnLoad)!=null && activity.getString(StringIds.showControlsOnLoad).equals("true")) {
-			activity.showControls();
-		}
+						// Both calls are recorded as pending and applied in the prepared callback.
+						if (activity.resumePosition > 0) {
+							activity.videoView.seekTo(activity.resumePosition);
+						}
+						if (activity.autoPlay) {
+							activity.videoView.start();
+						}
+						if (activity.getString(StringIds.showControlsOnLoad)!=null && activity.getString(StringIds.showControlsOnLoad).equals("true")) {
+							activity.showControls();
+						}
+					}
+				});
+			}
+		});
 	}
 	
 }

@@ -32,6 +32,8 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -104,6 +106,8 @@ public class VideoPlayerActivity extends Activity {
 	private String showTime = "";
 	String sortType = "";
 	int initialPosition = -1;
+	/** Resolves the episodes' addresses off the UI thread, one at a time in the order asked. */
+	final ExecutorService episodeLoader = Executors.newSingleThreadExecutor();
 
 	/**
 	 * Shows the controls overlay.
@@ -246,7 +250,7 @@ public class VideoPlayerActivity extends Activity {
 
 	}
 
-	private void loadEpisode(int index) {
+	private void loadEpisode(final int index) {
 		if (validSeconds >= 0
 				&& (System.currentTimeMillis() - startTimeMillis) / 1000 > validSeconds) {
 			Logger
@@ -279,23 +283,36 @@ public class VideoPlayerActivity extends Activity {
 						+ playlist.get(index).referer + "</a>"));
 				urlText.setMovementMethod(LinkMovementMethod.getInstance());
 			}
-			String realUrl = playlist.get(index).url;
+			final String realUrl = playlist.get(index).url;
 			Logger.verbose(logTag, "loading real url: " + realUrl);
-			videoView.setVideoUri(Uri.parse(resolveRealUrl(realUrl)));
-			ProgressBar progress = (ProgressBar) controlsView
-					.findViewById(ResourceIds.aO);
-			if (progress != null) {
-				progress.setVisibility(View.VISIBLE);
-			}
-			currentIndex = index;
-			if (resumePosition > 0) {
-				videoView.seekTo(resumePosition);
-			}
-			if (autoPlay) {
-				videoView.start();
-			}
-			if((this.getString(StringIds.i)!=null) && this.getString(StringIds.i).equals("true"))
-				this.showControls();
+			// The redirects are followed off the UI thread, one load after another in the order asked;
+			// the episode is then set on the UI thread.
+			episodeLoader.execute(new Runnable() {
+				@Override
+				public void run() {
+					final Uri realUri = Uri.parse(resolveRealUrl(realUrl));
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							videoView.setVideoUri(realUri);
+							ProgressBar progress = (ProgressBar) controlsView
+									.findViewById(ResourceIds.aO);
+							if (progress != null) {
+								progress.setVisibility(View.VISIBLE);
+							}
+							currentIndex = index;
+							if (resumePosition > 0) {
+								videoView.seekTo(resumePosition);
+							}
+							if (autoPlay) {
+								videoView.start();
+							}
+							if((getString(StringIds.i)!=null) && getString(StringIds.i).equals("true"))
+								showControls();
+						}
+					});
+				}
+			});
 
 		}
 	}
@@ -497,6 +514,7 @@ public class VideoPlayerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		Logger.info(logTag, "onDestroy");
+		episodeLoader.shutdownNow();
 		if (controlsPopup != null) {
 			controlsPopup.dismiss();
 		}

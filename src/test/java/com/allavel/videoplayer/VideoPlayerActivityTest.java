@@ -65,12 +65,13 @@ public class VideoPlayerActivityTest {
 				.putExtra("referer", PAGE).putExtra("assetName", "Robots").putExtra("sorttype", "asc").putExtra("aposition", 7);
 	}
 
-	/** Starts the player and gives its video view a surface, as the window does. */
-	static VideoPlayerActivity start(ActivityController<VideoPlayerActivity> controller) {
+	/** Starts the player, gives its video view a surface, as the window does, and waits until the first section is loaded. */
+	static VideoPlayerActivity start(ActivityController<VideoPlayerActivity> controller) throws InterruptedException {
 		VideoPlayerActivity activity = controller.setup().get();
 		SurfaceHolder holder = activity.videoView.getHolder();
 		activity.videoView.surfaceCallback.surfaceCreated(holder);
 		shadowOf(Looper.getMainLooper()).idle();
+		waitUntil(() -> activity.currentIndex >= 0);
 		return activity;
 	}
 
@@ -83,13 +84,14 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
-	public void playsTheSectionsInOrderAndReturnsTheListPosition() {
+	public void playsTheSectionsInOrderAndReturnsTheListPosition() throws Exception {
 		ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
 				intent(sections(2, System.currentTimeMillis() / 1000 + 600)));
 		VideoPlayerActivity activity = start(controller);
 		assertTrue(activity.videoView.isPlaying());
 		assertEquals("第1节/共2节 Robots", activity.titleText.getText().toString());
 		play(Duration.ofSeconds(61));
+		waitUntil(() -> played.size() > 1);
 		play(Duration.ofSeconds(61));
 		assertEquals(2, played.size());
 		assertEquals(source("http://w.videosite.example/cdn/42/1.flv"), played.get(0));
@@ -109,23 +111,24 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
-	public void theSectionListPlaysTheChosenSection() {
+	public void theSectionListPlaysTheChosenSection() throws Exception {
 		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
 				intent(sections(3, System.currentTimeMillis() / 1000 + 600))));
 		shadowOf(activity).clickMenuItem(ResourceIds.menuSections);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		waitUntil(() -> source("http://w.videosite.example/cdn/42/3.flv").equals(played.get(played.size() - 1)));
 		assertEquals(source("http://w.videosite.example/cdn/42/3.flv"), played.get(played.size() - 1));
 		assertTrue(activity.videoView.isPlaying());
 		assertEquals("第3节/共3节 Robots", activity.titleText.getText().toString());
 	}
 
 	@Test
-	public void aNewStartResumesTheSectionAndPositionLeft() {
+	public void aNewStartResumesTheSectionAndPositionLeft() throws Exception {
 		Intent intent = intent(sections(2, System.currentTimeMillis() / 1000 + 600));
 		ActivityController<VideoPlayerActivity> first = Robolectric.buildActivity(VideoPlayerActivity.class, intent);
 		start(first);
 		play(Duration.ofSeconds(61));
+		waitUntil(() -> played.size() > 1);
 		play(Duration.ofSeconds(20));
 		first.pause().stop().destroy();
 		VideoPlayerActivity again = start(Robolectric.buildActivity(VideoPlayerActivity.class, intent));
@@ -148,7 +151,7 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
-	public void theWebButtonHandsThePlaylistToDlna() {
+	public void theWebButtonHandsThePlaylistToDlna() throws Exception {
 		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
 				intent(sections(2, System.currentTimeMillis() / 1000 + 600))));
 		play(Duration.ofSeconds(30));
@@ -163,7 +166,7 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
-	public void aDecoderErrorOffersTheOutsidePlayer() {
+	public void aDecoderErrorOffersTheOutsidePlayer() throws Exception {
 		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
 				intent(sections(2, System.currentTimeMillis() / 1000 + 600))));
 		shadowOf(activity.videoView.mediaPlayer).invokeErrorListener(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -178,7 +181,7 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
-	public void nextAndPreviousStepThroughTheSectionsAndStopAtTheEnds() {
+	public void nextAndPreviousStepThroughTheSectionsAndStopAtTheEnds() throws Exception {
 		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
 				intent(sections(2, System.currentTimeMillis() / 1000 + 600))));
 		android.widget.MediaController controller = ReflectionHelpers.getField(activity, "mediaController");
@@ -188,8 +191,8 @@ public class VideoPlayerActivityTest {
 		next.onClick(null);
 		previous.onClick(null);
 		previous.onClick(null);
-		shadowOf(Looper.getMainLooper()).idle();
 		String[] expected = {"1", "2", "2", "1", "1"};
+		waitUntil(() -> played.size() >= expected.length);
 		assertEquals(expected.length, played.size());
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(source("http://w.videosite.example/cdn/42/" + expected[i] + ".flv"), played.get(i));
@@ -198,7 +201,7 @@ public class VideoPlayerActivityTest {
 	}
 
 	@Test
-	public void theScaleButtonSwitchesBetweenFullScreenAndTheVideosShapeAndIsRemembered() {
+	public void theScaleButtonSwitchesBetweenFullScreenAndTheVideosShapeAndIsRemembered() throws Exception {
 		VideoPlayerActivity activity = start(Robolectric.buildActivity(VideoPlayerActivity.class,
 				intent(sections(1, System.currentTimeMillis() / 1000 + 600))));
 		android.widget.Button scale = activity.controlsView.findViewById(ResourceIds.cd);
