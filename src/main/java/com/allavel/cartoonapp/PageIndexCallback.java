@@ -26,8 +26,8 @@ final class PageIndexCallback extends ResultListener {
 		int pageIndex = 0;
 		FileList tmpAsset = (FileList) params.get("tmpAsset");
 
-		// tmpAsset is null when the task failed, which throws here.
-		if (tmpAsset.size() > 0) {
+		// tmpAsset is null when the task failed; that ends like an empty answer, with the parse error.
+		if (tmpAsset != null && tmpAsset.size() > 0) {
 			int epNo = Integer.parseInt(tmpAsset.get(0).getEpisodeNumber() + "");
 			int pageIdx = 0;
 			if ("12".equals(owner.assetType))

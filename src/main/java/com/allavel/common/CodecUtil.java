@@ -208,11 +208,12 @@ public final class CodecUtil {
         return str3;
     }
 
-    // converts the first five decimal digits to base 32 and keeps the rest
+    // converts the first five decimal digits to base 32, padded with zeros to the three characters
+    // that fromBase32Prefix reads, and keeps the rest
     public static String toBase32Prefix(String str) {
         String str2 = "";
         try {
-            return new StringBuilder(String.valueOf(Long.toString(Long.valueOf(str.substring(0, 5)).longValue(), 32))).append(String.valueOf(str).substring(5, String.valueOf(str).length())).toString();
+            return new StringBuilder(String.format("%3s", Long.toString(Long.valueOf(str.substring(0, 5)).longValue(), 32)).replace(' ', '0')).append(String.valueOf(str).substring(5, String.valueOf(str).length())).toString();
         } catch (Exception e) {
             return str2;
         }

@@ -105,9 +105,15 @@ public class SystemConfigService extends Service {
 	public void onCreate() {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		siteConfigLoader = new SiteConfig();
-		if (!loadConfigs()) {
-			Logger.verbose(logTag, "failed to create site configs");
-		}
+		// The configs come over the network, which the main thread may not use.
+		new Thread() {
+			@Override
+			public void run() {
+				if (!loadConfigs()) {
+					Logger.verbose(logTag, "failed to create site configs");
+				}
+			}
+		}.start();
 	}
 
 	@Override

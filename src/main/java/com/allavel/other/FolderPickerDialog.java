@@ -91,11 +91,12 @@ public final class FolderPickerDialog extends Dialog {
 		}
 		// For the "tcltv" channel, a start folder that is missing, not writable, not a directory
 		// or under 1 GiB in total blocks falls back to "/mnt/". The Long keeps
-		// blockCount*blockSize from overflowing int.
+		// blockCount*blockSize from overflowing int. A missing folder is not measured, as StatFs
+		// throws on it.
 		if ("tcltv".equals(activity.getString(StringIds.channelName))){
 			File file =  new File(this.currentPath);
-			StatFs sf = new StatFs(file.getAbsolutePath());
-			Logger.verbose(activity.logTag, " sf.getBlockCount() = " + sf.getBlockCount());
+			StatFs sf = file.exists() ? new StatFs(file.getAbsolutePath()) : null;
+			Logger.verbose(activity.logTag, " sf.getBlockCount() = " + (sf == null ? 0 : sf.getBlockCount()));
 			if(!file.exists()||new Long(sf.getBlockCount())*sf.getBlockSize()< 1024*1024*1024||!file.canWrite()||!file.isDirectory()){
 					this.currentPath = "/mnt/";
 			}

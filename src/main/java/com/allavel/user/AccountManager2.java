@@ -2483,7 +2483,8 @@ public final class AccountManager2 {
 		this.sex = sex;
 	}
 
-	public final void createFriendship(String username, String password, int sharetype,
+	/** Follows the app's account on the site; the site's answer, or null if the follow failed. */
+	public final String createFriendship(String username, String password, int sharetype,
 			Context context) {
 		try{
 			ShareServiceFactory.getInstance();
@@ -2510,7 +2511,7 @@ public final class AccountManager2 {
 				if (!context.getPackageName().toLowerCase().contains("weibo.shortgaoxiao")) {
 					apiKey = context.getString(StringIds.sinaApiKey);
 				}
-				ShareServiceFactory2.createShareClient(sharetype).fetchToken(apiKey);				
+				return ShareServiceFactory2.createShareClient(sharetype).fetchToken(apiKey);
 			}else{
 				if (sharetype == 2) {
 					QQWeiboService oauth = (QQWeiboService) QQWeiboService
@@ -2533,15 +2534,17 @@ public final class AccountManager2 {
 								+ " userId:"
 								+ username);
 
-				share.fetchToken(tartgetUserId);
+				String result = share.fetchToken(tartgetUserId);
 
 				Logger.verbose(logTag,
 						"response createFriendship end!");
+				return result;
 			}	
 			
 		}catch (Exception ex){
 			ex.printStackTrace();
 		}
+		return null;
 	}
 
 	public final UserResult register(String username, String password, int sharetype,

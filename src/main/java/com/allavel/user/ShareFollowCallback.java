@@ -10,7 +10,7 @@ import com.allavel.common.async.ResultListener;
 import java.util.Map;
 
 /**
- * Runs after any follow attempt, whatever the outcome, because the task stores no result.
+ * Runs after any follow attempt; only a follow that the site answered marks the row and is told.
  */
 final class ShareFollowCallback extends ResultListener {
 	final ShareItemClickListener owner;
@@ -27,6 +27,8 @@ final class ShareFollowCallback extends ResultListener {
 	@Override
 	public final void onResult(Context context,
 			@SuppressWarnings("rawtypes") Map resultCodeMap) {
+		if (resultCodeMap.get("result") == null)
+			return;
 		// Type 4 has no follow row; it only gets the toast.
 		if (shareType == 1) {
 			owner.activity

@@ -24,12 +24,11 @@ final class ShareFollowTask extends BackgroundTask {
 	@Override
 	public final int run(Context context,
 			@SuppressWarnings("rawtypes") Map parameters) {
-		// The call's return value is ignored and nothing is put in the result map.
-		userManager.createFriendship(
+		// The site's answer goes to the callback under "result"; null means the follow failed.
+		putResult("result", userManager.createFriendship(
 				bindInfo.getShareUsername(),
 				bindInfo.getSharePassword(),
-				bindInfo.getShareType(), context);
-		// Always returns 0, so the callback cannot tell success from failure.
+				bindInfo.getShareType(), context));
 		return 0;
 	}
 }

@@ -40,41 +40,64 @@ final class WeiboAuthWebViewClient extends WebViewClient {
 				&& url.trim().contains("?code")) {
 			// Takes the text after "code", then after the first "=". For example "...?code=abc"
 			// gives "abc". Any extra query parameters stay attached.
-			String code = url.substring(url.indexOf("code") + 4);
-			code = code.substring(code.indexOf("=") + 1);
+			String codeText = url.substring(url.indexOf("code") + 4);
+			final String code = codeText.substring(codeText.indexOf("=") + 1);
 			Map tokenMap = new HashMap<String, String>();
 			if (type == 1) {
-				AccessToken accessToken = new ApiClient()
-						.fetchAccessToken(code);
-				if (callback != null) {
-					User user = accessToken.getUser();
-					tokenMap.put("username", user.getScreenName());
-					tokenMap.put("sex", outerActivity.toGenderCode(user.getGender()));
-					tokenMap.put("access_token", accessToken.getAccessToken());
-					// The userId entry is the static ApiClient.accessToken, not a value taken from
-					// this response.
-					tokenMap.put("userId", ApiClient.accessToken);
-					tokenMap.put("shareType", "1");
-					tokenMap.put("sina_access_expireIn", accessToken.getExpiresIn());
-					callback.onAuthResult(hostActivity, tokenMap);
-				} else {
-					AccountManager2.getInstance()
-							.openLoginTarget(hostActivity);
-				}
+				// The code is exchanged for a token over the network, off the UI thread; the result
+				// is handed on back on it. A refused code gives no token and goes back to login.
+				new Thread() {
+					@Override
+					public void run() {
+						final AccessToken accessToken = new ApiClient()
+								.fetchAccessToken(code);
+						hostActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (callback != null && accessToken != null) {
+									User user = accessToken.getUser();
+									tokenMap.put("username", user.getScreenName());
+									tokenMap.put("sex", outerActivity.toGenderCode(user.getGender()));
+									tokenMap.put("access_token", accessToken.getAccessToken());
+									// The userId entry is the static ApiClient.accessToken, not a value taken from
+									// this response.
+									tokenMap.put("userId", ApiClient.accessToken);
+									tokenMap.put("shareType", "1");
+									tokenMap.put("sina_access_expireIn", accessToken.getExpiresIn());
+									callback.onAuthResult(hostActivity, tokenMap);
+								} else {
+									AccountManager2.getInstance()
+											.openLoginTarget(hostActivity);
+								}
+							}
+						});
+					}
+				}.start();
 			} else if (type == 4) {
-				OAuthHelper tenHelper = new OAuthHelper();
-				// The helper's result replaces the empty map.
-				tokenMap = tenHelper.fetchAccessToken(code);
-				// Stores the token globally, or "" if it is absent.
-				OAuthHelper.accessToken = NumberParser.parseOrDefault(
-						tokenMap == null ? null : tokenMap.get("access_token"), "");
-				// The host activity is closed whether or not the callback runs.
-				if (callback != null && tokenMap != null) {
-					callback.onAuthResult(hostActivity, tokenMap);
-					hostActivity.finish();
-				} else {
-					hostActivity.finish();
-				}
+				// Exchanged off the UI thread as well.
+				new Thread() {
+					@Override
+					public void run() {
+						OAuthHelper tenHelper = new OAuthHelper();
+						// The helper's result replaces the empty map.
+						final Map tokenMap = tenHelper.fetchAccessToken(code);
+						hostActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								// Stores the token globally, or "" if it is absent.
+								OAuthHelper.accessToken = NumberParser.parseOrDefault(
+										tokenMap == null ? null : tokenMap.get("access_token"), "");
+								// The host activity is closed whether or not the callback runs.
+								if (callback != null && tokenMap != null) {
+									callback.onAuthResult(hostActivity, tokenMap);
+									hostActivity.finish();
+								} else {
+									hostActivity.finish();
+								}
+							}
+						});
+					}
+				}.start();
 			}
 		} else if (url.trim().startsWith("http://www.oauth-callback.example")
 				&& url.trim().contains("error_uri")

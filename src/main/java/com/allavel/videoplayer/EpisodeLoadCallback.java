@@ -52,7 +52,8 @@ final class EpisodeLoadCallback extends ResultListener {
 		final String videoUri = activity.playlist.get(position).url;
 		Logger.verbose(activity.logTag, "loading real url: "+videoUri);
 		// The redirects are followed on the activity's loader thread, off the UI thread; the
-		// episode is then set on the UI thread.
+		// episode is then set on the UI thread. The index moves at once, as in loadEpisode.
+		activity.currentIndex = position;
 		activity.episodeLoader.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -64,8 +65,6 @@ final class EpisodeLoadCallback extends ResultListener {
 						
 						ProgressBar progressBar = (ProgressBar)activity.controlsView.findViewById(ResourceIds.loadingProgress);
 						if (progressBar!=null) progressBar.setVisibility(View.VISIBLE);
-						
-						activity.currentIndex = position;
 
 						// Both calls are recorded as pending and applied in the prepared callback.
 						if (activity.resumePosition > 0) {

@@ -55,10 +55,32 @@ final class PlaybackHandler extends Handler {
                             // The section index is remembered per download directory so a later
                             // start can resume there.
                             ThirdPartyVideoPlayerActivity.cacheMap.put(this.activity.taskDownloadDir, this.activity.currentUrlIndex);
-                            Intent medIntent = new Intent();
-                            medIntent.setDataAndType(Uri.parse(this.activity.resolveUrl((String)this.activity.urls.get(this.activity.currentUrlIndex))), "video/*");
-                            medIntent.setAction(Intent.ACTION_VIEW);
-                            this.activity.startActivityForResult(medIntent, 0);
+                            final String url = (String)this.activity.urls.get(this.activity.currentUrlIndex);
+                            // The address is resolved over the network, off the UI thread; the
+                            // player is started back on it, and a failure there ends as code 0.
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    final String realUrl = activity.resolveUrl(url);
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // The player may have been left while the address
+                                            // was resolved.
+                                            if (activity.finished)
+                                                return;
+                                            try {
+                                                Intent medIntent = new Intent();
+                                                medIntent.setDataAndType(Uri.parse(realUrl), "video/*");
+                                                medIntent.setAction(Intent.ACTION_VIEW);
+                                                activity.startActivityForResult(medIntent, 0);
+                                            } catch (Exception e) {
+                                                sendEmptyMessage(0);
+                                            }
+                                        }
+                                    });
+                                }
+                            }.start();
                         }
                     }
                     break;

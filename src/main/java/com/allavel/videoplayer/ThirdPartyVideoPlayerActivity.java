@@ -157,27 +157,40 @@ public class ThirdPartyVideoPlayerActivity extends Activity {
     	getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     	
 		//启动真实播放器(用于调用系统内置或第三方视频播放器)
-        Intent intent = new Intent();
-		Message msg = null;
-		try {
-			// Any exception while building the URI, including a null from resolveUrl or an index
-			// outside the list, queues message 0 and still falls through to launch a bare
-			// ACTION_VIEW intent.
-			intent.setDataAndType(Uri.parse(resolveUrl((String)urls.get(currentUrlIndex))), "video/*");
-		} catch(Exception e) {
-			msg = Message.obtain(handler);
-			msg.what = 0;
-			msg.sendToTarget();
-		} 
+		// The address is resolved over the network, off the UI thread; the player is started back
+		// on it. An index outside the list leaves the address null.
+		new Thread() {
+			@Override
+			public void run() {
+				final String realUrl = currentUrlIndex < urls.size() ? resolveUrl((String)urls.get(currentUrlIndex)) : null;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Intent intent = new Intent();
+						Message msg = null;
+						try {
+							// Any exception while building the URI, including a null from resolveUrl or an index
+							// outside the list, queues message 0 and still falls through to launch a bare
+							// ACTION_VIEW intent.
+							intent.setDataAndType(Uri.parse(realUrl), "video/*");
+						} catch(Exception e) {
+							msg = Message.obtain(handler);
+							msg.what = 0;
+							msg.sendToTarget();
+						} 
 
-		try {
-			intent.setAction(Intent.ACTION_VIEW);
-			startActivityForResult(intent, 0);
-		} catch (Exception e) {
-			msg = Message.obtain(handler);
-			msg.what = stateTimeout;
-			msg.sendToTarget();	
-		} 		
+						try {
+							intent.setAction(Intent.ACTION_VIEW);
+							startActivityForResult(intent, 0);
+						} catch (Exception e) {
+							msg = Message.obtain(handler);
+							msg.what = stateTimeout;
+							msg.sendToTarget();	
+						} 		
+					}
+				});
+			}
+		}.start();
 	}
 
 	@Override

@@ -286,7 +286,9 @@ public class VideoPlayerActivity extends Activity {
 			final String realUrl = playlist.get(index).url;
 			Logger.verbose(logTag, "loading real url: " + realUrl);
 			// The redirects are followed off the UI thread, one load after another in the order asked;
-			// the episode is then set on the UI thread.
+			// the episode is then set on the UI thread. The index moves at once, so a next or previous
+			// pressed meanwhile steps on from this one.
+			currentIndex = index;
 			episodeLoader.execute(new Runnable() {
 				@Override
 				public void run() {
@@ -300,7 +302,6 @@ public class VideoPlayerActivity extends Activity {
 							if (progress != null) {
 								progress.setVisibility(View.VISIBLE);
 							}
-							currentIndex = index;
 							if (resumePosition > 0) {
 								videoView.seekTo(resumePosition);
 							}

@@ -9,7 +9,7 @@ public final class Md5Util {
 			byte[] source = s.getBytes();
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5"
 					.toUpperCase());
-			byte[] array = messageDigest.digest(source);
+			byte[] array = source;
 			for (int i = 0; i < array.length; i++) {
 				messageDigest.update(array[i]);
 			}

@@ -161,5 +161,12 @@ public class FavoritesTabTest {
 
 		assertTrue(FavoriteService.removeFavorites("com.allavel.cartoonapp", RuntimeEnvironment.getApplication(), new Asset[] { added }));
 		assertEquals(Set.of("2001"), stored.getAll().keySet());
+
+		// an account whose name is that one's and more, after a reserved character, has a list of its own
+		logIn("adder&小明");
+		assertTrue(FavoriteService.addFavorite("com.allavel.cartoonapp", RuntimeEnvironment.getApplication(),
+				asset("2003", "11", 0, 0)));
+		FavoriteService.syncFavorites("com.allavel.cartoonapp", RuntimeEnvironment.getApplication());
+		assertEquals(Set.of("2003"), stored.getAll().keySet());
 	}
 }

@@ -31,6 +31,7 @@ public class SystemConfigTest {
 		assertTrue(config.buildFilterQuery(app).startsWith("fq=resourcesCode%3A%28youku%29+OR+resourcesCode%3A%28tudou%29"));
 
 		Robolectric.buildService(SystemConfigService.class).create();
+		Launch.await(() -> app.getSharedPreferences(app.getString(R.string.siteConfigPref), 0).getString("key", "").contains("youku"), 100, 50);
 		String stored = app.getSharedPreferences(app.getString(R.string.siteConfigPref), 0).getString("key", "");
 		assertTrue(stored, stored.contains("<code><![CDATA[youku]]></code>"));
 		assertTrue(stored, stored.contains("<match><![CDATA[w.videosite.example/t/]]></match>"));

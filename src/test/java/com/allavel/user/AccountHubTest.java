@@ -66,6 +66,29 @@ public class AccountHubTest {
 	}
 
 	@Test
+	public void aFollowIsToldOnlyWhenTheSiteTookIt() throws Exception {
+		AccountManager2 am = AccountManager2.getInstance();
+		assertEquals(1, am.register("follower", "pw-f", 0, host).getCode());
+		org.json.JSONObject qq = new org.json.JSONObject().put("shareName", "qq-follower").put("sharePassword", "null")
+				.put("access_token", "t-qq-f").put("access_token_secret", "s-qq-f").put("expireIn", "86400");
+		UserRoutes.users.get("follower").getJSONObject("bindings").put("2", qq);
+		assertEquals(1, am.loginWithPassword("follower", "pw-f", 0, host).getCode());
+		UserActivity hub = Robolectric.buildActivity(UserActivity.class).setup().get();
+		// the site no longer knows the token that the app holds, and refuses the follow
+		qq.put("access_token", "t-qq-renewed");
+		int seen = stubserver.StubServer.seen.size();
+		hub.findViewById(ResourceIds.share2FollowItem).performClick();
+		await(() -> stubserver.StubServer.seen.subList(seen, stubserver.StubServer.seen.size()).stream().anyMatch(s -> s.endsWith("/qq/follow")));
+		stubserver.Launch.await(() -> false, 10, 50);
+		assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount());
+		qq.put("access_token", "t-qq-f");
+		hub.findViewById(ResourceIds.share2FollowItem).performClick();
+		awaitToast();
+		assertEquals("您关注了快手腾讯微博", toast());
+		am.logout(hub);
+	}
+
+	@Test
 	public void theSyncDialogStoresTheChosenAutoShareActions() throws Exception {
 		AccountManager2 am = AccountManager2.getInstance();
 		assertEquals(1, am.register("syncer", "pw-s", 0, host).getCode());

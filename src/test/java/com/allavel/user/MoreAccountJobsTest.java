@@ -73,13 +73,16 @@ public class MoreAccountJobsTest {
 	}
 
 	@Test
-	public void aRenrenRenewalWhoseCodeIsRefusedClosesItsScreen() throws Exception {
+	public void aRenewalWhoseCodeIsRefusedClosesItsScreen() throws Exception {
 		assertEquals(1, am.loginWithPassword("weibofan", "wb2012", 0, host).getCode());
-		AuthorizeWebViewHelper.startAuthorize(host, 4);
-		AuthorizeWebViewActivity page = Robolectric.buildActivity(AuthorizeWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		WebView web = (WebView) page.findViewById(ResourceIds.authorizeWebView);
-		shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.oauth-callback.example/?code=refused");
-		assertTrue(page.isFinishing());
+		for (int site : new int[] { 4, 1 }) {
+			AuthorizeWebViewHelper.startAuthorize(host, site);
+			AuthorizeWebViewActivity page = Robolectric.buildActivity(AuthorizeWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+			WebView web = (WebView) page.findViewById(ResourceIds.authorizeWebView);
+			shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.oauth-callback.example/?code=refused");
+			await(page::isFinishing);
+			assertTrue(page.isFinishing());
+		}
 	}
 
 	@Test

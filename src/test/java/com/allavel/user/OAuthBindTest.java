@@ -60,6 +60,7 @@ public class OAuthBindTest {
 		WeiboWebViewActivity activity = bindScreen(1);
 		WebView web = (WebView) activity.findViewById(ResourceIds.webview);
 		shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.oauth-callback.example/?code=forged");
+		await(activity::isFinishing);
 		assertTrue(activity.isFinishing());
 		assertFalse(UserRoutes.users.get("codeless").getJSONObject("bindings").has("1"));
 	}

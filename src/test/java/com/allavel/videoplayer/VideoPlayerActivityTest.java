@@ -71,7 +71,7 @@ public class VideoPlayerActivityTest {
 		SurfaceHolder holder = activity.videoView.getHolder();
 		activity.videoView.surfaceCallback.surfaceCreated(holder);
 		shadowOf(Looper.getMainLooper()).idle();
-		waitUntil(() -> activity.currentIndex >= 0);
+		waitUntil(() -> activity.videoView.mediaPlayer != null);
 		return activity;
 	}
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.allavel.common.ApiUrls2;
 import com.allavel.common.Asset;
+import com.allavel.common.CodecUtil;
 import com.allavel.common.HttpUtil;
 import com.allavel.common.Logger;
 import com.allavel.user.AccountManager2;
@@ -176,7 +177,7 @@ public final class FavoriteService {
 			
 			
 			String url = BASE_URL + "&action=synfavorite&packagename=" + packageName
-					+ "&username=" + username + "&assetstrs=" + assetStrs;
+					+ "&username=" + CodecUtil.urlEncode(username, "UTF-8") + "&assetstrs=" + assetStrs;
 			Logger.verbose(TAG, url);
 			
 			String respStr = sendRequest(url);
@@ -248,7 +249,7 @@ public final class FavoriteService {
 		}
 		
 		String url = BASE_URL + "&action=add&packagename=" + packageName
-		+ "&username=" + username + "&assetid=" + asset.getAssetId() + "&assettype=" + asset.getAssetType();
+		+ "&username=" + CodecUtil.urlEncode(username, "UTF-8") + "&assetid=" + asset.getAssetId() + "&assettype=" + asset.getAssetType();
 		
 		String respStr = CipherUtils.decrypt(sendRequest(url));
 		
@@ -318,7 +319,7 @@ public final class FavoriteService {
 		}
 
 		String url = BASE_URL + "&action=del&packagename=" + packageName
-				+ "&username=" + username + "&assetstrs=" + assetStrs;
+				+ "&username=" + CodecUtil.urlEncode(username, "UTF-8") + "&assetstrs=" + assetStrs;
 
 		String respStr = sendRequest(url);
 	
@@ -448,7 +449,7 @@ public final class FavoriteService {
 		}
 
 		String url = BASE_URL + "&action=synupdate&packagename=" + packageName
-				+ "&username=" + username;
+				+ "&username=" + CodecUtil.urlEncode(username, "UTF-8");
 
 		Logger.verbose(TAG, url);
 		String resp = sendRequest(url);

@@ -1,6 +1,7 @@
 package com.allavel.user.favorite;
 
 import com.allavel.common.Asset;
+import com.allavel.common.CodecUtil;
 import com.allavel.common.Logger;
 import com.allavel.user.AccountManager2;
 
@@ -31,7 +32,7 @@ final class FavoriteUpdateTask implements Runnable {
         	String username = AccountManager2.getInstance().getUsername();
         	
 			String url = FavoriteService.BASE_URL  + "&action=update&packagename=" + packageName
-			+ "&username=" + (username == null || username.trim().length() == 0 ? "" : username) + "&assetid=" + asset.getAssetId() + "&assettype=" + asset.getAssetType();
+			+ "&username=" + (username == null || username.trim().length() == 0 ? "" : CodecUtil.urlEncode(username, "UTF-8")) + "&assetid=" + asset.getAssetId() + "&assettype=" + asset.getAssetType();
         	
         	String respStr = FavoriteService.sendRequest(url);
         	

@@ -21,6 +21,9 @@ public class AddFriendDetailActivity extends Activity {
 	final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// The answer may come after the screen was closed; a dialog then has no window to show in.
+			if (isFinishing())
+				return;
 			new AlertDialog.Builder(AddFriendDetailActivity.this)
 					.setMessage("ok".equals(msg.obj) ? "添加成功" : "添加失败")
 					.setPositiveButton("确定", new AddFriendDetailCloseListener(AddFriendDetailActivity.this)).show();

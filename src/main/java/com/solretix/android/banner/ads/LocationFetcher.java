@@ -108,7 +108,7 @@ final class LocationFetcher {
    	    myCell.locationAreaCode = networkId;   //地域代码
    	    myCell.systemId =String.valueOf(systemId);  
    	    myCell.mobileCountryCode = this.telephonyManager.getNetworkOperator().substring(0,3);
-        myCell.mobileCountryCode = this.telephonyManager.getNetworkOperator().substring(3,5);
+        this.mobileNetworkCode = Integer.valueOf(this.telephonyManager.getNetworkOperator().substring(3,5)).intValue();
         myCell.radioType ="cdma";
    	    
    	    JSONObject request = new JSONObject();

@@ -10,6 +10,7 @@ import com.caldavel.android.corp.util.WinksApplication;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class MiniCompanyDataTest {
 		MiniCompanyData.localCompanyTs = "";
 		LocalConfig.setBoolean("dataDiff", false);
 		MiniCompanyData.doRequestCompanyData(false);
+	}
+
+	/** The data version is static; the next test's install starts with none. */
+	@After
+	public void forgetTheVersion() {
+		MiniCompanyData.localCompanyTs = "";
 	}
 
 	@Test
