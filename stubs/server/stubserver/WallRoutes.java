@@ -51,14 +51,12 @@ final class WallRoutes {
 		return StubServer.Response.text("text/xml; charset=utf-8", StubServer.dataText("wall/caldavel/config.xml"));
 	}
 
-	private static String companyTs() throws IOException {
-		String data = StubServer.dataText("wall/caldavel/companies.dat");
-		return data.substring(0, data.indexOf(';'));
-	}
-
-	/** The version that companies.diff leads to from the one of companies.dat: its first line. */
-	private static String diffTs() throws IOException {
-		String data = StubServer.dataText("wall/caldavel/companies.diff");
+	/**
+	 * The version a company data file starts with: companies.dat's own, or the one that
+	 * companies.diff leads to from it.
+	 */
+	private static String version(String file) throws IOException {
+		String data = StubServer.dataText("wall/caldavel/" + file);
 		return data.substring(0, data.indexOf(';'));
 	}
 
@@ -74,11 +72,11 @@ final class WallRoutes {
 	 * told to re-sync its config (X-Winks-Notify).
 	 */
 	private static StubServer.Response companyData(StubServer.Request r) throws IOException {
-		String ts = companyTs();
+		String ts = version("companies.dat");
 		boolean zip = "true".equals(r.param("zip"));
 		boolean diff = "true".equals(r.param("diff")) && ts.equals(r.param("ts"));
 		if (diff) {
-			ts = diffTs();
+			ts = version("companies.diff");
 		}
 		String name = ts + (diff ? (zip ? ".dizz" : ".diff") : (zip ? ".zip" : ".dat"));
 		int length = companyFileBytes(name).length;
@@ -112,8 +110,8 @@ final class WallRoutes {
 
 	private static StubServer.Response companyFile(StubServer.Request r) throws IOException {
 		String name = r.path.substring(r.path.lastIndexOf('/') + 1);
-		if (!name.equals(companyTs() + ".zip") && !name.equals(companyTs() + ".dat")
-				&& !name.equals(diffTs() + ".dizz") && !name.equals(diffTs() + ".diff")) {
+		if (!name.equals(version("companies.dat") + ".zip") && !name.equals(version("companies.dat") + ".dat")
+				&& !name.equals(version("companies.diff") + ".dizz") && !name.equals(version("companies.diff") + ".diff")) {
 			return StubServer.Response.status(404, "");
 		}
 		StubServer.Response res = new StubServer.Response();
